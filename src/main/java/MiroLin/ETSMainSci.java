@@ -1,0 +1,7 @@
+package MiroLin;
+
+public class ETSMainSci {
+	public static void main(String[] args) {
+		new MainFrameLauncher(true, false, true);
+	}	
+}

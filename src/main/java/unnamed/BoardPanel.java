@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+
+import javax.swing.JPanel;
+
+class BoardPanel extends JPanel {
+
+	final EditorContext host;
+
+	BoardPanel(EditorContext context) {
+		this.host = context;
+	}
+
+	@Override
+	public void paintComponent(Graphics g) {
+		super.paintComponent(g);
+		int boardWidth = this.host.buffer.imageWidth();
+		int state = EditorContext.renderState();
+		int boardHeight = this.host.buffer.imageHeight();
+		// Center the board inside the panel
+		g.translate(-((boardWidth - this.getWidth()) / 2), -((boardHeight - this.getHeight()) / 2));
+		Graphics copy = g.create();
+		Graphics2D g2 = (Graphics2D) copy;
+		if(state != 0 && this.host.buffer != null) {
+			synchronized(this.host.buffer) {
+				g2.drawImage(this.host.buffer.image(), 0, 0, this);
+			}
+		}
+
+		Environment environment = EditorContext.getEnvironment(this.host);
+		if(state != 0) {
+			if(environment == null) {
+				return;
+			}
+			environment = EditorContext.getEnvironment(this.host);
+		}
+
+		environment.render(this, g);
+	}
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+
+class ChoiceAction 
+   extends ToolButton
+   implements ActionListener
+{
+   final ListPanel owner;
+   static private final String[] messages;
+   
+   static
+   {
+      String s = ""; // encrypted String[]
+      String[] array = new String[2];
+      int count = 0;
+      
+      for (int offset = -1, end = s.length(), size = 11; ; size = s.charAt(offset))
+      {
+         char[] chars = s.substring(++offset, offset + size).toCharArray();
+         int i = 0;
+         
+         do
+         {
+            int keyChar;
+            
+            switch (i % 7)
+            {
+               case 0: keyChar = 24; break;
+               case 1: keyChar = 121; break;
+               case 2: keyChar = 27; break;
+               case 3: keyChar = 25; break;
+               case 4: keyChar = 74; break;
+               case 5: keyChar = 46; break;
+               default: keyChar = 27; break;
+            }
+            
+            chars[i] ^= 47 ^ keyChar;
+         }
+         while (++i < chars.length);
+        
+         array[count++] = new String(chars).intern();
+         
+         if ((offset += size) >= end)
+            break;
+      }
+      
+      messages = array;
+   }
+   
+  public ChoiceAction(ListPanel owner,String label,int step)
+  {
+     super(label,step);
+     this.owner = owner;
+  }
+   
+   @Override
+   public void actionPerformed(ActionEvent e) 
+   {
+      boolean flag = EditTable.isActive();
+      Token token = (Token)EntryList.entries.get(owner.name);
+      ChoiceAction action = this;
+      EditTable edit;
+   
+      switch (flag ? 0 : action.step)
+      {
+         case 0:
+            if (!flag)
+               DialogUtil.removePanel(ListPanel.getView(owner));
+            
+            ListPanel.getView(action.owner).entryList.add(token);
+            if (!flag)
+               return;
+      
+         case 1:
+            edit = ListPanel.getView(owner);   
+            if (!flag)
+            {
+               JTable table = EditTable.getTable(edit);
+               String[] array = ChoiceAction.messages;
+           
+               int option = JOptionPane.showConfirmDialog
+               (
+                  table,
+                  array[1],
+                  array[0],
+                  JOptionPane.YES_NO_OPTION
+               );
+         
+               if (option == 0)
+                  EntryList.getByName(owner.name);
+                  
+               edit = ListPanel.getView(owner);
+            }
+         
+            EditTable.getScrollPane(edit).setViewportView(EditTable.getTable(ListPanel.getView(owner)));
+            if (!flag)
+               return;
+      
+         case 2:
+            EntryList.createFilter(owner.name);
+            EditTable.getScrollPane(ListPanel.getView(owner)).setViewportView
+            (
+                  EditTable.getTable(ListPanel.getView(owner))
+            );
+            return;
+      }
+   }
+}

@@ -1,0 +1,220 @@
+package unnamed;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+class CoordinateInputPanel extends JPanel implements Editable {
+    private JTextField firstField;
+    private JTextField secondField;
+    final CurveOverlay owner;
+    private static final String[] labels = loadLabels();
+
+    public CoordinateInputPanel(CurveOverlay overlay) {
+        this.owner = overlay;
+        GridBagLayout layout = new GridBagLayout();
+        this.setLayout(layout);
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.insets = new Insets(1, 0, 1, 0);
+        constraints.gridheight = 1;
+        constraints.anchor = 13;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0D;
+        constraints.weighty = 0.0D;
+        constraints.gridx = 0;
+        constraints.gridy = 0;
+        JLabel label = new JLabel(labels[1]);
+        layout.setConstraints(label, constraints);
+        this.add(label);
+        constraints.anchor = 18;
+        constraints.fill = 2;
+        constraints.gridwidth = 1;
+        constraints.weightx = 1.0D;
+        constraints.weighty = 0.0D;
+        constraints.gridx = 1;
+        constraints.gridy = 0;
+        this.firstField = new JTextField();
+        this.firstField.addKeyListener(new StepKeyListener(overlay));
+        this.firstField.addFocusListener(new FocusHandler(overlay));
+        layout.setConstraints(this.firstField, constraints);
+        this.add(this.firstField);
+        constraints.anchor = 10;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0D;
+        constraints.weighty = 0.0D;
+        constraints.gridx = 2;
+        constraints.gridy = 0;
+        label = new JLabel(labels[2]);
+        layout.setConstraints(label, constraints);
+        this.add(label);
+        constraints.anchor = 13;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0D;
+        constraints.weighty = 0.0D;
+        constraints.gridx = 3;
+        constraints.gridy = 0;
+        label = new JLabel(labels[0]);
+        layout.setConstraints(label, constraints);
+        this.add(label);
+        constraints.anchor = 18;
+        constraints.fill = 2;
+        constraints.gridwidth = 1;
+        constraints.weightx = 1.0D;
+        constraints.weighty = 0.0D;
+        constraints.gridx = 4;
+        constraints.gridy = 0;
+        this.secondField = new JTextField();
+        this.secondField.setEditable(false);
+        layout.setConstraints(this.secondField, constraints);
+        this.add(this.secondField);
+    }
+
+    @Override
+    public void clear() {
+        this.firstField.setText((String)null);
+        this.secondField.setText((String)null);
+    }
+
+    @Override
+    public void setText(String text) {
+        this.firstField.setText(text);
+    }
+
+    @Override
+    public void setRange(double startX, double endX) {
+        this.applyRange(startX, endX, true);
+        ChartElement.defaultLabel = null;
+    }
+
+    public void applyRange(double startX, double endX, boolean updateFields) {
+        try {
+            Value startVal = new Value(startX);
+            Value endVal = new Value();
+            String centerLabel = Environment.current();
+            CurveOverlay.setDragging(this.owner, false);
+            ((LinePlotter)CurveOverlay.getCurves(this.owner)[CurveOverlay.getCurveIndex(this.owner)]).notifyPosition(startVal, endVal);
+            ChartElement.defaultWidth = new Double(startX);
+            String labelCopy = centerLabel;
+
+            try {
+                this.updateFields(startVal, endVal, updateFields);
+                if(labelCopy != null || endVal.getSign() == 0) {
+                    return;
+                }
+            } catch (ParseFailure failure) {
+                throw passThrough(failure);
+            }
+
+            try {
+                CurveOverlay.getMousePoint(this.owner).x = startX;
+                CurveOverlay.getMousePoint(this.owner).y = endVal.value();
+                CurveOverlay.setDragging(this.owner, true);
+            } catch (ParseFailure ignored) {
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public void setValue(double value, boolean updateFields) {
+        this.applyRange(value, 0.0D, updateFields);
+    }
+
+    public void updateFields(Value val, Value val2, boolean updateFirst) {
+        try {
+            try {
+                EntryList.add(new Token("", val.value()));
+                EntryList.add(new Token("", val2.value()));
+            } catch (ParseFailure ignored) {
+            }
+
+            try {
+                if(updateFirst) {
+                    this.owner.setFieldValue(this.firstField, val);
+                    this.firstField.selectAll();
+                }
+            } catch (ParseFailure failure) {
+                throw passThrough(failure);
+            }
+
+            this.owner.setFieldValue(this.secondField, val2);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public void grabFocus() {
+        this.firstField.grabFocus();
+    }
+
+    // Decodes the label strings, segment by segment.
+    private static String[] loadLabels() {
+        String[] result = new String[3];
+        int count = 0;
+        String data = "";
+        int dataLength = "".length();
+        char segmentLength = '\u0002';
+        int position = -1;
+
+        while(true) {
+            ++position;
+            char[] chars = data.substring(position, position + segmentLength).toCharArray();
+            int index = 0;
+            do {
+                int mask;
+                switch(index % 7) {
+                    case 0:
+                        mask = 96;
+                        break;
+                    case 1:
+                        mask = 54;
+                        break;
+                    case 2:
+                        mask = 5;
+                        break;
+                    case 3:
+                        mask = 9;
+                        break;
+                    case 4:
+                        mask = 44;
+                        break;
+                    case 5:
+                        mask = 63;
+                        break;
+                    default:
+                        mask = 88;
+                        break;
+                }
+                chars[index] = (char)(chars[index] ^ (19 ^ mask));
+                ++index;
+            } while(index < chars.length);
+
+            result[count++] = (new String(chars)).intern();
+            position += segmentLength;
+            if(position < dataLength) {
+                segmentLength = data.charAt(position);
+                continue;
+            }
+
+            return result;
+        }
+    }
+
+    private static ParseFailure passThrough(ParseFailure failure) {
+        return failure;
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T)thrown;
+    }
+}

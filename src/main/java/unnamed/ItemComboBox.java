@@ -1,0 +1,36 @@
+package unnamed;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+
+public class ItemComboBox
+   extends JComboBox
+{
+   private ChartElement[] items;
+   
+   public ItemComboBox(ChartElement[] items,int flag)
+   {
+      super();
+      
+      int i = EditorContext.getFlag();
+      this.items = items;
+      Integer[] array = ChartElement.indicesMatching(items,flag);
+      
+      if (i != 0)
+      {
+         if (array.length > 0)
+         {
+            setModel(new DefaultComboBoxModel<Integer>(array));
+            setRenderer(new ItemRenderer(this));
+            setSelectedIndex(0);
+         }
+         
+         setEditable(false);
+      }
+   }
+   
+   static ChartElement[] getItems(ItemComboBox combo)
+   {
+      return combo.items;
+   }
+}

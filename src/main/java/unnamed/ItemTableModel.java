@@ -1,0 +1,93 @@
+package unnamed;
+
+import javax.swing.table.AbstractTableModel;
+
+class ItemTableModel
+    extends AbstractTableModel
+{
+  final Panel panel;
+
+  ItemTableModel(Panel panel)
+  {
+    super(); this.panel = panel;
+  }
+
+  @Override
+  public int getColumnCount()
+  {
+    return 4;
+  }
+
+  @Override
+  public String getColumnName(int column)
+  {
+    return null;
+  }
+
+  @Override
+  public int getRowCount()
+  {
+    return Settings.size();
+  }
+
+  @Override
+  public Class getColumnClass(int columnIndex)
+  {
+    return getValueAt(0, columnIndex).getClass();
+  }
+
+  @Override
+  public Object getValueAt(int row, int column)
+  {
+    FunctionSpec spec = Settings.get(row);
+    switch (column) {
+    case 0:
+      return new Boolean(spec.enabled);
+    case 1:
+      return spec.describe();
+    case 2:
+      return new Integer(spec.x);
+    case 3:
+      return new Integer(spec.y);
+    default:
+      return null;
+    }
+  }
+
+  @Override
+  public boolean isCellEditable(int rowIndex, int columnIndex)
+  {
+    int key = ChartElement.getModeCode();
+    if (key == 0)
+      return columnIndex == 0 || columnIndex == 2 || columnIndex == 3;
+    return (columnIndex & 1) != 0;
+  }
+
+  @Override
+  public void setValueAt(Object aValue, int row, int column)
+  {
+    int key = ChartElement.getModeCode();
+    FunctionSpec spec = Settings.get(row);
+    if (key == 0)
+      switch (column) {
+      case 0:
+        spec.enabled = ( (Boolean) aValue).booleanValue();
+        break;
+      case 2:
+        spec.x = Panel.xCombo(panel).getSelectedIndex();
+        break;
+      case 3:
+        spec.y = Panel.yCombo(panel).getSelectedIndex();
+        spec.color = Panel.yCombo(panel).getSelectedColor();
+        break;
+      default:
+        break;
+    }
+    else
+    {
+      spec.x = Panel.xCombo(panel).getSelectedIndex();
+      spec.y = Panel.yCombo(panel).getSelectedIndex();
+      spec.color = Panel.yCombo(panel).getSelectedColor();
+    }
+  }
+}

@@ -1,0 +1,129 @@
+package unnamed;
+
+import java.awt.Component;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.UIManager;
+import javax.swing.table.TableCellRenderer;
+
+class LabelCellRenderer
+   extends JLabel
+   implements TableCellRenderer
+{
+   static private final String[] colorKeys;
+   
+   final ExpressionPanel owner;
+   
+   static
+   {
+      String s = ""; // encrypted String[]
+      String[] array = new String[2];
+      int count = 0;
+      
+      for (int offset = -1, end = s.length(), size = 25; ; size = s.charAt(offset))
+      {
+         char[] chars = s.substring(++offset, offset + size).toCharArray();
+         int i = 0;
+         
+         do
+         {
+            int keyChar;
+            
+            switch (i % 7)
+            {
+               case 0: keyChar = 107; break;
+               case 1: keyChar = 6; break;
+               case 2: keyChar = 95; break;
+               case 3: keyChar = 27; break;
+               case 4: keyChar = 6; break;
+               case 5: keyChar = 51; break;
+               default: keyChar = 25; break;
+            }
+            
+            chars[i] ^= 32 ^ keyChar;
+         }
+         while (++i < chars.length);
+        
+         array[count++] = new String(chars).intern();
+         
+         if ((offset += size) >= end)
+            break;
+      }
+      
+      colorKeys = array;
+   }
+   
+   LabelCellRenderer(ExpressionPanel function)
+   {
+      super();
+      owner = function;
+      setOpaque(true);
+   }
+
+   @Override
+   public Component getTableCellRendererComponent
+   (
+      JTable table,
+      Object value,
+      boolean selected,
+      boolean focus,
+      int row,
+      int column
+   )
+   {
+      String[] array = ExpressionPanel.getStrings();
+      String s;
+      boolean editable = focus;
+      
+      if (array != null || focus)
+      {
+         if (array == null)
+            editable = ExpressionPanel.getTable(owner).isCellEditable(row,column);
+         
+         if (editable)
+         {
+            setForeground(UIManager.getColor(LabelCellRenderer.colorKeys[0]));
+            setBackground(UIManager.getColor(LabelCellRenderer.colorKeys[1]));
+            
+            if (array != null)
+            {
+               setForeground(selected ? table.getSelectionForeground() : table.getForeground());
+               setBackground(selected ? table.getSelectionBackground() : table.getBackground());
+            }
+         }
+         else
+         {
+            setForeground(selected ? table.getSelectionForeground() : table.getForeground());
+            setBackground(selected ? table.getSelectionBackground() : table.getBackground());
+         }
+      }
+      else
+      {
+         setForeground(selected ? table.getSelectionForeground() : table.getForeground());
+         setBackground(selected ? table.getSelectionBackground() : table.getBackground());
+      }
+      
+      setBorder(focus ? ExpressionPanel.getBlueBorder() : ExpressionPanel.getEmptyBorder());
+      setFont(table.getFont());
+         
+      if (array == null && value instanceof Double)
+      {
+         int width = table.getCellRect(row,column,false).width - 2;
+         
+         s = NumberFormatUtil.formatNumber
+         (
+            (Double)value,
+            0,-1,-1,
+            table.getFontMetrics(table.getFont()),
+            width
+         );
+      }
+      else
+         s = (array == null && value == null) ? "" : value.toString();  
+   
+      setText(s);
+
+      return this;
+   }
+}

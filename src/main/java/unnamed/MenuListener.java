@@ -1,0 +1,150 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBoxMenuItem;
+
+// Main menu listener . Handles the view , overlay and settings menu items .
+class MenuListener implements ActionListener
+{
+    final EditorContext window;
+    
+	MenuListener(EditorContext window)
+	{
+		this.window = window;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		JCheckBoxMenuItem item = (JCheckBoxMenuItem) e.getSource();
+		
+		item.setSelected(false);
+		
+		String text = item.getText();
+		
+		if(text.compareTo(menuLabels[4]) == 0)
+		{
+			item = null;
+			
+			window.graph.resetView();
+			
+			window.refresh();
+		}
+		else if(text.compareTo(menuLabels[3]) == 0)
+		{
+			item = null;
+			
+			window.graph.fitData();
+			
+			window.refresh();
+		}
+		else if(text.compareTo(menuLabels[5]) == 0)
+		{
+			EditorContext.getOverlay(window).detach(window.display);
+			
+			EditorContext.setOverlay(window,new SelectionOverlay(window));
+			
+			EditorContext.getOverlay(window).attach(window.display);
+		}
+		else if(text.compareTo(menuLabels[0]) == 0)
+		{
+			EditorContext.getOverlay(window).detach(window.display);
+			
+			EditorContext.setOverlay(window,new HoverOverlay(window));
+			
+			EditorContext.getOverlay(window).attach(window.display);
+		}
+		else if(text.compareTo(menuLabels[6]) == 0)
+		{
+			EditorContext.getOverlay(window).detach(window.display);
+			
+			EditorContext.setOverlay(window,new ParametricMode(window));
+			
+			EditorContext.getOverlay(window).attach(window.display);
+		}
+		else if(text.compareTo(menuLabels[2]) == 0)
+		{
+			item = null;
+			
+			double xMax = 2.0 * Math.PI;
+			
+			window.graph.setRanges(-xMax,xMax,xMax/4.0,null,null,null); 
+			
+			window.refresh();
+		}
+		else if(text.compareTo(menuLabels[7]) == 0)
+		{
+			item = null;
+			
+			window.graph.zoomOut();
+			
+			window.refresh();
+		}
+		else if(text.compareTo(menuLabels[1]) == 0)
+		{
+			item = null;
+			
+			Viewport.current = new Viewport(window.graph.getViewport());
+			
+			DialogUtil.show(window,new Settings(window));
+		}
+		
+		EditorContext.setSelectedItem(window,item);
+	}
+	
+	// obfuscation
+    private static final String[] menuLabels = new String[8];
+
+	static
+	{
+		int count = decode(menuLabels,0,"",'\u0002',85);
+		decode(menuLabels,count,"",'\u0003',49);
+	}
+
+	// packed holds the strings back to back; every string after the first is preceded by a char giving its length
+    private static int decode(String[] target , int start , String packed , char firstLength , int base)
+    {
+        int count = start;
+        int position = 0;
+        int length = firstLength;
+        while (true)
+        {
+            char[] cs = packed.substring(position, position + length).toCharArray();
+            int i = 0;
+            do
+            {
+                cs[i] ^= base ^ keyAt(i);
+                i++;
+            }
+            while (i < cs.length);
+            target[count++] = new String(cs).intern();
+            position += length;
+            if (position >= packed.length()) return count;
+            length = packed.charAt(position);
+            position++;
+        }
+    }
+
+    private static int keyAt(int index)
+    {
+        switch (index % 7)
+        {
+            case 0:
+                return 1;
+            case 1:
+                return 106;
+            case 2:
+                return 121;
+            case 3:
+                return 41;
+            case 4:
+                return 116;
+            case 5:
+                return 60;
+            default:
+                return 71;
+        }
+    }
+}

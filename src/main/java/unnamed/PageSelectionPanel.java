@@ -1,0 +1,190 @@
+package unnamed;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Rectangle;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.TitledBorder;
+
+class PageSelectionPanel extends JPanel {
+    private ItemComboBox segmentSelector;
+    private JTextField startField;
+    private JTextField endField;
+    final PointerGuideTool owner;
+    private static final String[] labels = loadLabels();
+
+    public PageSelectionPanel(PointerGuideTool tool) {
+        this.owner = tool;
+        this.setBorder(new TitledBorder(new EtchedBorder(1), labels[0]));
+        GridBagLayout layout = new GridBagLayout();
+        this.setLayout(layout);
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.insets = new Insets(1, 0, 1, 0);
+        constraints.gridheight = 1;
+        constraints.anchor = 13;
+        constraints.fill = 2;
+        constraints.gridwidth = 0;
+        constraints.weightx = 1.0D;
+        constraints.weighty = 0.0D;
+        constraints.gridx = 0;
+        constraints.gridy = 0;
+        this.segmentSelector = new ItemComboBox(PointerGuideTool.getHost(tool).series, 0);
+        this.segmentSelector.setSelectedIndex(0);
+        this.segmentSelector.addActionListener(new ResetFieldsAction(this));
+        layout.setConstraints(this.segmentSelector, constraints);
+        this.add(this.segmentSelector);
+        constraints.anchor = 13;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0D;
+        constraints.weighty = 0.0D;
+        constraints.gridx = 0;
+        constraints.gridy = 1;
+        JLabel label = new JLabel(labels[1]);
+        layout.setConstraints(label, constraints);
+        this.add(label);
+        constraints.anchor = 18;
+        constraints.fill = 2;
+        constraints.gridwidth = 1;
+        constraints.weightx = 1.0D;
+        constraints.weighty = 0.0D;
+        constraints.gridx = 1;
+        constraints.gridy = 1;
+        this.startField = new JTextField();
+        this.startField.setEditable(false);
+        layout.setConstraints(this.startField, constraints);
+        this.add(this.startField);
+        constraints.anchor = 10;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0D;
+        constraints.weighty = 0.0D;
+        constraints.gridx = 2;
+        constraints.gridy = 1;
+        label = new JLabel(labels[2]);
+        layout.setConstraints(label, constraints);
+        this.add(label);
+        constraints.anchor = 13;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0D;
+        constraints.weighty = 0.0D;
+        constraints.gridx = 3;
+        constraints.gridy = 1;
+        label = new JLabel(labels[4]);
+        layout.setConstraints(label, constraints);
+        this.add(label);
+        constraints.anchor = 18;
+        constraints.fill = 2;
+        constraints.gridwidth = 1;
+        constraints.weightx = 1.0D;
+        constraints.weighty = 0.0D;
+        constraints.gridx = 4;
+        constraints.gridy = 1;
+        this.endField = new JTextField();
+        this.endField.setEditable(false);
+        layout.setConstraints(this.endField, constraints);
+        this.add(this.endField);
+    }
+
+    public void updateSelection(Rectangle selection) {
+        double startValue = PointerGuideTool.getMapper(this.owner).toValue(selection.x);
+        double endValue = PointerGuideTool.getMapper(this.owner).toValue(selection.x + selection.width);
+        int index = (Integer)this.segmentSelector.getSelectedItem();
+        String color = PointerGuideTool.getHost(this.owner).series[index].parent.color;
+        StringBuffer expression = new StringBuffer();
+        expression.append(labels[5]);
+        expression.append(ChartElement.escapeQuotes(color));
+        expression.append(labels[3]);
+        expression.append(startValue);
+        expression.append("");
+        expression.append(endValue);
+        expression.append("");
+        PointerGuideTool.setShowPointer(this.owner, false);
+        this.startField.setText((String)null);
+        this.endField.setText((String)null);
+        CompiledExpr compiled = FunctionSpec.parse(expression.toString(), "", PointerGuideTool.getHost(this.owner).series[index].parent.dashed, false);
+        compiled.evaluate(PointerGuideTool.getHost(this.owner), new ZeroYSeriesPointHandler(this, index));
+    }
+
+    static JTextField getStartField(PageSelectionPanel panel) {
+        return panel.startField;
+    }
+
+    static JTextField getEndField(PageSelectionPanel panel) {
+        return panel.endField;
+    }
+
+    static PointerGuideTool getOwner(PageSelectionPanel panel) {
+        return panel.owner;
+    }
+
+    // Decodes the label strings, segment by segment, from two data blocks.
+    private static String[] loadLabels() {
+        String[] result = new String[6];
+        int count = 0;
+        String data = "";
+        int dataLength = "".length();
+        char segmentLength = '\u0005';
+        int key = 96;
+        boolean lastBlock = false;
+        int position = -1;
+
+        while(true) {
+            ++position;
+            char[] chars = data.substring(position, position + segmentLength).toCharArray();
+            int index = 0;
+            do {
+                int mask;
+                switch(index % 7) {
+                    case 0:
+                        mask = 67;
+                        break;
+                    case 1:
+                        mask = 107;
+                        break;
+                    case 2:
+                        mask = 31;
+                        break;
+                    case 3:
+                        mask = 93;
+                        break;
+                    case 4:
+                        mask = 79;
+                        break;
+                    case 5:
+                        mask = 81;
+                        break;
+                    default:
+                        mask = 29;
+                        break;
+                }
+                chars[index] = (char)(chars[index] ^ (key ^ mask));
+                ++index;
+            } while(index < chars.length);
+
+            result[count++] = (new String(chars)).intern();
+            position += segmentLength;
+            if(position < dataLength) {
+                segmentLength = data.charAt(position);
+                continue;
+            }
+
+            if(lastBlock) {
+                return result;
+            }
+
+            data = "";
+            dataLength = "".length();
+            segmentLength = '\u0002';
+            position = -1;
+            key = 118;
+            lastBlock = true;
+        }
+    }
+}

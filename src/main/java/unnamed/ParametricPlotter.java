@@ -1,0 +1,243 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.Point2D;
+
+import javax.swing.JOptionPane;
+
+public class ParametricPlotter extends ChartElement {
+    private CharClassifier seriesX, seriesY;
+    private Token markerX, markerY;
+    private double minT, maxT, currentT, stepIndex;
+    private int lastPixelX, lastPixelY;
+    private boolean hasLastPoint;
+    private static final String[] messages;
+    
+    public ParametricPlotter(FunctionSpec parent) {
+        ParseFailure[] x = Layouts.getGuard();
+        this.parent = parent;
+        
+        width = FunctionSpec.evaluate(parent.label, "", parent.dashed);
+        level = FunctionSpec.evaluate(parent.unit, "", parent.dashed);
+        weight = FunctionSpec.evaluate(parent.note, "", parent.dashed);
+        color = ColorFactory.fromCode(parent.y);
+        stroke = StrokeFactory.fromCode(parent.x);
+        
+        seriesX = FunctionSpec.parse(parent.prefix, parent.name, parent.dashed, true);
+        
+        if (x == null) {
+            if (seriesX == null) {
+                JOptionPane.showMessageDialog(null,
+                    Integer.toString(parent.index).concat(ParametricPlotter.messages[0]),
+                    Integer.toString(parent.index).concat(ParametricPlotter.messages[1]),
+                    JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
+            
+            seriesY = FunctionSpec.parse(parent.text, parent.name, parent.dashed, true);
+            
+            if (seriesY == null) {
+                JOptionPane.showMessageDialog(null,
+                    Integer.toString(parent.index).concat(ParametricPlotter.messages[0]),
+                    Integer.toString(parent.index).concat(ParametricPlotter.messages[1]),
+                    JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
+        } else if (seriesX == null) {
+            JOptionPane.showMessageDialog(null,
+                Integer.toString(parent.index).concat(ParametricPlotter.messages[0]),
+                Integer.toString(parent.index).concat(ParametricPlotter.messages[1]),
+                JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
+        
+        markerX = Token.findByName(parent.name, seriesX.getSymbols());
+        markerY = Token.findByName(parent.name, seriesY.getSymbols());
+    }
+    
+    @Override
+    public void activate() {
+        hasLastPoint = false;
+        minT = level;
+        maxT = width;
+        currentT = minT;
+        points = new Point2D.Double[(int) Math.ceil((maxT - minT) / weight) + 2];
+        stepIndex = 0;
+    }
+    
+    @Override
+    public boolean accepts(GraphCanvas canvas) {
+        ParseFailure[] x = Layouts.getGuard();
+        boolean finished = false;
+        CharClassifier required = seriesX;
+        if (x == null) {
+            if (seriesX == null) return true;
+            required = seriesY;
+        }
+        
+        if (required != null) {
+            Graphics2D g2 = (Graphics2D) canvas.getGraphics().create();
+            g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            g2.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, RenderingHints.VALUE_STROKE_NORMALIZE);
+            g2.setStroke(stroke);
+            g2.setColor(color);
+            
+            currentT = minT + stepIndex * weight;
+            seriesX.listener = null;
+            seriesY.listener = null;
+            if (x != null) return currentT != maxT;
+            
+            // Clamp the last step to the end of the range and report completion
+            if (currentT > maxT) {
+                currentT = maxT;
+                finished = true;
+            }
+            if (currentT <= maxT) {
+                if (markerX != null) markerX.getVariable().set(currentT);
+                if (markerY != null) markerY.getVariable().set(currentT);
+                
+                Double resultX = FunctionSpec.evaluateTree(seriesX);
+                Double resultY = FunctionSpec.evaluateTree(seriesY);
+                
+                if (resultX != null && resultY != null) {
+                    int pixelX = canvas.toScreenX(resultX);
+                    int pixelY = canvas.toScreenY(resultY);
+                    
+                    if (parent.x != StrokeFactory.POINTS) {
+                        int startX = hasLastPoint ? lastPixelX : pixelX;
+                        int startY = hasLastPoint ? lastPixelY : pixelY;
+                        g2.drawLine(startX, startY, pixelX, pixelY);
+                    } else {
+                        g2.fillRect(pixelX, pixelY, 1, 1);
+                    }
+                    lastPixelX = pixelX;
+                    lastPixelY = pixelY;
+                    points[(int) stepIndex] = new Point2D.Double(resultX, resultY);
+                    hasLastPoint = true;
+                } else hasLastPoint = false;
+                stepIndex++;
+            }
+            return finished;
+        }
+        return true;
+    }
+    
+    @Override
+    public void deactivate() {
+        ParseFailure[] x = Layouts.getGuard();
+        if (x == null) {
+            if (handler != null) handler.stop();
+            if (seriesX != null) seriesX.listener = null;
+            if (seriesY == null) return;
+            seriesY.listener = null;
+        } else {
+            seriesX.listener = null;
+        }
+    }
+    
+    @Override
+    public boolean isActive() {
+        ParseFailure[] x = Layouts.getGuard();
+        if (x == null) {
+            if (seriesX == null) return false;
+            
+            if (seriesY == null) return false;
+        } else if (seriesX == null) return false;
+        return true;
+    }
+    
+    public void findClosestPoint(Value outputT, Value xInput, Value yInput) {
+        ParseFailure[] x = Layouts.getGuard();
+        int closestIndex = -1;
+        double minDistance = 1e300;
+        double px, py;
+        
+        try { px = xInput.get(); py = yInput.get(); }
+        catch (ParseFailure pf) { return; }
+        
+        for (int i = 0; x != null || i < points.length; i++) {
+            if (x != null && i != 0 && i >= points.length) continue;
+            if (x == null && points[i] == null) continue;
+            double d = Math.pow(points[i].x - px, 2) + Math.pow(points[i].y - py, 2);
+            if (x != null) {
+                closestIndex = d < minDistance ? -1 : d == minDistance ? 0 : 1;
+            } else if (d < minDistance) {
+                minDistance = d;
+                closestIndex = i;
+            }
+        }
+        
+        if (x == null) {
+            if (closestIndex != -1) {
+                outputT.set(minT + closestIndex * weight);
+                notifyValues(outputT, xInput, yInput);
+            }
+        }
+    }
+    
+    public void notifyValues(Value outputT, Value xInput, Value yInput) {
+        ParseFailure[] x = Layouts.getGuard();
+        if (x == null) {
+            if (markerX != null) markerX.setAttributes(outputT);
+            if (markerY != null) markerY.setAttributes(outputT);
+        } else if (markerX != null) markerY.setAttributes(outputT);
+        
+        Double resultX = FunctionSpec.evaluateTree(seriesX);
+        if (x == null) {
+            if (resultX != null) xInput.set(resultX);
+            resultX = FunctionSpec.evaluateTree(seriesY);
+        }
+        
+        Double resultY = resultX;
+        if (resultY != null) yInput.set(resultY);
+    }
+    
+    static {
+        String[] lines = new String[2];
+        int count = 0;
+        String packed = "";
+        int packedLength = "".length();
+        char chunkLength = '-';
+        int offset = -1;
+        // Each chunk is XOR-decoded with a rotating key
+        while (true) {
+            offset++;
+            char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+            int index = 0;
+            do {
+                int key;
+                switch (index % 7) {
+                    case 0:
+                        key = 11;
+                        break;
+                    case 1:
+                        key = 63;
+                        break;
+                    case 2:
+                        key = 127;
+                        break;
+                    case 3:
+                        key = 39;
+                        break;
+                    case 4:
+                        key = 69;
+                        break;
+                    case 5:
+                        key = 10;
+                        break;
+                    default:
+                        key = 31;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ (54 ^ key));
+                index++;
+            } while (index < chars.length);
+            lines[count++] = new String(chars).intern();
+            if ((offset += chunkLength) >= packedLength) break;
+            chunkLength = packed.charAt(offset);
+        }
+        messages = lines;
+    }
+}

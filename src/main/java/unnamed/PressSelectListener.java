@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.awt.event.MouseEvent;
+
+class PressSelectListener extends MousePressBase {
+
+    final InputPane owner;
+
+    PressSelectListener(InputPane pane) {
+        super();
+        this.owner = pane;
+    }
+
+    @Override
+    public void mousePressed(MouseEvent e) {
+        boolean displayed = BaseView.isDisplayed();
+        super.mousePressed(e);
+        if (!displayed && e.isConsumed()) {
+            return;
+        }
+        TableCheckBox box = (TableCheckBox) e.getComponent();
+        if (!displayed) {
+            if (!InputPane.handleCell(this.owner, (TableCheckBox) e.getComponent())) {
+                return;
+            }
+            box.update(box.getGraphics());
+            box.editing = false;
+            box.highlighted = false;
+        }
+
+        e.consume();
+    }
+}

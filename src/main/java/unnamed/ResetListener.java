@@ -1,0 +1,93 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+
+class ResetListener
+  implements ActionListener
+{
+  final SettingsPanel panel;
+  private static final String[] messages;
+  
+  ResetListener(SettingsPanel param)
+  {
+    this.panel = param;
+  }
+  
+  @Override
+  public void actionPerformed(ActionEvent e)
+  {
+    int[] n = ConstantSeries.getGuard();
+    int result = JOptionPane.showConfirmDialog(panel, messages[2], messages[1], 0);
+    
+    if ((n == null) && (result != 0))
+      return;
+    if (n == null) {
+      panel.comboBox.setSelectedIndex(0);
+      
+      panel.nameField.setText(messages[4]);
+      panel.valueField.setText(messages[0]);
+    }
+    panel.statusLabel.setText(messages[3]);
+  }
+  
+  // decodes the packed message strings, which are split over two packed strings
+  static {
+    String[] decoded = new String[5];
+    int count = 0;
+    String packed = "";
+    int packedLength = "".length();
+    char chunkLength = '\u0005';
+    int offset = -1;
+    int seed = 7;
+    boolean secondPart = false;
+    while (true) {
+      offset++;
+      char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+      for (int index = 0; index < chars.length; index++) {
+        int mask;
+        switch (index % 7) {
+          case 0:
+            mask = 51;
+            break;
+          case 1:
+            mask = 92;
+            break;
+          case 2:
+            mask = 38;
+            break;
+          case 3:
+            mask = 66;
+            break;
+          case 4:
+            mask = 58;
+            break;
+          case 5:
+            mask = 70;
+            break;
+          default:
+            mask = 15;
+            break;
+        }
+        chars[index] = (char) (chars[index] ^ (seed ^ mask));
+      }
+      decoded[count++] = new String(chars).intern();
+      if ((offset += chunkLength) < packedLength) {
+        chunkLength = packed.charAt(offset);
+        continue;
+      }
+      if (secondPart) {
+        break;
+      }
+      packed = "";
+      packedLength = "".length();
+      chunkLength = '\u0003';
+      offset = -1;
+      seed = 17;
+      secondPart = true;
+    }
+    messages = decoded;
+  }
+}

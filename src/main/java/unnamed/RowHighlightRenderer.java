@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.SystemColor;
+
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * A cell renderer that aligns cells by row parity and highlights selected cells
+ */
+
+    
+class RowHighlightRenderer extends DefaultTableCellRenderer {
+
+    final CheckBoxColumn host;
+
+
+    RowHighlightRenderer(CheckBoxColumn dt) {
+        host = dt;
+    }
+
+    
+    @Override
+    public Component getTableCellRendererComponent(JTable table, Object value,
+            boolean isSelected, boolean hasFocus, int row, int column) {
+        boolean shortCircuit = BaseView.isDisplayed();
+            super.getTableCellRendererComponent(table, value, isSelected,
+                hasFocus, row, column);
+        if (!shortCircuit) {
+            if (column == 0)
+                setHorizontalAlignment(row % 2 == 0 ? SwingConstants.LEFT : SwingConstants.RIGHT);
+            else if (row % 2 == 1)
+                setHorizontalAlignment(SwingConstants.CENTER);
+            setVerticalAlignment(SwingConstants.CENTER);
+            setToolTipText(value.toString());
+        }
+    if (!shortCircuit && isSelected) {
+        setBackground(SystemColor.textHighlight);
+        setForeground(SystemColor.textHighlightText);
+
+    } else {
+        setBackground(CheckBoxColumn.getView(host).getBackground());
+        setForeground(CheckBoxColumn.getView(host).getForeground());
+
+    }
+    return this;
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+
+class SaveListener
+  implements ActionListener
+{
+  final SettingsPanel panel;
+  private static final String[] messages;
+  
+  SaveListener(SettingsPanel param)
+  {
+    this.panel = param;
+  }
+  
+  @Override
+  public void actionPerformed(ActionEvent e)
+  {
+    int[] i = ConstantSeries.getGuard();
+    int result = JOptionPane.showConfirmDialog(panel, messages[1], messages[0], 0);
+    
+    if ((i == null) && (result != 0)) {
+      return;
+    }
+    
+    if (i == null) {
+      result = SettingsPanel.getStore(panel).save(0, panel.comboBox.getSelectedIndex(), panel.nameField.getText(), panel.valueField.getText(), panel.statusLabel.getText());
+    }
+    
+
+    if (result != 0) {
+      panel.showResult(result);
+    }
+  }
+  
+  // decodes the packed message strings
+  static {
+    String[] decoded = new String[2];
+    int count = 0;
+    String packed = "";
+    int packedLength = "".length();
+    char chunkLength = '\u0014';
+    int offset = -1;
+    while (true) {
+      offset++;
+      char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+      for (int index = 0; index < chars.length; index++) {
+        int mask;
+        switch (index % 7) {
+          case 0:
+            mask = 20;
+            break;
+          case 1:
+            mask = 83;
+            break;
+          case 2:
+            mask = 17;
+            break;
+          case 3:
+            mask = 4;
+            break;
+          case 4:
+            mask = 80;
+            break;
+          case 5:
+            mask = 87;
+            break;
+          default:
+            mask = 4;
+            break;
+        }
+        chars[index] = (char) (chars[index] ^ (42 ^ mask));
+      }
+      decoded[count++] = new String(chars).intern();
+      if ((offset += chunkLength) >= packedLength) {
+        break;
+      }
+      chunkLength = packed.charAt(offset);
+    }
+    messages = decoded;
+  }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.event.MouseMotionListener;
+
+import javax.swing.JPanel;
+
+public class SelectionOverlay extends Environment {
+
+	private GraphCanvas mapper;
+	private EditorContext context;
+	private Rectangle selection;
+	private int originX, originY;
+	private boolean selecting=false;
+
+	public SelectionOverlay(EditorContext context) {
+		mapper=context.canvas;
+		this.context=context;
+		selection=new Rectangle();
+
+		mouseHandler=new BoundsMouseListener(this);
+		motionListener=(MouseMotionListener)mouseHandler;
+		name=label;
+	}
+
+	@Override
+	public void paintOverlay(JPanel panel, Graphics graphics) {
+		if (selecting) {
+			Graphics2D graphics2D=(Graphics2D)graphics.create();
+			float[] patt={1.0f, 0.0f};
+			graphics2D.setStroke(new BasicStroke((float)2.0, 0, 2, 0.0f, patt, 0.0f));
+			graphics2D.setColor(new Color(0, 0, 0));
+			graphics2D.drawRect(selection.x, selection.y, selection.width, selection.height);
+		}
+	}
+
+	// rectangle spanned by the origin and the given corner
+	public Rectangle computeBounds( int cx, int cy) {
+		String flag = marker();
+		int width;
+		if (flag == null && cx < originX) {
+			width = originX - cx;
+		} else {
+			width = cx - originX;
+			cx = originX;
+		}
+		int height;
+		if (flag == null && cy < originY) {
+			height = originY - cy;
+		} else {
+			height = cy - originY;
+			cy = originY;
+		}
+
+		return new Rectangle(cx, cy, width, height);
+	}
+
+	private static final String label;
+	static {
+		// the label is stored scrambled
+		char[] chars = "".toCharArray();
+		int index = 0;
+		do {
+			int mask;
+			switch (index % 7) {
+			case 0:
+				mask = 13;
+			break;
+			case 1:
+				mask = 23;
+			break;
+			case 2:
+				mask = 120;
+			break;
+			case 3:
+				mask = 20;
+			break;
+			case 4:
+				mask = 55;
+			break;
+			case 5:
+				mask = 5;
+			break;
+			default:
+				mask = 115;
+			break;
+			}
+			chars[index] ^= 113 ^ mask;
+			index++;
+		} while (index < chars.length);
+		label = new String(chars).intern();
+	}
+}

@@ -1,0 +1,153 @@
+package unnamed;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.border.EmptyBorder;
+
+// Referenced classes of package unnamed:
+//            Formats, ParseFailure
+
+class SettingsPanel3 extends JPanel {
+
+    final Formats owner;
+    public AutoCompleteTextArea textArea;
+    public StrokePanel inputField;
+    public ColorFactory comboBox;
+    private static final String labels[];
+
+    public SettingsPanel3(Formats fm) {
+        owner = fm;
+        int buffer[] = Formats.getBuffer();
+        setBorder(new EmptyBorder(2, 2, 2, 2));
+        GridBagLayout gridbaglayout = new GridBagLayout();
+        setLayout(gridbaglayout);
+
+        JLabel label = new JLabel(labels[3]);
+        textArea = new AutoCompleteTextArea();
+        textArea.setLineWrap(true);
+        JScrollPane scrollpane = new JScrollPane(textArea, 20, 31);
+        gridbaglayout.setConstraints(label, fm.createConstraints(12, 1, 0, 0));
+        add(label);
+        gridbaglayout.setConstraints(scrollpane, fm.createAreaConstraints(1, 1, 0));
+        add(scrollpane);
+        JLabel strokeLabel = new JLabel(labels[0]);
+        inputField = new StrokePanel();
+        gridbaglayout.setConstraints(strokeLabel, fm.createConstraints(13, 1, 0, 1));
+        add(strokeLabel);
+        GridBagConstraints gridbagconstraints = fm.createConstraints(17, 1, 1, 1);
+        gridbagconstraints.weightx = 1.0D;
+        gridbagconstraints.fill = 2;
+        gridbaglayout.setConstraints(inputField, gridbagconstraints);
+        add(inputField);
+        JLabel comboLabel = new JLabel(labels[5]);
+        comboBox = new ColorFactory();
+        gridbaglayout.setConstraints(comboLabel, fm.createConstraints(13, 1, 3, 1));
+        add(comboLabel);
+        GridBagConstraints comboConstraints = fm.createConstraints(17, 1, 4, 1);
+        comboConstraints.weightx = 1.0D;
+        comboConstraints.fill = 2;
+        gridbaglayout.setConstraints(comboBox, comboConstraints);
+        comboBox.setSelectedIndex(5);
+        add(comboBox);
+        JLabel noteLabel = new JLabel(labels[1]);
+        gridbaglayout.setConstraints(noteLabel, fm.createConstraints(10, 1, 2, 1));
+        add(noteLabel);
+        if (buffer != null) {
+            ParseFailure.setBuffer(new int[5]);
+        }
+    }
+
+    public void showMessage(int i) {
+        int buffer[] = Formats.getBuffer();
+        if (buffer == null) {
+            switch (i) {
+                case 2:
+                    owner.activate(Formats.getInputPanel(owner).textArea);
+                    Formats.getInputPanel(owner).textArea.setCaretPosition(FunctionSpec.errorCode);
+                    break;
+
+                default:
+                    return;
+            }
+        }
+        String title = labels[2];
+        String message = labels[4].concat(FunctionSpec.errorMessage);
+        if (buffer == null) {
+            if (message != null) {
+                JOptionPane.showMessageDialog(this, message, title, 1);
+            }
+            owner.setSelectedComponent(this);
+        }
+    }
+
+    // labels are stored XOR-encoded in two tables with different masks
+    static {
+        String decoded[] = new String[6];
+        int count = 0;
+        String packed = "";
+        int packedLength = packed.length();
+        char chunkLength = '\005';
+        int mask = 55;
+        boolean secondTable = false;
+        int pos = -1;
+        while (true) {
+            pos++;
+            char chars[] = packed.substring(pos, pos + chunkLength).toCharArray();
+            int j = 0;
+            do {
+                int key;
+                switch (j % 7) {
+                    case 0:
+                        key = 10;
+                        break;
+
+                    case 1:
+                        key = 104;
+                        break;
+
+                    case 2:
+                        key = 91;
+                        break;
+
+                    case 3:
+                        key = 42;
+                        break;
+
+                    case 4:
+                        key = 10;
+                        break;
+
+                    case 5:
+                        key = 46;
+                        break;
+
+                    default:
+                        key = 105;
+                        break;
+                }
+                chars[j] = (char) (chars[j] ^ (mask ^ key));
+                j++;
+            } while (j < chars.length);
+            decoded[count++] = new String(chars).intern();
+            pos += chunkLength;
+            if (pos < packedLength) {
+                chunkLength = packed.charAt(pos);
+            } else if (!secondTable) {
+                packed = "";
+                packedLength = packed.length();
+                chunkLength = '0';
+                pos = -1;
+                mask = 30;
+                secondTable = true;
+            } else {
+                break;
+            }
+        }
+        labels = decoded;
+    }
+}

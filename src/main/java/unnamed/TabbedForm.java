@@ -1,0 +1,146 @@
+package unnamed;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+public abstract class TabbedForm
+extends JTabbedPane {
+    private static final String title;
+
+    public abstract int  computeValue(int r0, int num);
+
+    @Override
+    public abstract void grabFocus();
+
+    public abstract void setStatus(String text);
+
+    public GridBagConstraints createConstraints(int anchor, int gridwidth, int gridx, int gridy) {
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.anchor = anchor;
+        constraints.fill = 0;
+        constraints.insets = new Insets(1, 1, 1, 1);
+        constraints.gridheight = 1;
+        constraints.gridwidth = gridwidth;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = gridx;
+        constraints.gridy = gridy;
+        return constraints;
+    }
+
+    public GridBagConstraints createFillConstraints(int weighty, int gridx, int gridy) {
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.anchor = 18;
+        constraints.fill = 1;
+        constraints.insets = new Insets(1, 1, 1, 1);
+        constraints.gridheight = 1;
+        constraints.gridwidth = 0;
+        constraints.weightx = 1.0;
+        constraints.weighty = weighty;
+        constraints.gridx = gridx;
+        constraints.gridy = gridy;
+        return constraints;
+    }
+
+    public void addLabel(JComponent target, GridBagLayout layout, int row) {
+        JLabel label = new JLabel(title);
+        layout.setConstraints(label, this.createFillConstraints(1, 0, row));
+        target.add(label);
+    }
+
+    public JComboBox addComboBox(JPanel target, String labelText, String[] items, GridBagLayout layout, int row) {
+        JLabel label = new JLabel(labelText);
+        layout.setConstraints(label, this.createConstraints(13, 1, 0, row));
+        target.add(label);
+        JComboBox combo = new JComboBox(items);
+        layout.setConstraints(combo, this.createFillConstraints(0, 1, row));
+        target.add(combo);
+        return combo;
+    }
+
+    public JTextField addTextField(JPanel target, String labelText, String initialText, GridBagLayout layout, int row) {
+        JLabel label = new JLabel(labelText);
+        layout.setConstraints(label, this.createConstraints(13, 1, 0, row));
+        target.add(label);
+        JTextField field = new JTextField(initialText);
+        layout.setConstraints(field, this.createFillConstraints(0, 1, row));
+        target.add(field);
+        return field;
+    }
+
+    public int updateRecord(int targetMode, int restoreDashed, String unit, String label, String note) {
+        int errorCode = FunctionSpec.checkRange(unit, label, note);
+        int lineVisible = ChartElement.getMode();
+        int n5 = errorCode;
+        if (lineVisible != 0) {
+            if (n5 != 0) {
+                return errorCode;
+            }
+            n5 = 0;
+        }
+        int n6 = n5;
+        int n7 = lineVisible == 0 ? 0 : 1;
+        while (true) {
+            int chartIndex;
+            if (n7 != 0) {
+                if (n6 < Settings.size()) {
+                    n7 = 0;
+                    continue;
+                }
+                chartIndex = 0;
+                if (lineVisible != 0) {
+                    return chartIndex;
+                }
+            } else {
+                chartIndex = n6;
+            }
+            FunctionSpec chartSpecs = Settings.get(chartIndex);
+            update: {
+                if (lineVisible != 0) {
+                    if (chartSpecs.mode != targetMode) {
+                        break update;
+                    }
+                    chartSpecs.unit = unit;
+                    chartSpecs.label = label;
+                    chartSpecs.note = note;
+                }
+                int dashedFlag = restoreDashed;
+                if (lineVisible != 0) {
+                    dashedFlag = dashedFlag == 0 ? 1 : 0;
+                }
+                chartSpecs.dashed = (dashedFlag & 1) != 0;
+            }
+            ++n6;
+            n7 = 1;
+        }
+    }
+
+    public void showLater(JComponent itemToShow) {
+        SwingUtilities.invokeLater(new FocusTabTask(this, itemToShow));
+    }
+
+    private static final int[] KEY_TABLE = {44, 78, 94, 120, 97, 33, 40};
+
+    static {
+        title = decode("".toCharArray(), 111);
+    }
+
+    // Reverses the XOR encoding of a string constant.
+    private static String decode(char[] chars, int key) {
+        int i = 0;
+        do {
+            chars[i] = (char) (chars[i] ^ (key ^ KEY_TABLE[i % 7]));
+            ++i;
+        } while (i < chars.length);
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,249 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.Point2D;
+
+import javax.swing.JOptionPane;
+
+public class TraceRenderer extends ChartElement {
+  
+  private double start;
+  private double end;
+  private double current;
+  private double step;
+  
+  
+  private CharClassifier dataSource;
+  private int lastX;
+  private int lastY;
+  private boolean hasLast;
+  
+  private Token walker;
+  
+  private static final String[] messages;
+  
+  public TraceRenderer(FunctionSpec function) {
+    this.parent = function;
+    
+    this.width = FunctionSpec.evaluate(function.label, "", function.dashed);
+    this.level = FunctionSpec.evaluate(function.unit, "", function.dashed);
+    this.weight = FunctionSpec.evaluate(function.note, "", function.dashed);
+    int[] backup = Formats.getGuard();
+    this.color = ColorFactory.create(function.y);
+    this.stroke = StrokeFactory.create(function.x);
+    this.dataSource = FunctionSpec.parse(function.prefix, function.name, 
+        function.dashed, 
+        true);
+    if ((backup == null) && (this.dataSource == null)) {
+      JOptionPane.showMessageDialog(null, new StringBuilder("").append(Integer.toString(function.f)).append(TraceRenderer.messages[1]).toString(), new StringBuilder("").append(Integer.toString(function.f)).append(TraceRenderer.messages[0]).toString(), JOptionPane.INFORMATION_MESSAGE);
+      return;
+    }
+    this.walker = Token.findByName(function.name, this.dataSource.getItems());
+  }
+  
+  @Override
+  public void activate() {
+    this.hasLast = false;
+    this.start = level;
+    this.end = width;
+    
+    this.current = start;
+    this.points = new Point2D.Double[(int)Math.ceil((end - start) / weight.doubleValue()) + 2];
+    
+    this.step = 0.0D;
+  }
+  
+  @Override
+  public boolean accepts(GraphCanvas canvas) {
+    int[] backup = Formats.getGuard();
+    if (this.dataSource == null) {
+      return true;
+    }
+    
+    
+    Graphics2D graphics = (Graphics2D)canvas.getGraphics().create();
+    graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+    graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+    
+    graphics.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, RenderingHints.VALUE_STROKE_NORMALIZE);
+    graphics.setStroke(this.stroke);
+    
+    graphics.setColor(color);
+    
+    this.current = (this.start + this.step * weight.doubleValue());
+    this.dataSource.sink = this.handler;
+    
+    boolean complete = false;
+    if (backup == null) {
+      if (this.current > this.end) {
+        this.current = this.end;
+        complete = true;
+      }
+    }
+    
+    if (backup != null) {
+      return this.current != this.end;
+    }
+    
+    // only plot while the angle has not passed the end of the range
+    if (this.current <= this.end) {
+      if (this.walker != null) {
+        this.walker.getAttributes().setValue(this.current);
+      }
+      
+      Double value = FunctionSpec.evaluateTree(this.dataSource);
+      
+      if (value == null) {
+        this.hasLast = false;
+      }
+      else
+      {
+        double posX = value.doubleValue() * Math.cos(this.current);
+        double posY = value.doubleValue() * Math.sin(this.current);
+        
+        int pixelX = canvas.toScreenX(posX);
+        int pixelY = canvas.toScreenY(posY);
+        
+        if (parent.x != StrokeFactory.PLAIN) {
+          graphics.drawLine(backup == null ? this.hasLast ? this.lastX : pixelX : pixelX, backup == null ? this.hasLast ? this.lastY : pixelY : pixelY, pixelX, pixelY);
+          if (backup != null) {
+            graphics.fillRect(pixelX, pixelY, 1, 1);
+          }
+        }
+        else
+        {
+          graphics.fillRect(pixelX, pixelY, 1, 1);
+        }
+        
+        this.lastX = pixelX;
+        this.lastY = pixelY;
+        
+        this.points[((int)this.step)] = new Point2D.Double(posX, posY);
+        
+        this.hasLast = true;
+        
+        if (backup != null) {
+          this.hasLast = false;
+        }
+      }
+      
+      this.step += 1.0D;
+    }
+    
+    return complete & true;
+  }
+  
+  @Override
+  public void deactivate() {
+    int[] backup = Formats.getGuard();
+    if (backup == null) {
+      if (this.handler != null) {
+        this.handler.activate();
+      }
+    }
+    if ((backup != null) || (this.dataSource != null))
+      this.dataSource.sink = null;
+  }
+  
+  @Override
+  public boolean isActive() { return this.dataSource != null; }
+  
+  public void snapToNearest(Value startPos, Value stopPos, Value posX, Value posY)
+  {
+    double minDistance = 1E300;
+    int bestIndex = -1;
+    int[] backup = Formats.getGuard();
+    double offX;
+    double offY;
+    try {
+      offX = posX.getValue();
+      offY = posY.getValue();
+    } catch (ParseFailure e) {
+      return;
+    }
+    
+    for (int index = 0; (backup != null) || (index < points.length); index++)
+    {
+      if ((backup != null) || ((points[index] != null) && 
+        (Math.pow(points[index].x - offX, 2.0D) + Math.pow(points[index].y - offY, 2.0D) < minDistance)))
+      {
+        minDistance = Math.pow(points[index].x - offX, 2.0D) + Math.pow(points[index].y - offY, 2.0D);
+        bestIndex = index;
+      }
+    }
+    
+    if ((backup != null) || 
+      (bestIndex != -1)) {
+      startPos.setValue(start + bestIndex * weight.doubleValue());
+      writeOutputs(startPos, stopPos, posX, posY);
+    }
+  }
+  
+  public void writeOutputs(Value startPos, Value stopPos, Value posX, Value posY)
+  {
+    int[] backup = Formats.getGuard();
+    if (backup == null) {
+      if (this.walker != null) {
+        this.walker.setAttributes(startPos);
+      }
+    }
+    Double value = FunctionSpec.evaluateTree(this.dataSource);
+    if ((backup != null) || (value == null)) {
+      return;
+    }
+    stopPos.setValue(value.doubleValue());
+    try {
+      posX.setValue(value.doubleValue() * Math.cos(startPos.getValue()));
+      posY.setValue(value.doubleValue() * Math.sin(startPos.getValue()));
+    }
+    catch (ParseFailure e) {}
+  }
+  
+  // decodes the packed message strings
+  static {
+    String[] decoded = new String[2];
+    int count = 0;
+    String packed = "";
+    int packedLength = "".length();
+    char chunkLength = '\u0011';
+    int offset = -1;
+    while (true) {
+      offset++;
+      char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+      for (int index = 0; index < chars.length; index++) {
+        int mask;
+        switch (index % 7) {
+          case 0:
+            mask = 76;
+            break;
+          case 1:
+            mask = 68;
+            break;
+          case 2:
+            mask = 89;
+            break;
+          case 3:
+            mask = 30;
+            break;
+          case 4:
+            mask = 109;
+            break;
+          case 5:
+            mask = 62;
+            break;
+          default:
+            mask = 5;
+            break;
+        }
+        chars[index] = (char) (chars[index] ^ (78 ^ mask));
+      }
+      decoded[count++] = new String(chars).intern();
+      if ((offset += chunkLength) >= packedLength) {
+        break;
+      }
+      chunkLength = packed.charAt(offset);
+    }
+    messages = decoded;
+  }
+}

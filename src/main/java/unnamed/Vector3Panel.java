@@ -1,0 +1,250 @@
+package unnamed;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+class Vector3Panel extends JPanel implements Editable
+{
+    final CurveOverlay controller;
+    private JTextField xField;
+    private JTextField yField;
+    private JTextField zField;
+    private static final String[] labels;
+    
+    static {
+        final String[] decoded = new String[4];
+        int count = 0;
+        // The labels are stored as two blocks of length-prefixed, XOR-encoded chunks.
+        String data = "";
+        int length = data.length();
+        int chunkLength = 2;
+        int index = -1;
+        int key = 42;
+        boolean secondBlock = false;
+        while (true) {
+            ++index;
+            decoded[count++] = decode(data.substring(index, index + chunkLength), key);
+            if ((index += chunkLength) < length) {
+                chunkLength = data.charAt(index);
+                continue;
+            }
+            if (secondBlock) {
+                break;
+            }
+            data = "";
+            length = data.length();
+            chunkLength = 5;
+            index = -1;
+            key = 40;
+            secondBlock = true;
+        }
+        labels = decoded;
+    }
+    
+    public Vector3Panel(final CurveOverlay controller) {
+        super();
+        this.controller = controller;
+        final GridBagLayout gridBagLayout = new GridBagLayout();
+        this.setLayout(gridBagLayout);
+        final GridBagConstraints constraints = new GridBagConstraints();
+        constraints.insets = new Insets(1, 0, 1, 0);
+        constraints.gridheight = 1;
+        constraints.anchor = 13;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 0;
+        constraints.gridy = 0;
+        final JLabel label = new JLabel(Vector3Panel.labels[0]);
+        gridBagLayout.setConstraints(label, constraints);
+        this.add(label);
+        constraints.anchor = 18;
+        constraints.fill = 2;
+        constraints.gridwidth = 0;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 1;
+        constraints.gridy = 0;
+        this.xField = new JTextField();
+        this.xField.addKeyListener(new StepKeyListener(controller));
+        this.xField.addFocusListener(new FocusHandler(controller));
+        gridBagLayout.setConstraints(this.xField, constraints);
+        this.add(this.xField);
+        constraints.anchor = 13;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 0;
+        constraints.gridy = 1;
+        final JLabel label2 = new JLabel(Vector3Panel.labels[3]);
+        gridBagLayout.setConstraints(label2, constraints);
+        this.add(label2);
+        constraints.anchor = 18;
+        constraints.fill = 2;
+        constraints.gridwidth = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 1;
+        constraints.gridy = 1;
+        this.yField = new JTextField();
+        this.yField.setEditable(false);
+        gridBagLayout.setConstraints(this.yField, constraints);
+        this.add(this.yField);
+        constraints.anchor = 10;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 2;
+        constraints.gridy = 1;
+        final JLabel label3 = new JLabel(Vector3Panel.labels[2]);
+        gridBagLayout.setConstraints(label3, constraints);
+        this.add(label3);
+        constraints.anchor = 13;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 3;
+        constraints.gridy = 1;
+        final JLabel label4 = new JLabel(Vector3Panel.labels[1]);
+        gridBagLayout.setConstraints(label4, constraints);
+        this.add(label4);
+        constraints.anchor = 18;
+        constraints.fill = 2;
+        constraints.gridwidth = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 4;
+        constraints.gridy = 1;
+        (this.zField = new JTextField()).setEditable(false);
+        gridBagLayout.setConstraints(this.zField, constraints);
+        this.add(this.zField);
+    }
+    
+    @Override
+    public void grabFocus() {
+        this.xField.grabFocus();
+    }
+    
+    @Override
+    public void clearFields() {
+        this.xField.setText(null);
+        this.yField.setText(null);
+        this.zField.setText(null);
+    }
+    
+    @Override
+    public void setFirstText(final String text) {
+        this.xField.setText(text);
+    }
+    
+    @Override
+    public void setValues(final double x, final double y) {
+        final Value value = new Value();
+        final Value value2 = new Value(x);
+        final String flag = Flags.current();
+        final Value value3 = new Value(y);
+        CurveOverlay.setMarkerVisible(this.controller, false);
+        ((ThreeValueCurve) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).solveParameter(value, value2, value3);
+        this.showValues(value, value2, value3, true);
+        if (flag != null || value.getStatus() == 0) {
+            return;
+        }
+        try {
+            ChartElement.currentParameter = new Double(value.doubleValue());
+            ChartElement.cachedResult = null;
+            CurveOverlay.getMarker(this.controller).x = value2.doubleValue();
+            CurveOverlay.getMarker(this.controller).y = value3.doubleValue();
+            CurveOverlay.setMarkerVisible(this.controller, true);
+        }
+        catch (ParseFailure ignored) {
+        }
+    }
+    
+    @Override
+    public void loadValues(final double parameter, final boolean selectFirst) {
+        final String flag = Flags.current();
+        final Value value = new Value(parameter);
+        final Value value2 = new Value();
+        final Value value3 = new Value();
+        CurveOverlay.setMarkerVisible(this.controller, false);
+        ChartElement.currentParameter = new Double(parameter);
+        ((ThreeValueCurve) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).notifyValues(value, value2, value3);
+        this.showValues(value, value2, value3, selectFirst);
+        int status = value2.getStatus();
+        if (flag == null) {
+            if (status == 0) {
+                return;
+            }
+            status = value3.getStatus();
+        }
+        if (status != 0) {
+            try {
+                CurveOverlay.getMarker(this.controller).x = value2.doubleValue();
+                CurveOverlay.getMarker(this.controller).y = value3.doubleValue();
+                CurveOverlay.setMarkerVisible(this.controller, true);
+            }
+            catch (ParseFailure ignored) {
+            }
+        }
+    }
+    
+    public void showValues(final Value value, final Value value2, final Value value3, final boolean selectFirst) {
+        try {
+            EntryList.add(new Token("", value.doubleValue()));
+            EntryList.add(new Token("", value2.doubleValue()));
+            EntryList.add(new Token("", value3.doubleValue()));
+        }
+        catch (ParseFailure ignored) {
+            // entries that cannot be recorded are skipped
+        }
+        if (selectFirst) {
+            this.controller.showValue(this.xField, value);
+            this.xField.selectAll();
+        }
+        this.controller.showValue(this.yField, value2);
+        this.controller.showValue(this.zField, value3);
+    }
+    
+    private static String decode(final String part, final int key) {
+        final char[] chars = part.toCharArray();
+        int i = 0;
+        do {
+            int mask;
+            switch (i % 7) {
+                case 0:
+                    mask = 22;
+                    break;
+                case 1:
+                    mask = 7;
+                    break;
+                case 2:
+                    mask = 56;
+                    break;
+                case 3:
+                    mask = 62;
+                    break;
+                case 4:
+                    mask = 79;
+                    break;
+                case 5:
+                    mask = 109;
+                    break;
+                default:
+                    mask = 44;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ (key ^ mask));
+            i++;
+        } while (i < chars.length);
+        return new String(chars).intern();
+    }
+}

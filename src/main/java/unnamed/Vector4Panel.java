@@ -1,0 +1,285 @@
+package unnamed;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+class Vector4Panel extends JPanel implements Editable
+{
+    final CurveOverlay controller;
+    private JTextField firstField;
+    private JTextField secondField;
+    private JTextField thirdField;
+    private JTextField fourthField;
+    private static final String[] labels;
+    
+    static {
+        final String[] decoded = new String[5];
+        int count = 0;
+        // The labels are stored as two blocks of length-prefixed, XOR-encoded chunks.
+        String data = "";
+        int length = data.length();
+        int chunkLength = 2;
+        int index = -1;
+        int key = 43;
+        boolean secondBlock = false;
+        while (true) {
+            ++index;
+            decoded[count++] = decode(data.substring(index, index + chunkLength), key);
+            if ((index += chunkLength) < length) {
+                chunkLength = data.charAt(index);
+                continue;
+            }
+            if (secondBlock) {
+                break;
+            }
+            data = "";
+            length = data.length();
+            chunkLength = 2;
+            index = -1;
+            key = 48;
+            secondBlock = true;
+        }
+        labels = decoded;
+    }
+    
+    public Vector4Panel(final CurveOverlay controller) {
+        super();
+        this.controller = controller;
+        final GridBagLayout gridBagLayout = new GridBagLayout();
+        this.setLayout(gridBagLayout);
+        final GridBagConstraints constraints = new GridBagConstraints();
+        constraints.insets = new Insets(1, 0, 1, 0);
+        constraints.gridheight = 1;
+        constraints.anchor = 13;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 0;
+        constraints.gridy = 0;
+        final JLabel label = new JLabel(Vector4Panel.labels[2]);
+        gridBagLayout.setConstraints(label, constraints);
+        this.add(label);
+        constraints.anchor = 18;
+        constraints.fill = 2;
+        constraints.gridwidth = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 1;
+        constraints.gridy = 0;
+        this.secondField = new JTextField();
+        this.secondField.addKeyListener(new StepKeyListener(controller));
+        this.secondField.addFocusListener(new FocusHandler(controller));
+        gridBagLayout.setConstraints(this.secondField, constraints);
+        this.add(this.secondField);
+        constraints.anchor = 10;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 2;
+        constraints.gridy = 0;
+        final JLabel label2 = new JLabel(Vector4Panel.labels[1]);
+        gridBagLayout.setConstraints(label2, constraints);
+        this.add(label2);
+        constraints.anchor = 13;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 3;
+        constraints.gridy = 0;
+        final JLabel label3 = new JLabel(Vector4Panel.labels[4]);
+        gridBagLayout.setConstraints(label3, constraints);
+        this.add(label3);
+        constraints.anchor = 18;
+        constraints.fill = 2;
+        constraints.gridwidth = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 4;
+        constraints.gridy = 0;
+        this.firstField = new JTextField();
+        this.firstField.setEditable(false);
+        gridBagLayout.setConstraints(this.firstField, constraints);
+        this.add(this.firstField);
+        constraints.anchor = 13;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        final String flag = Flags.current();
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 0;
+        constraints.gridy = 1;
+        final JLabel label4 = new JLabel(Vector4Panel.labels[3]);
+        gridBagLayout.setConstraints(label4, constraints);
+        this.add(label4);
+        constraints.anchor = 18;
+        constraints.fill = 2;
+        constraints.gridwidth = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 1;
+        constraints.gridy = 1;
+        this.thirdField = new JTextField();
+        this.thirdField.setEditable(false);
+        gridBagLayout.setConstraints(this.thirdField, constraints);
+        this.add(this.thirdField);
+        constraints.anchor = 10;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 2;
+        constraints.gridy = 1;
+        final JLabel label5 = new JLabel(Vector4Panel.labels[1]);
+        gridBagLayout.setConstraints(label5, constraints);
+        this.add(label5);
+        constraints.anchor = 13;
+        constraints.fill = 0;
+        constraints.gridwidth = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 3;
+        constraints.gridy = 1;
+        final JLabel label6 = new JLabel(Vector4Panel.labels[0]);
+        gridBagLayout.setConstraints(label6, constraints);
+        this.add(label6);
+        constraints.anchor = 18;
+        constraints.fill = 2;
+        constraints.gridwidth = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.gridx = 4;
+        constraints.gridy = 1;
+        (this.fourthField = new JTextField()).setEditable(false);
+        gridBagLayout.setConstraints(this.fourthField, constraints);
+        this.add(this.fourthField);
+        if (flag != null) {
+            ParseFailure.setBuffer(new int[5]);
+        }
+    }
+    
+    @Override
+    public void grabFocus() {
+        this.secondField.grabFocus();
+    }
+    
+    @Override
+    public void clearFields() {
+        this.firstField.setText(null);
+        this.secondField.setText(null);
+        this.thirdField.setText(null);
+        this.fourthField.setText(null);
+    }
+    
+    @Override
+    public void setFirstText(final String text) {
+        this.secondField.setText(text);
+    }
+    
+    @Override
+    public void setValues(final double x, final double y) {
+        final Value value = new Value();
+        final String flag = Flags.current();
+        final Value value2 = new Value();
+        final Value value3 = new Value(x);
+        final Value value4 = new Value(y);
+        CurveOverlay.setMarkerVisible(this.controller, false);
+        ((FourValueCurve) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).solveParameters(value, value2, value3, value4);
+        this.showValues(value2, value, value3, value4, true);
+        if (flag != null || value.getStatus() == 0) {
+            return;
+        }
+        try {
+            ChartElement.currentParameter = new Double(value.doubleValue());
+            ChartElement.cachedResult = null;
+            CurveOverlay.getMarker(this.controller).x = value3.doubleValue();
+            CurveOverlay.getMarker(this.controller).y = value4.doubleValue();
+            CurveOverlay.setMarkerVisible(this.controller, true);
+        }
+        catch (ParseFailure ignored) {
+        }
+    }
+    
+    @Override
+    public void loadValues(final double parameter, final boolean selectFirst) {
+        final Value value = new Value(parameter);
+        final String flag = Flags.current();
+        final Value value2 = new Value();
+        final Value value3 = new Value();
+        final Value value4 = new Value();
+        CurveOverlay.setMarkerVisible(this.controller, false);
+        ((FourValueCurve) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).writeOutputs(value, value2, value3, value4);
+        ChartElement.currentParameter = new Double(parameter);
+        this.showValues(value2, value, value3, value4, selectFirst);
+        if (flag != null || value2.getStatus() == 0) {
+            return;
+        }
+        try {
+            CurveOverlay.getMarker(this.controller).x = value3.doubleValue();
+            CurveOverlay.getMarker(this.controller).y = value4.doubleValue();
+            CurveOverlay.setMarkerVisible(this.controller, true);
+        }
+        catch (ParseFailure ignored) {
+        }
+    }
+    
+    public void showValues(final Value value, final Value value2, final Value value3, final Value value4, final boolean selectFirst) {
+        try {
+            EntryList.add(new Token("", value.doubleValue()));
+            EntryList.add(new Token("", value2.doubleValue()));
+            EntryList.add(new Token("", value3.doubleValue()));
+            EntryList.add(new Token("", value4.doubleValue()));
+        }
+        catch (ParseFailure ignored) {
+            // entries that cannot be recorded are skipped
+        }
+        if (selectFirst) {
+            this.controller.showValue(this.secondField, value2);
+            this.secondField.selectAll();
+        }
+        this.controller.showValue(this.firstField, value);
+        this.controller.showValue(this.thirdField, value3);
+        this.controller.showValue(this.fourthField, value4);
+    }
+    
+    private static String decode(final String part, final int key) {
+        final char[] chars = part.toCharArray();
+        int i = 0;
+        do {
+            int mask;
+            switch (i % 7) {
+                case 0:
+                    mask = 1;
+                    break;
+                case 1:
+                    mask = 121;
+                    break;
+                case 2:
+                    mask = 18;
+                    break;
+                case 3:
+                    mask = 125;
+                    break;
+                case 4:
+                    mask = 89;
+                    break;
+                case 5:
+                    mask = 99;
+                    break;
+                default:
+                    mask = 12;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ (key ^ mask));
+            i++;
+        } while (i < chars.length);
+        return new String(chars).intern();
+    }
+}
