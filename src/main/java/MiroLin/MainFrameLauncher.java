@@ -24,11 +24,11 @@ public class MainFrameLauncher {
 	{
 		final String encoded = "";
 		final int length = encoded.length();
-		final String[] parts = new String[2];
+		final String[] parts = {"", ""};
 		int count = 0;
 		char chunkLength = '\u0002';
 		int pos = -1;
-		while (true)
+		while (length > 0)
 		{
 			pos++;
 			final char[] chars = encoded.substring(pos, pos + chunkLength).toCharArray();

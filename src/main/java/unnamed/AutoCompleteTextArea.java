@@ -226,4 +226,8 @@ public class AutoCompleteTextArea extends JTextArea {
     public static String mode() {
         return AutoCompleteTextArea.mode;
     }
+
+    public static String getMode() { return mode(); }
+
+    public static void setMode(String v) { mode(v); }
 }

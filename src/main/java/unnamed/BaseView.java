@@ -18,6 +18,7 @@ public abstract class BaseView
   private	static boolean headless;
 public     EntryHistory view;
 public    MousePressBase model;
+public    Token sentence;
 
   public abstract void reset();
   public abstract void add(Token token);

@@ -16,16 +16,19 @@ class BoardPanel extends JPanel {
 	@Override
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		int boardWidth = this.host.buffer.imageWidth();
+		if(this.host.canvas == null) {
+			return;
+		}
+		int boardWidth = this.host.canvas.getWidth();
 		int state = EditorContext.renderState();
-		int boardHeight = this.host.buffer.imageHeight();
+		int boardHeight = this.host.canvas.getHeight();
 		// Center the board inside the panel
 		g.translate(-((boardWidth - this.getWidth()) / 2), -((boardHeight - this.getHeight()) / 2));
 		Graphics copy = g.create();
 		Graphics2D g2 = (Graphics2D) copy;
-		if(state != 0 && this.host.buffer != null) {
-			synchronized(this.host.buffer) {
-				g2.drawImage(this.host.buffer.image(), 0, 0, this);
+		if(state != 0 && this.host.canvas != null) {
+			synchronized(this.host.canvas) {
+				g2.drawImage(this.host.canvas.getImage(), 0, 0, this);
 			}
 		}
 
@@ -37,6 +40,6 @@ class BoardPanel extends JPanel {
 			environment = EditorContext.getEnvironment(this.host);
 		}
 
-		environment.render(this, g);
+		environment.paint(this, g);
 	}
 }

@@ -25,7 +25,7 @@ class BorderedCellRenderer extends DefaultTableCellRenderer {
         JLabel label = (JLabel) super.getTableCellRendererComponent(table, value,
             isSelected, hasFocus, row, column);
         
-        boolean shortCircuit = EditTable.isLocked();
+        boolean shortCircuit = BaseView.isDisplayed();
     	int modelColumn = table.convertColumnIndexToModel(column);
     	boolean framed = hasFocus;
     	if (value != null) {

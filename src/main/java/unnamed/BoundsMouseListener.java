@@ -33,10 +33,10 @@ class BoundsMouseListener extends MouseAdapter implements MouseMotionListener {
 		SelectionOverlay.setSelection(owner, owner.computeBounds(e.getX(), e.getY()));
 		JPanel pane = (JPanel) e.getSource();
 		String mode = Environment.currentMode();
-		Double xmin = new Double(SelectionOverlay.getMapper(owner).toValueX(SelectionOverlay.getSelection(owner).x));
-		Double xmax = new Double(SelectionOverlay.getMapper(owner).toValueX(SelectionOverlay.getSelection(owner).x + SelectionOverlay.getSelection(owner).width));
-		Double ymin = new Double(SelectionOverlay.getMapper(owner).toValueY(SelectionOverlay.getSelection(owner).y));
-		Double ymax = new Double(SelectionOverlay.getMapper(owner).toValueY(SelectionOverlay.getSelection(owner).y + SelectionOverlay.getSelection(owner).height));
+		Double xmin = new Double(SelectionOverlay.getMapper(owner).toWorldX(SelectionOverlay.getSelection(owner).x));
+		Double xmax = new Double(SelectionOverlay.getMapper(owner).toWorldX(SelectionOverlay.getSelection(owner).x + SelectionOverlay.getSelection(owner).width));
+		Double ymin = new Double(SelectionOverlay.getMapper(owner).toWorldY(SelectionOverlay.getSelection(owner).y));
+		Double ymax = new Double(SelectionOverlay.getMapper(owner).toWorldY(SelectionOverlay.getSelection(owner).y + SelectionOverlay.getSelection(owner).height));
 		int tmp = xmin.compareTo(xmax);
 		if (mode == null) if (tmp >= 0) {
 			pane.repaint();
@@ -44,7 +44,7 @@ class BoundsMouseListener extends MouseAdapter implements MouseMotionListener {
 		}
 		if (mode == null) tmp = ymax.compareTo(ymin);
 		if (tmp < 0) {
-			SelectionOverlay.getMapper(owner).setRange(xmin, xmax, null, ymax, ymin, null);
+			SelectionOverlay.getMapper(owner).setBounds(xmin, xmax, null, ymax, ymin, null);
 			SelectionOverlay.getContext(owner).refresh();
 			if (mode == null) return;
 		}

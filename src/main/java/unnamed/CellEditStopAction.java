@@ -13,7 +13,7 @@ class CellEditStopAction implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		boolean ready = EditTable.isReady();
+		boolean ready = BaseView.isHeadless();
 		if(ready) {
 			if(EditTable.getTable(this.table).isEditing()) {
 				EditTable.setCommitting(this.table, true);

@@ -110,7 +110,7 @@ public abstract class ChartElement {
         StringBuffer buf = new StringBuffer();
         while (true) {
             int start = p;
-            p = s.indexOf('"', start + 1);
+            p = s.indexOf('"', start + (buf.length() == 0 ? 0 : 1));
             String text = null;
             boolean found = true;
             if (p == -1) {

@@ -16,7 +16,7 @@ class CheckBoxCellEditor extends DefaultCellEditor {
 		super(new JCheckBox());
 		this.owner = column;
 		this.editorBox = new TableCheckBox(template);
-		this.editorBox.reset();
+		this.editorBox.clearLabels();
 		this.editorBox.addMouseListener(new CheckBoxMouseListener(this));
 	}
 
@@ -33,10 +33,10 @@ class CheckBoxCellEditor extends DefaultCellEditor {
 			}
 
 			this.editing = true;
-			this.editorBox.setValue(value.toString(), 0);
-			this.editorBox.mode = 1;
-			this.editorBox.editing = this.editing;
-			this.editorBox.highlighted = this.editing;
+			this.editorBox.insertLabel(value.toString(), 0);
+			this.editorBox.kind = 1;
+			this.editorBox.selected = this.editing;
+			this.editorBox.dimmed = this.editing;
 		}
 
 		return this.editorBox;

@@ -10,16 +10,17 @@ class ChoiceAction
    extends ToolButton
    implements ActionListener
 {
-   final ListPanel owner;
+   final TableContextListener owner;
    static private final String[] messages;
    
    static
    {
       String s = ""; // encrypted String[]
       String[] array = new String[2];
+      java.util.Arrays.fill(array, "");
       int count = 0;
       
-      for (int offset = -1, end = s.length(), size = 11; ; size = s.charAt(offset))
+      for (int offset = -1, end = s.length(), size = 11; end > 0; size = s.charAt(offset))
       {
          char[] chars = s.substring(++offset, offset + size).toCharArray();
          int i = 0;
@@ -52,7 +53,7 @@ class ChoiceAction
       messages = array;
    }
    
-  public ChoiceAction(ListPanel owner,String label,int step)
+  public ChoiceAction(TableContextListener owner,String label,int step)
   {
      super(label,step);
      this.owner = owner;
@@ -61,8 +62,8 @@ class ChoiceAction
    @Override
    public void actionPerformed(ActionEvent e) 
    {
-      boolean flag = EditTable.isActive();
-      Token token = (Token)EntryList.entries.get(owner.name);
+      boolean flag = BaseView.isDisplayed();
+      Token token = (Token)EntryList.entries.get(owner.selectedRow);
       ChoiceAction action = this;
       EditTable edit;
    
@@ -70,14 +71,14 @@ class ChoiceAction
       {
          case 0:
             if (!flag)
-               DialogUtil.removePanel(ListPanel.getView(owner));
+               DialogUtil.removePanel(TableContextListener.getOwner(owner));
             
-            ListPanel.getView(action.owner).entryList.add(token);
+            TableContextListener.getOwner(action.owner).entryList.add(token);
             if (!flag)
                return;
       
          case 1:
-            edit = ListPanel.getView(owner);   
+            edit = TableContextListener.getOwner(owner);   
             if (!flag)
             {
                JTable table = EditTable.getTable(edit);
@@ -92,20 +93,20 @@ class ChoiceAction
                );
          
                if (option == 0)
-                  EntryList.getByName(owner.name);
+                  EntryList.removeAt(owner.selectedRow);
                   
-               edit = ListPanel.getView(owner);
+               edit = TableContextListener.getOwner(owner);
             }
          
-            EditTable.getScrollPane(edit).setViewportView(EditTable.getTable(ListPanel.getView(owner)));
+            EditTable.getScrollPane(edit).setViewportView(EditTable.getTable(TableContextListener.getOwner(owner)));
             if (!flag)
                return;
       
          case 2:
-            EntryList.createFilter(owner.name);
-            EditTable.getScrollPane(ListPanel.getView(owner)).setViewportView
+            EntryList.makeUnique(owner.selectedRow);
+            EditTable.getScrollPane(TableContextListener.getOwner(owner)).setViewportView
             (
-                  EditTable.getTable(ListPanel.getView(owner))
+                  EditTable.getTable(TableContextListener.getOwner(owner))
             );
             return;
       }

@@ -39,16 +39,16 @@ class ComboItemLabel
       Rectangle rectangle = new Rectangle(new Point(0,0),getSize());     
       g2.drawString
       (
-         ItemComboBox.getItems(combo)[index].parent.getLabel(),
+         ItemComboBox.getItems(combo)[index].parent.describe(),
          rectangle.x + 28,
          graphics.getFontMetrics().getAscent()
       );
       
-      setToolTipText(ItemComboBox.getItems(combo)[index].parent.getLabel());
+      setToolTipText(ItemComboBox.getItems(combo)[index].parent.describe());
          
       g2.setColor(new Color(0,0,0));
       g2.drawRect(rectangle.x  + 3,rectangle.y + 3,20,rectangle.height - 7);
-      g2.setColor(ItemComboBox.getItems(combo)[index].parent.fillColor);
+      g2.setColor(ItemComboBox.getItems(combo)[index].parent.color);
       g2.fillRect(rectangle.x + 4,rectangle.y + 4,19,rectangle.height - 8);
       
       if (value == 0)

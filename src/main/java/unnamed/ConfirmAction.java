@@ -10,16 +10,16 @@ class ConfirmAction
    extends ToolButton
    implements ActionListener
 {
-   final TablePanel owner;
+   final TablePopupListener owner;
    static private final String[] messages;
    
    static
    {
       String s = ""; // encrypted String[]
-      String[] array = new String[2];
+      String[] array = { "", "" };
       int count = 0;
       
-      for (int offset = -1, end = s.length(), size = 12; ; size = s.charAt(offset))
+      for (int offset = -1, end = s.length(), size = 12; offset + 1 + size <= end; size = s.charAt(offset))
       {
          char[] chars = s.substring(++offset, offset + size).toCharArray();
          int i = 0;
@@ -52,7 +52,7 @@ class ConfirmAction
       messages = array;
    }
 
-   public ConfirmAction(TablePanel owner,String label,int step)
+   public ConfirmAction(TablePopupListener owner,String label,int step)
    {
       super(label,step);
       this.owner = owner;
@@ -67,22 +67,22 @@ class ConfirmAction
      switch (flag != 0 ? action.step : 0)
      {
         case 0:
-           DialogUtil.showPanel(TablePanel.getPanel(action.owner),new EditorContext(owner.index));
+           DialogUtil.showPanel(TablePopupListener.getOwner(action.owner),new EditorContext(owner.selectedRow));
            if (flag != 0)
               return;
             
         case 1:
-           DialogUtil.showPanel(TablePanel.getPanel(owner),new EditCommand(owner.index));
+           DialogUtil.showPanel(TablePopupListener.getOwner(owner),new EditCommand(owner.selectedRow));
            if (flag != 0)
               return;
               
         case 2:
-           DialogUtil.showPanel(TablePanel.getPanel(owner),new ValueEditorPanel(Settings.load(owner.index)));
+           DialogUtil.showPanel(TablePopupListener.getOwner(owner),new ValueEditorPanel(Settings.load(owner.selectedRow)));
            if (flag != 0)
               return;
               
         case 3:
-           JTable table = Panel.getTable(TablePanel.getPanel(owner));
+           JTable table = TablePanel.getTable(TablePopupListener.getOwner(owner));
            String[] array = ConfirmAction.messages;
            
            int option = JOptionPane.showConfirmDialog
@@ -98,12 +98,12 @@ class ConfirmAction
               if (option != 0)
                  return;
                   
-              option = owner.index;
+              option = owner.selectedRow;
            }
                
            Settings.load(option);
-           Settings.reset(owner.index);
-           Panel.getScrollPane(TablePanel.getPanel(owner)).setViewportView(Panel.getTable(TablePanel.getPanel(owner)));
+           Settings.reset(owner.selectedRow);
+           TablePanel.getScrollPane(TablePopupListener.getOwner(owner)).setViewportView(TablePanel.getTable(TablePopupListener.getOwner(owner)));
            return;
      }
    }

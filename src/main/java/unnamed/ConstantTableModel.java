@@ -40,7 +40,7 @@ class ConstantTableModel
   @Override
   public String getColumnName(int column)
   {
-    String createdSymbol = column == 0 ? firstColumnName : series[column - 1].parent.activate();
+    String createdSymbol = column == 0 ? firstColumnName : series[column - 1].parent.describe();
     return createdSymbol;
   }
 
@@ -60,7 +60,7 @@ class ConstantTableModel
     {
       if (column == 0)
         return abscissa;
-      ((LinePlotter) series[column - 1]).drawMark(abscissa, ordinate);
+      ((LinePlotter) series[column - 1]).notifyPosition(abscissa, ordinate);
     }
     return ordinate;
   }
@@ -71,7 +71,7 @@ class ConstantTableModel
     // decodes the title of the first column
     char[] chars = "".toCharArray();
     int i = 0;
-    do
+    while (i < chars.length)
     {
       int key;
       switch (i % 7) {
@@ -86,7 +86,6 @@ class ConstantTableModel
       chars[i] = (char) (chars[i] ^ (115 ^ key));
       i++;
     }
-    while (i < chars.length);
     firstColumnName = new String(chars).intern();
   }
 

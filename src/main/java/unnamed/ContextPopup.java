@@ -27,7 +27,7 @@ extends PopupOverlay {
                     return;
                 }
             } else {
-                this.addItem(new MenuItemAction(this, images[n], n));
+                this.addItem(new SubmitButton(this, images[n], n));
             }
             ++n;
             n2 = 1;

@@ -23,18 +23,18 @@ implements ActionListener {
         JLabel control_panel_title = new JLabel(stringArray[1]);
         control_panel_title.setFont(this.getFont().deriveFont(1, 16.0f));
         control_panel_title.setBorder(new EmptyBorder(4, 4, 0, 4));
-        this.add(control_panel_title, stringArray[5]);
+        this.add(control_panel_title, BorderLayout.NORTH);
         JButton close_button = new JButton(stringArray[2]);
         close_button.addActionListener(this);
         this.actionButton = new JButton(stringArray[0]);
         this.actionButton.addActionListener(new ButtonListener2(this));
         this.dataPanel = new ExpressionPanel(options, this.actionButton);
-        this.add(this.dataPanel, stringArray[4]);
+        this.add(this.dataPanel, BorderLayout.CENTER);
         String[] stringArray2 = ExpressionPanel.getStrings();
         JPanel button_panel = new JPanel(new FlowLayout(0));
         button_panel.add(close_button);
         button_panel.add(this.actionButton);
-        this.add(button_panel, stringArray[3]);
+        this.add(button_panel, BorderLayout.SOUTH);
         SwingUtilities.invokeLater(new UiInitTask(this));
         if (ParseFailure.getBuffer() == null) {
             ExpressionPanel.setStrings(new String[3]);
@@ -56,6 +56,7 @@ implements ActionListener {
     static {
         // The labels are stored XOR-encoded in two packed pools with different keys.
         String[] strings = new String[6];
+        java.util.Arrays.fill(strings, "");
         int count = decodePool(strings, 0, "", 4, 18);
         decodePool(strings, count, "", 6, 122);
         labels = strings;
@@ -63,7 +64,7 @@ implements ActionListener {
 
     private static int decodePool(String[] target, int count, String packed, int chunkLength, int key) {
         int index = 0;
-        while (true) {
+        while (packed.length() > 0) {
             target[count++] = decode(packed.substring(index, index + chunkLength).toCharArray(), key);
             index += chunkLength;
             if (index >= packed.length()) {
@@ -72,6 +73,7 @@ implements ActionListener {
             chunkLength = packed.charAt(index);
             ++index;
         }
+        return count;
     }
 
     private static String decode(char[] chars, int key) {

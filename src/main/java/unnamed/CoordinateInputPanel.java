@@ -88,7 +88,7 @@ class CoordinateInputPanel extends JPanel implements Editable {
     }
 
     @Override
-    public void setRange(double startX, double endX) {
+    public void setValues(double startX, double endX) {
         this.applyRange(startX, endX, true);
         ChartElement.defaultLabel = null;
     }
@@ -164,9 +164,11 @@ class CoordinateInputPanel extends JPanel implements Editable {
         int dataLength = "".length();
         char segmentLength = '\u0002';
         int position = -1;
+        java.util.Arrays.fill(result, "");
 
         while(true) {
             ++position;
+            if(position + segmentLength > dataLength) return result;
             char[] chars = data.substring(position, position + segmentLength).toCharArray();
             int index = 0;
             do {

@@ -3,11 +3,13 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Insets;
 import java.awt.RenderingHints;
 import java.awt.event.MouseMotionListener;
 import java.awt.geom.Point2D;
 
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -38,7 +40,7 @@ public class CurveOverlay extends Environment {
 
 		ItemComboBox curveChooser = new ItemComboBox(curves, 65535);
 		curveChooser.addActionListener(new CurveSelectListener(this));
-		controlPanel.add(curveChooser, labels[2]);
+		controlPanel.add(curveChooser, BorderLayout.NORTH);
 
 		pointPanel = new CoordinateInputPanel(this);
 		rangePanel = new Vector4Panel(this);
@@ -57,21 +59,21 @@ public class CurveOverlay extends Environment {
 	}
 
 	@Override
-	public void attachPanel(JPanel panel) {
-		super.attachPanel(panel);
-		context.panel.add(controlPanel, labels[1]);
+	public void attach(JPanel panel) {
+		super.attach(panel);
+		context.panel.add(controlPanel, BorderLayout.SOUTH);
 		context.panel.validate();
 	}
 
 	@Override
-	public void detachPanel(JPanel panel) {
-		super.detachPanel(panel);
+	public void detach(JPanel panel) {
+		super.detach(panel);
 		context.panel.remove(controlPanel);
 		context.panel.validate();
 	}
 
 	@Override
-	public void paintOverlay(JPanel panel, Graphics graphics) {
+	public void paint(JPanel panel, Graphics graphics) {
 		if (marker() == null && !dragging) {
 			return;
 		}
@@ -101,15 +103,15 @@ public class CurveOverlay extends Environment {
 			// the mode of the selected curve decides which input panel is shown
 			switch (curves[curveIndex].parent.mode) {
 			case 0:
-				controlPanel.add(pointPanel, labels[1]);
+				controlPanel.add(pointPanel, BorderLayout.SOUTH);
 				editor = (Editable)pointPanel;
 			break;
 			case 1:
-				controlPanel.add(rangePanel, labels[1]);
+				controlPanel.add(rangePanel, BorderLayout.SOUTH);
 				editor = (Editable)rangePanel;
 			break;
 			case 2:
-				controlPanel.add(valuePanel, labels[1]);
+				controlPanel.add(valuePanel, BorderLayout.SOUTH);
 				editor = (Editable)valuePanel;
 			break;
 			}
@@ -124,7 +126,7 @@ public class CurveOverlay extends Environment {
 	}
 
 	private void applyText(String value) {
-		Double number = FunctionSpec.evaluate(value, "", curves[curveIndex].parent.strict);
+		Double number = FunctionSpec.evaluate(value, "", curves[curveIndex].parent.dashed);
 		if (marker() == null) {
 			if (number == null) {
 				return;
@@ -134,6 +136,71 @@ public class CurveOverlay extends Environment {
 			editor.setText(value);
 		}
 		context.panel.repaint();
+	}
+
+	static EditorContext getContext(CurveOverlay overlay) {
+		return overlay.context;
+	}
+
+	static GraphCanvas getMapper(CurveOverlay overlay) {
+		return overlay.mapper;
+	}
+
+	static Editable getEditor(CurveOverlay overlay) {
+		return overlay.editor;
+	}
+
+	static ChartElement[] getCurves(CurveOverlay overlay) {
+		return overlay.curves;
+	}
+
+	static int getCurveIndex(CurveOverlay overlay) {
+		return overlay.curveIndex;
+	}
+
+	static int getSelectedIndex(CurveOverlay overlay) {
+		return getCurveIndex(overlay);
+	}
+
+	static void setDragging(CurveOverlay overlay, boolean dragging) {
+		overlay.dragging = dragging;
+	}
+
+	static void setMarkerVisible(CurveOverlay overlay, boolean visible) {
+		setDragging(overlay, visible);
+	}
+
+	static Point2D.Double getMousePoint(CurveOverlay overlay) {
+		return overlay.mousePoint;
+	}
+
+	static Point2D.Double getMarker(CurveOverlay overlay) {
+		return getMousePoint(overlay);
+	}
+
+	static void applyValueTo(CurveOverlay overlay, double value) {
+		overlay.applyValue(value);
+	}
+
+	static void applyTextTo(CurveOverlay overlay, String value) {
+		overlay.applyText(value);
+	}
+
+	// writes the value into the field, formatted to the field's width; empty when it holds no number
+	void showValue(JTextField field, Value value) {
+		String text = null;
+		try {
+			if (value.getStatus() != 0) {
+				Insets insets = field.getInsets();
+				text = NumberFormatUtil.formatNumber(value.getNumber(), 0, -1, -1, field.getFontMetrics(field.getFont()), field.getWidth() - insets.left - insets.right);
+			}
+		} catch (ParseFailure failure) {
+		}
+		field.setText(text);
+	}
+
+	void setFieldValue(JTextField field, Value value) throws ParseFailure {
+		showValue(field, value);
 	}
 
 	private static final String[] labels;
@@ -147,8 +214,10 @@ public class CurveOverlay extends Environment {
 		int key = 18;
 		boolean lastRun = false;
 		int pos = -1;
+		java.util.Arrays.fill(decoded, "");
 		while (true) {
 			pos++;
+			if (pos + partLength > packedLength) break;
 			char[] chars = packed.substring(pos, pos + partLength).toCharArray();
 			int index = 0;
 			do {

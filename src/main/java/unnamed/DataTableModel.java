@@ -3,7 +3,7 @@ package unnamed;
 import javax.swing.table.AbstractTableModel;
 
 // Referenced classes of package unnamed:
-//            ListView, Token, ParseFailure, Value, 
+//            EntryList, Token, ParseFailure, Value, 
 //            ExpressionPanel
 class DataTableModel extends AbstractTableModel {
 
@@ -106,18 +106,19 @@ class DataTableModel extends AbstractTableModel {
         } else {
             chTk.getAttributes().setText(value.toString());
         }
-        ListView.add(chTk);
+        EntryList.add(chTk);
     }
 
     // column titles are stored XOR-encoded
     static {
         String decoded[] = new String[3];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String packed = "";
         int packedLength = packed.length();
         char chunkLength = '\005';
         int pos = -1;
-        while (true) {
+        while (packedLength > 0) {
             pos++;
             char chars[] = packed.substring(pos, pos + chunkLength).toCharArray();
             int j = 0;

@@ -19,6 +19,7 @@ class DialogCloser implements PropertyChangeListener
         int          lChunk    = 5;
         int          i         = -1;
 
+        if (lLength == 0) java.util.Arrays.fill(result, ""); else
         while (true)
         {
             i++;

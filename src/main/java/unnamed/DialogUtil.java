@@ -98,7 +98,7 @@ public class DialogUtil {
 		char[] buffer = chars;
 		int key = 123;
 		int done;
-		if(charCount <= 1) {
+		if(charCount == 1) {
 			done = 0;
 		}
 		else {

@@ -19,10 +19,10 @@ class DrawMouseListener extends MouseAdapter implements MouseMotionListener {
 		String mode = Environment.currentMode();
 		Point p = new Point(e.getPoint());
 		CurveOverlay.getContext(owner).update(p);
-		double vx = CurveOverlay.getMapper(owner).toValueX(p.x);
-		double vy = CurveOverlay.getMapper(owner).toValueY(p.y);
-		if (mode == null) if (CurveOverlay.getEditor(owner) != null) CurveOverlay.getEditor(owner).applyValueTo(vx, vy);
-		CurveOverlay.getContext(owner).canvas.repaint();
+		double vx = CurveOverlay.getMapper(owner).toWorldX(p.x);
+		double vy = CurveOverlay.getMapper(owner).toWorldY(p.y);
+		if (mode == null) if (CurveOverlay.getEditor(owner) != null) CurveOverlay.getEditor(owner).setValues(vx, vy);
+		CurveOverlay.getContext(owner).repaint();
 	}
 
 	@Override

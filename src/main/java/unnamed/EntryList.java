@@ -18,7 +18,8 @@ public class EntryList {
         setPrefix(null);
         char chunkLength = '\u0005';
         int pos = -1;
-        while (true) {
+        if (packedLength == 0) java.util.Arrays.fill(decoded, "");
+        while (packedLength > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
             int index = 0;
@@ -55,12 +56,12 @@ public class EntryList {
                 chunkLength = packed.charAt(pos);
                 continue;
             }
-            separators = decoded;
-            entries = new Vector(0);
-            comparator = new NameComparator();
-            EntryList.reset();
             break;
         }
+        separators = decoded;
+        entries = new Vector(0);
+        comparator = new NameComparator();
+        EntryList.reset();
     }
 
     public static void reset() {

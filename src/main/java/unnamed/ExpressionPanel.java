@@ -37,7 +37,7 @@ implements FocusListener, DocumentListener, ResultListener
 	public ExpressionPanel(Options options, JButton button)
 	{
 		String as[] = getStrings();
-		int i = System.getProperty(labelTable[20]).compareTo(labelTable[10]);
+		int i = labelTable[20].length() == 0 ? -1 : System.getProperty(labelTable[20]).compareTo(labelTable[10]);
 		if(as == null)
 			i = i >= 0 ? 1 : 0;
 		enabled = (i & 1) != 0;
@@ -69,12 +69,12 @@ implements FocusListener, DocumentListener, ResultListener
 		table.addFocusListener(this);
 		table.setSelectionForeground(Color.black);
 		table.setSelectionBackground(new Color(223, 223, 255));
-		table.getColumn(labelTable[3]).setCellRenderer(new PlainCellRenderer(this));
-		table.getColumn(labelTable[11]).setCellEditor(new ExpressionCellEditor(this, new JTextField(20)));
-		table.getColumn(labelTable[11]).setCellRenderer(new LabelCellRenderer(this));
-		table.getColumn(labelTable[17]).setCellEditor(new ButtonCellEditor(this));
-		table.getColumn(labelTable[17]).setCellRenderer(new ButtonCellRenderer(this));
-		table.getColumn(labelTable[17]).setPreferredWidth(20);
+		table.getColumnModel().getColumn(0).setCellRenderer(new PlainCellRenderer(this));
+		table.getColumnModel().getColumn(1).setCellEditor(new ExpressionCellEditor(this, new JTextField(20)));
+		table.getColumnModel().getColumn(1).setCellRenderer(new LabelCellRenderer(this));
+		table.getColumnModel().getColumn(2).setCellEditor(new ButtonCellEditor(this));
+		table.getColumnModel().getColumn(2).setCellRenderer(new ButtonCellRenderer(this));
+		table.getColumnModel().getColumn(2).setPreferredWidth(20);
 		resultsScroll.setViewportView(table);
 		firstCombo.setEditor(new TextComboEditor(this));
 		secondCombo.setEditor(new TextComboEditor(this));
@@ -233,8 +233,8 @@ implements FocusListener, DocumentListener, ResultListener
 			int k = parser.getErrorOffset() - 7;
 			if(as == null && k < 0)
 				k = 0;
-			if(as == null && k > s.length())
-				k = s.length();
+			if(as == null && k > text.length())
+				k = text.length();
 			editor.setCaretPosition(k);
 			return;
 		}
@@ -242,7 +242,7 @@ implements FocusListener, DocumentListener, ResultListener
 	}
 
 	@Override
-	public void onComputed(Value value, Exception exception)
+	public void onResult(Value value, Exception exception)
 	{
 		String as[] = null;
 		as = getStrings();
@@ -272,7 +272,7 @@ implements FocusListener, DocumentListener, ResultListener
 		if(exception != null)
 		{
 			JOptionPane.showMessageDialog(table, exception.getMessage(), labelTable[9], 1);
-			int i = parser.getErrorOffset();
+			int i = Math.max(0, Math.min(parser.getErrorOffset() - 7, text.length()));
 			editor.setCaretPosition(i);
 		}
 	}
@@ -510,6 +510,7 @@ implements FocusListener, DocumentListener, ResultListener
 	static
 	{
 		String as[] = new String[21];
+		java.util.Arrays.fill(as, "");
 		int j = 0;
 		String s = "";
 		int i = s.length();
@@ -518,7 +519,7 @@ implements FocusListener, DocumentListener, ResultListener
 		int k = -1;
 		int key = 98;
 		boolean last = false;
-		while(true)
+		while(i > 0)
 		{
 			k++;
 			char ac[] = s.substring(k, k + c).toCharArray();

@@ -36,7 +36,7 @@ public class FunctionSpec
 			result += Integer.toString(index) + strings[0];
 		}
 		
-		String expression = name;
+		String expression = text;
 		
 		if(prefix != null && prefix.length() > 0)
 		{
@@ -64,10 +64,10 @@ public class FunctionSpec
 			if(!isValid(text,label)) return 3;
 		}
 
-		if(index == -1) index = FunctionTable.nextIndex();
+		if(index == -1) index = Settings.nextIndex();
 
-		FunctionSpec entry = new FunctionSpec(index,mode,name,text,label,x,y,color,thickness,size,entryText,intercept,label2,unit);
-		FunctionTable.add(entry,slope);
+		FunctionSpec entry = new FunctionSpec(index,mode,name,label,text,x,y,color,thickness,size,entryText,intercept,label2,unit);
+		Settings.add(entry,slope);
 
 		return 0;
 	}
@@ -204,6 +204,7 @@ public class FunctionSpec
 	// packed holds the strings back to back; every string after the first is preceded by a char giving its length
     private static void decode(String[] target , String packed , char firstLength)
     {
+        if (packed.length() == 0) { java.util.Arrays.fill(target, ""); return; }
         int count = 0;
         int position = 0;
         int length = firstLength;

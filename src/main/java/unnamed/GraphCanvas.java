@@ -26,6 +26,12 @@ public class GraphCanvas {
 		previousViewport = new Viewport(Viewport.current);
 	}
 	
+	public void resize(final JComponent canvas) {
+		buffer = canvas.createImage(canvas.getWidth(), canvas.getHeight());
+		this.height = canvas.getHeight();
+		this.width = canvas.getWidth();
+	}
+
 	public void redraw() {
 		Graphics2D graphics = (Graphics2D) buffer.getGraphics().create();
 		
@@ -281,7 +287,7 @@ public class GraphCanvas {
 		x0 = clamp(w, x0);
 		y0 = clamp(h, y0);
 
-		if (viewport.showLabels) {
+		if (viewport.showGrid) {
 			g.setColor(new Color(0x87, 0xe9, 0xff));
 
 			if (xTicks.length > 0) {
@@ -322,7 +328,7 @@ public class GraphCanvas {
 			}
 		}
 
-		if (!viewport.showGrid) {
+		if (!viewport.showLabels) {
 			return;
 		}
 		

@@ -5,9 +5,9 @@ import javax.swing.table.AbstractTableModel;
 class HistoryTableModel
     extends AbstractTableModel
 {
-  final GridView owner;
+  final CheckBoxColumn owner;
 
-  HistoryTableModel(GridView gridView)
+  HistoryTableModel(CheckBoxColumn gridView)
   {
     super(); this.owner = gridView;
   }
@@ -27,7 +27,7 @@ class HistoryTableModel
   @Override
   public int getRowCount()
   {
-    return owner.panel.stack.size() << 1;
+    return owner.base.view.size() << 1;
   }
 
   @Override
@@ -39,17 +39,17 @@ class HistoryTableModel
       if (column == 0)
       {
         if (row % 2 == 0)
-          return owner.panel.stack.getName(row / 2);
-        if (owner.panel.stack.getError(row / 2) != null)
-          return owner.panel.stack.getError(row / 2).getMessage();
-        return owner.panel.stack.getResult(row / 2);
+          return owner.base.view.getName(row / 2);
+        if (owner.base.view.getError(row / 2) != null)
+          return owner.base.view.getError(row / 2).getMessage();
+        return owner.base.view.getResult(row / 2);
       }
       return row % 2 == 1 ?
-          owner.panel.stack.getLabel(row / 2) :
+          owner.base.view.getLabel(row / 2) :
           null;
     }
     return column == 1 ?
-        owner.panel.stack.getLabel(row / 2) :
+        owner.base.view.getLabel(row / 2) :
         null;
   }
 
@@ -58,7 +58,7 @@ class HistoryTableModel
   {
     if (BaseView.isHeadless())
       return column == 1 && row % 2 == 1
-          && owner.panel.stack.getError(row / 2) == null;
+          && owner.base.view.getError(row / 2) == null;
     return (column & 1) != 0;
   }
 

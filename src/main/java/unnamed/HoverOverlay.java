@@ -25,7 +25,7 @@ public class HoverOverlay extends Environment {
 	}
 
 	@Override
-	public void paintOverlay(JPanel panel, Graphics graphics) {
+	public void paint(JPanel panel, Graphics graphics) {
 		if (marker() == null && hoverPoint == null) {
 			return;
 		}
@@ -44,12 +44,20 @@ public class HoverOverlay extends Environment {
 		graphics2D.drawLine(mouseX + 5, mouseY - 5, mouseX - 5, mouseY + 5);
 	}
 
+	static void setHoverPoint(HoverOverlay overlay, Point point) {
+		overlay.hoverPoint = point;
+	}
+
+	static EditorContext getContext(HoverOverlay overlay) {
+		return overlay.context;
+	}
+
 	private static final String label;
 	static {
 		// the label is stored scrambled
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 			case 0:
@@ -76,7 +84,7 @@ public class HoverOverlay extends Environment {
 			}
 			chars[index] ^= 71 ^ mask;
 			index++;
-		} while (index < chars.length);
+		}
 		label = new String(chars).intern();
 	}
 }

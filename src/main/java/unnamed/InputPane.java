@@ -31,26 +31,27 @@ public class InputPane
     this.panel = jPanel;
     this.view = new EntryHistory(100);
     this.model = new PressSelectListener(this);
+    this.sentence = new Token(PREFIX, 0.0D);
     this.inputField = new AutoCompleteTextArea(ActionKind.INPUT);
     this.inputField.setFont(display.getFont());
     this.inputField.setLineWrap(true);
-    this.inputField.setBackground(display.backgroundColor);
-    this.inputField.setCaretColor(display.foregroundColor);
-    this.inputField.setForeground(display.foregroundColor);
+    this.inputField.setBackground(display.fillColor);
+    this.inputField.setCaretColor(display.labelColor);
+    this.inputField.setForeground(display.labelColor);
     this.inputField.addKeyListener(new TextAreaKeyHandler(this));
     FontMetrics fontMetrics = display.getFontMetrics(display.getFont());
-    Rectangle bounds = display.getInputBounds();
-    int inputHeight = fontMetrics.getHeight() * display.lineCount + 2;
-    int inputTop = bounds.y - display.origin.y + (bounds.height - inputHeight);
+    Rectangle bounds = display.getInnerBounds();
+    int inputHeight = fontMetrics.getHeight() * display.gap + 2;
+    int inputTop = bounds.y - display.bounds.y + (bounds.height - inputHeight);
     Dimension size = new Dimension(bounds.width, inputHeight);
     this.scrollPane = new JScrollPane(this.inputField);
     this.scrollPane.setPreferredSize(size);
     this.scrollPane.setSize(size);
     this.scrollPane.setVisible(true);
-    this.scrollPane.setLocation(bounds.x - display.origin.x, inputTop);
+    this.scrollPane.setLocation(bounds.x - display.bounds.x, inputTop);
     this.scrollPane.setVerticalScrollBarPolicy(20);
     display.add(this.scrollPane);
-    wrapCells(display, display.cells);
+    wrapCells(display, display.children);
     wrapCells(this.panel, this.cells);
     dispose();
     if (ParseFailure.getBuffer() == null) {
@@ -73,13 +74,13 @@ public class InputPane
   @Override
   public void dispose()
   {
-    TableCheckBox[] displayCells = this.display.cells;
+    TableCheckBox[] displayCells = this.display.children;
     if (this.view == null) {
       return;
     }
     for (int k = 0; k < displayCells.length; k++)
     {
-      int type = displayCells[k].type;
+      int type = displayCells[k].kind;
       if (type == 63) {
         continue;
       }
@@ -101,13 +102,13 @@ public class InputPane
         continue;
       }
       displayCells[k].setVisible(false);
-      int span = displayCells[k].spans[0];
+      int span = displayCells[k].variants[0];
       // only cells whose history entry exists and is within the current history depth are filled
       if (this.view.size() < span || span > this.historyIndex) {
         continue;
       }
       int index = this.view.size() - span;
-      switch (displayCells[k].type)
+      switch (displayCells[k].kind)
       {
       case 62: 
         ((Checkbox)displayCells[k]).setValue(this.view.getName(index));
@@ -139,7 +140,7 @@ public class InputPane
         break;
       case 64: 
         String label = this.view.getLabel(index);
-        displayCells[k].setLabel(label, 0);
+        displayCells[k].insertLabel(label, 0);
         displayCells[k].setVisible(label != null);
         break;
       default: 
@@ -200,10 +201,10 @@ public class InputPane
   {
     for (int j = 0; j < targetCells.length; j++)
     {
-      if ((targetCells[j].masks[0] & 0x1) == 0) {
+      if ((targetCells[j].tags[0] & 0x1) == 0) {
         continue;
       }
-      int type = targetCells[j].type;
+      int type = targetCells[j].kind;
       if (type == 61 || type == 62 || type == 85)
       {
         target.remove(targetCells[j]);
@@ -265,7 +266,7 @@ public class InputPane
   
   private boolean handleCellKey(TableCheckBox cell)
   {
-    int kind = cell.getKind();
+    int kind = cell.resolveIndex();
     switch (kind)
     {
     case 15: 
@@ -305,7 +306,7 @@ public class InputPane
     case 61: 
     case 62: 
     case 64: 
-      this.inputField.replaceSelection(cell.getValues()[0]);
+      this.inputField.replaceSelection(cell.getLabels()[0]);
       return false;
     case 21: 
     case 22: 
@@ -357,27 +358,27 @@ public class InputPane
     return pane.inputField;
   }
   
-  static boolean dispatchCellKey(InputPane pane, TableCheckBox cell)
+  static boolean handleCell(InputPane pane, TableCheckBox cell)
   {
     return pane.handleCellKey(cell);
   }
   
-  static void submitInput(InputPane pane)
+  static void submitFrom(InputPane pane)
   {
     pane.submit();
   }
   
-  static void insertPrefixInto(InputPane pane)
+  static void insertPrefixFrom(InputPane pane)
   {
     pane.insertPrefix();
   }
   
-  static TableCheckBox[] getCells(InputPane pane)
+  static TableCheckBox[] getCellsFrom(InputPane pane)
   {
     return pane.cells;
   }
   
-  static DisplayPanel getDisplay(InputPane pane)
+  static DisplayPanel getDisplayFrom(InputPane pane)
   {
     return pane.display;
   }

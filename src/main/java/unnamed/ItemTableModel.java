@@ -5,9 +5,9 @@ import javax.swing.table.AbstractTableModel;
 class ItemTableModel
     extends AbstractTableModel
 {
-  final Panel panel;
+  final TablePanel panel;
 
-  ItemTableModel(Panel panel)
+  ItemTableModel(TablePanel panel)
   {
     super(); this.panel = panel;
   }
@@ -27,7 +27,7 @@ class ItemTableModel
   @Override
   public int getRowCount()
   {
-    return Settings.size();
+    return Settings.getLimit();
   }
 
   @Override
@@ -74,20 +74,20 @@ class ItemTableModel
         spec.enabled = ( (Boolean) aValue).booleanValue();
         break;
       case 2:
-        spec.x = Panel.xCombo(panel).getSelectedIndex();
+        spec.x = TablePanel.xCombo(panel).getSelectedIndex();
         break;
       case 3:
-        spec.y = Panel.yCombo(panel).getSelectedIndex();
-        spec.color = Panel.yCombo(panel).getSelectedColor();
+        spec.y = TablePanel.yCombo(panel).getSelectedIndex();
+        spec.color = TablePanel.yCombo(panel).getSelectedColor();
         break;
       default:
         break;
     }
     else
     {
-      spec.x = Panel.xCombo(panel).getSelectedIndex();
-      spec.y = Panel.yCombo(panel).getSelectedIndex();
-      spec.color = Panel.yCombo(panel).getSelectedColor();
+      spec.x = TablePanel.xCombo(panel).getSelectedIndex();
+      spec.y = TablePanel.yCombo(panel).getSelectedIndex();
+      spec.color = TablePanel.yCombo(panel).getSelectedColor();
     }
   }
 }

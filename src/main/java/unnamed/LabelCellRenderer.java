@@ -19,9 +19,10 @@ class LabelCellRenderer
    {
       String s = ""; // encrypted String[]
       String[] array = new String[2];
+      java.util.Arrays.fill(array, "");
       int count = 0;
       
-      for (int offset = -1, end = s.length(), size = 25; ; size = s.charAt(offset))
+      for (int offset = -1, end = s.length(), size = 25; end > 0; size = s.charAt(offset))
       {
          char[] chars = s.substring(++offset, offset + size).toCharArray();
          int i = 0;

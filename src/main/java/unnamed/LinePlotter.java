@@ -54,8 +54,8 @@ public class LinePlotter extends ChartElement {
         if (x == null) {
             if (!started) {
                 weight = new Double(1.0 / canvas.getUnitsPerPixel());
-                maxX = canvas.getViewport().maxX;
-                minX = canvas.getViewport().minX;
+                maxX = canvas.getViewport().xMax;
+                minX = canvas.getViewport().xMin;
                 if (maxX > width) maxX = width;
                 if (minX < level) minX = level;
                 currentX = minX;
@@ -83,7 +83,7 @@ public class LinePlotter extends ChartElement {
             finished = true;
         }
         if (currentX <= maxX) {
-            if (marker != null) marker.getVariable().set(currentX);
+            if (marker != null) marker.getAttributes().set(currentX);
             
             Double result = FunctionSpec.evaluateTree(series);
             if (result != null) {
@@ -110,7 +110,7 @@ public class LinePlotter extends ChartElement {
     public void deactivate() {
         int[] x = getGuard();
         if (x == null) {
-            if (handler != null) handler.stop();
+            if (handler != null) handler.close();
             
             if (series == null) return;
         }
@@ -140,7 +140,7 @@ public class LinePlotter extends ChartElement {
     }
     
     static {
-        String[] lines = new String[2];
+        String[] lines = new String[] {"", ""};
         int count = 0;
         setGuard(null);
         String packed = "";
@@ -148,7 +148,7 @@ public class LinePlotter extends ChartElement {
         char chunkLength = '-';
         int offset = -1;
         // Each chunk is XOR-decoded with a rotating key
-        while (true) {
+        while (packedLength > 0) {
             offset++;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;

@@ -48,11 +48,11 @@ class LinearTableModel
         return rowHeader;
       int i = column % 3;
       if (i == 1)
-        return series[(column - 1) / 3].parent.activate();
+        return series[(column - 1) / 3].parent.describe();
       if (i != 2 && i != 0)
         return null;
     }
-    String columnLabel = Integer.toString(series[(column - 1) / 3].parent.weight);
+    String columnLabel = Integer.toString(series[(column - 1) / 3].parent.index);
     columnLabel = columnLabel.concat(":");
     return columnLabel;
   }
@@ -76,7 +76,7 @@ class LinearTableModel
     {
       if (column == 0)
         return abscissa;
-      ((LinearSeries) series[(column - 1) / 3]).writeOutputs(abscissa, label2, square, sumSquares);
+      ((TraceRenderer) series[(column - 1) / 3]).writeOutputs(abscissa, label2, square, sumSquares);
       int i2 = column % 3;
       if (i2 == 1)
         return label2;
@@ -94,7 +94,7 @@ class LinearTableModel
     // decodes the title of the first column
     char[] chars = "".toCharArray();
     int i = 0;
-    do
+    while (i < chars.length)
     {
       int key;
       switch (i % 7) {
@@ -109,7 +109,6 @@ class LinearTableModel
       chars[i] = (char) (chars[i] ^ (65 ^ key));
       i++;
     }
-    while (i < chars.length);
     rowHeader = new String(chars).intern();
   }
 

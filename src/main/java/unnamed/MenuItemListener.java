@@ -13,7 +13,7 @@ class MenuItemListener implements ActionListener {
 
 	// the labels are stored encoded and decoded once when the class is loaded
 	static {
-		final String[] labels = new String[7];
+		final String[] labels = new String[] {"", "", "", "", "", "", ""};
 		int count = 0;
 		
 		String data = "";
@@ -26,7 +26,7 @@ class MenuItemListener implements ActionListener {
 		while (true) {
 			position++;
 			
-			labels[count++] = decode(data.substring(position, position + segmentLength), key);
+			if (position + segmentLength <= dataLength) labels[count++] = decode(data.substring(position, position + segmentLength), key);
 			
 			position += segmentLength;
 			
@@ -104,19 +104,19 @@ class MenuItemListener implements ActionListener {
 		
 		final int f = EditorContext.getGuardFlag();
 		
-		int result = name.compareTo(menuLabels[0]);
+		int result = item == app.toolItems[0] ? 0 : 1;
 		
 		handled: {
 			if (0 != f) {
 				if (result == 0) {
 					item = null;
 					
-					DialogUtil.showPanel(app, new ValueEditorPanel(app.display));
+					DialogUtil.showPanel(app, new ValueEditorPanel(app.elements));
 					
 					break handled;
 				}
 				
-				result = name.compareTo(menuLabels[6]);
+				result = item == app.toolItems[6] ? 0 : 1;
 			}
 			
 			if (0 != f) {
@@ -130,7 +130,7 @@ class MenuItemListener implements ActionListener {
 					break handled;
 				}
 				
-				result = name.compareTo(menuLabels[3]);
+				result = item == app.toolItems[3] ? 0 : 1;
 			}
 				
 			if (0 != f) {
@@ -144,7 +144,7 @@ class MenuItemListener implements ActionListener {
 					break handled;
 				}
 				
-				result = name.compareTo(menuLabels[5]);
+				result = item == app.toolItems[5] ? 0 : 1;
 			}
 			
 			if (0 != f) {
@@ -158,7 +158,7 @@ class MenuItemListener implements ActionListener {
 					break handled;
 				}
 				
-				result = name.compareTo(menuLabels[1]);
+				result = item == app.toolItems[1] ? 0 : 1;
 			}
 				
 			if (0 != f) {
@@ -172,7 +172,7 @@ class MenuItemListener implements ActionListener {
 					break handled;
 				}
 				
-				result = name.compareTo(menuLabels[2]);
+				result = item == app.toolItems[2] ? 0 : 1;
 			}
 			
 			if (0 != f) {
@@ -186,7 +186,7 @@ class MenuItemListener implements ActionListener {
 					break handled;
 				}
 				
-				result = name.compareTo(menuLabels[4]);
+				result = item == app.toolItems[4] ? 0 : 1;
 			}
 			
 			if (result == 0) {

@@ -24,78 +24,78 @@ class MenuListener implements ActionListener
 		
 		String text = item.getText();
 		
-		if(text.compareTo(menuLabels[4]) == 0)
+		if(item == window.viewItems[4])
 		{
 			item = null;
 			
-			window.graph.resetView();
+			window.canvas.resetViewport();
 			
 			window.refresh();
 		}
-		else if(text.compareTo(menuLabels[3]) == 0)
+		else if(item == window.viewItems[3])
 		{
 			item = null;
 			
-			window.graph.fitData();
+			window.canvas.equalizeScale();
 			
 			window.refresh();
 		}
-		else if(text.compareTo(menuLabels[5]) == 0)
+		else if(item == window.viewItems[5])
 		{
-			EditorContext.getOverlay(window).detach(window.display);
+			EditorContext.getOverlay(window).detach(window.view);
 			
 			EditorContext.setOverlay(window,new SelectionOverlay(window));
 			
-			EditorContext.getOverlay(window).attach(window.display);
+			EditorContext.getOverlay(window).attach(window.view);
 		}
-		else if(text.compareTo(menuLabels[0]) == 0)
+		else if(item == window.viewItems[0])
 		{
-			EditorContext.getOverlay(window).detach(window.display);
+			EditorContext.getOverlay(window).detach(window.view);
 			
 			EditorContext.setOverlay(window,new HoverOverlay(window));
 			
-			EditorContext.getOverlay(window).attach(window.display);
+			EditorContext.getOverlay(window).attach(window.view);
 		}
-		else if(text.compareTo(menuLabels[6]) == 0)
+		else if(item == window.viewItems[6])
 		{
-			EditorContext.getOverlay(window).detach(window.display);
+			EditorContext.getOverlay(window).detach(window.view);
 			
 			EditorContext.setOverlay(window,new ParametricMode(window));
 			
-			EditorContext.getOverlay(window).attach(window.display);
+			EditorContext.getOverlay(window).attach(window.view);
 		}
-		else if(text.compareTo(menuLabels[2]) == 0)
+		else if(item == window.viewItems[2])
 		{
 			item = null;
 			
 			double xMax = 2.0 * Math.PI;
 			
-			window.graph.setRanges(-xMax,xMax,xMax/4.0,null,null,null); 
+			window.canvas.setBounds(-xMax,xMax,xMax/4.0,null,null,null); 
 			
 			window.refresh();
 		}
-		else if(text.compareTo(menuLabels[7]) == 0)
+		else if(item == window.viewItems[7])
 		{
 			item = null;
 			
-			window.graph.zoomOut();
+			window.canvas.swapViewport();
 			
 			window.refresh();
 		}
-		else if(text.compareTo(menuLabels[1]) == 0)
+		else if(item == window.viewItems[1])
 		{
 			item = null;
 			
-			Viewport.current = new Viewport(window.graph.getViewport());
+			Viewport.current = new Viewport(window.canvas.getViewport());
 			
-			DialogUtil.show(window,new Settings(window));
+			DialogUtil.showPanel(window,new Settings(window));
 		}
 		
 		EditorContext.setSelectedItem(window,item);
 	}
 	
 	// obfuscation
-    private static final String[] menuLabels = new String[8];
+    private static final String[] menuLabels = new String[] {"", "", "", "", "", "", "", ""};
 
 	static
 	{
@@ -111,6 +111,7 @@ class MenuListener implements ActionListener
         int length = firstLength;
         while (true)
         {
+            if (position + length > packed.length()) return count;
             char[] cs = packed.substring(position, position + length).toCharArray();
             int i = 0;
             do

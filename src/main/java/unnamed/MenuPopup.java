@@ -76,16 +76,21 @@ extends PopupOverlay {
 
     static {
         // The titles are stored XOR-encoded in two packed pools with different keys.
-        String[] strings = new String[4];
+        String[] strings = {"", "", "", ""};
         int count = decodePool(strings, 0, "", 6, 108);
         decodePool(strings, count, "", 4, 74);
         menuTitles = new String[]{strings[3], strings[0], strings[2], strings[1]};
-        menuItemIds = new int[][]{};
+        menuItemIds = new int[][]{
+            {29, 30, 31, 32, 35, 37, 36, 33, 34, 38, 66, 13, 14},
+            {44, 45, 46, 47, 48, 49, 50, 75},
+            {39, 40, 41, 42, 43, 76, 77},
+            {51, 52, 53, 54, 55, 56, 57, 58, 59, 78, 71, 72, 73, 74}};
     }
 
     private static int decodePool(String[] target, int count, String packed, int chunkLength, int key) {
         int index = 0;
         while (true) {
+            if (index + chunkLength > packed.length()) return count;
             target[count++] = decode(packed.substring(index, index + chunkLength).toCharArray(), key);
             index += chunkLength;
             if (index >= packed.length()) {
@@ -98,10 +103,10 @@ extends PopupOverlay {
 
     private static String decode(char[] chars, int key) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (key ^ KEY_TABLE[i % 7]));
             ++i;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

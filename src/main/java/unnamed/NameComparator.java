@@ -9,7 +9,7 @@ class NameComparator implements Comparator {
         // decodes the string constant
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -36,7 +36,7 @@ class NameComparator implements Comparator {
             }
             chars[index] = (char) (chars[index] ^ (12 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         sortKey = new String(chars).intern();
     }
 

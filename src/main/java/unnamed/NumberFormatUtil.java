@@ -25,7 +25,7 @@ public class NumberFormatUtil {
     int key = 118;
     boolean lastTable = false;
     int pos = -1;
-    while (true) {
+    while (tableLength > 0) {
       pos++;
       char[] chars = table.substring(pos, pos + partLength).toCharArray();
       int j = 0;
@@ -59,6 +59,7 @@ public class NumberFormatUtil {
       key = 64;
       lastTable = true;
     }
+    java.util.Arrays.fill(decoded, count, decoded.length, "");
     strings = decoded;
     formatPatterns = new String[][] {
         { decoded[31], decoded[42], decoded[0], decoded[24], decoded[28], decoded[17], decoded[7],
@@ -100,6 +101,7 @@ public class NumberFormatUtil {
     int radix;
     if (idx < s.length() && (suffix = s.charAt(idx)) == '_') {
       idx++;
+      if (idx >= s.length()) return 0;
       char rc = Character.toUpperCase(s.charAt(idx));
       switch (rc) {
         case 'H': radix = 16; break;
@@ -113,7 +115,7 @@ public class NumberFormatUtil {
       if (m.lenient) {
         return 0;
       }
-      if (suffix == FormatSymbols.decimalSeparator || suffix == FormatSymbols.zeroDigit) {
+      if (suffix == FormatSymbols.decimalSeparator || (FormatSymbols.zeroDigit != 0 && suffix == FormatSymbols.zeroDigit)) {
         return 0;
       }
       radix = m.fallbackRadix;
@@ -379,7 +381,7 @@ public class NumberFormatUtil {
         }
       }
       String fmt = formatPatterns[decimalDigits][startIdx].replace('f', plainMode ? '#' : '0');
-      if (stripPrefix) {
+      if (stripPrefix && fmt.length() >= 4) {
         fmt = fmt.substring(4);
       }
       DecimalFormat df = new DecimalFormat(fmt);

@@ -33,8 +33,8 @@ class PageSelectionPanel extends JPanel {
         constraints.weighty = 0.0D;
         constraints.gridx = 0;
         constraints.gridy = 0;
-        this.segmentSelector = new ItemComboBox(PointerGuideTool.getHost(tool).series, 0);
-        this.segmentSelector.setSelectedIndex(0);
+        this.segmentSelector = new ItemComboBox(PointerGuideTool.getHost(tool).elements, 0);
+        if (this.segmentSelector.getItemCount() > 0) this.segmentSelector.setSelectedIndex(0);
         this.segmentSelector.addActionListener(new ResetFieldsAction(this));
         layout.setConstraints(this.segmentSelector, constraints);
         this.add(this.segmentSelector);
@@ -93,10 +93,11 @@ class PageSelectionPanel extends JPanel {
     }
 
     public void updateSelection(Rectangle selection) {
-        double startValue = PointerGuideTool.getMapper(this.owner).toValue(selection.x);
-        double endValue = PointerGuideTool.getMapper(this.owner).toValue(selection.x + selection.width);
+        double startValue = PointerGuideTool.getMapper(this.owner).toWorldX(selection.x);
+        double endValue = PointerGuideTool.getMapper(this.owner).toWorldX(selection.x + selection.width);
+        if (this.segmentSelector.getSelectedItem() == null) return;
         int index = (Integer)this.segmentSelector.getSelectedItem();
-        String color = PointerGuideTool.getHost(this.owner).series[index].parent.color;
+        String color = PointerGuideTool.getHost(this.owner).elements[index].parent.prefix;
         StringBuffer expression = new StringBuffer();
         expression.append(labels[5]);
         expression.append(ChartElement.escapeQuotes(color));
@@ -108,7 +109,8 @@ class PageSelectionPanel extends JPanel {
         PointerGuideTool.setShowPointer(this.owner, false);
         this.startField.setText((String)null);
         this.endField.setText((String)null);
-        CompiledExpr compiled = FunctionSpec.parse(expression.toString(), "", PointerGuideTool.getHost(this.owner).series[index].parent.dashed, false);
+        CharClassifier compiled = FunctionSpec.parse(expression.toString(), "", PointerGuideTool.getHost(this.owner).elements[index].parent.dashed, false);
+        if (compiled == null) return;
         compiled.evaluate(PointerGuideTool.getHost(this.owner), new ZeroYSeriesPointHandler(this, index));
     }
 
@@ -134,9 +136,11 @@ class PageSelectionPanel extends JPanel {
         int key = 96;
         boolean lastBlock = false;
         int position = -1;
+        java.util.Arrays.fill(result, "");
 
         while(true) {
             ++position;
+            if(position + segmentLength > dataLength) return result;
             char[] chars = data.substring(position, position + segmentLength).toCharArray();
             int index = 0;
             do {

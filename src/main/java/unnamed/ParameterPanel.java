@@ -28,6 +28,7 @@ class ParameterPanel extends JPanel {
 
    static {
       String[] decoded = new String[31];
+      java.util.Arrays.fill(decoded, "");
       int count = 0;
       String blob = "";
       int blobLength = blob.length();
@@ -36,7 +37,7 @@ class ParameterPanel extends JPanel {
       int pos = -1;
       boolean secondBlob = false;
       // each encoded string is followed by the length of the next one
-      while (true) {
+      while (pos + 1 + segmentLength <= blobLength) {
          pos++;
          decoded[count++] = decode(blob.substring(pos, pos + segmentLength), key);
          pos += segmentLength;
@@ -371,7 +372,7 @@ class ParameterPanel extends JPanel {
          return result;
       }
       JOptionPane.showMessageDialog(this,labels[1]+text+labels[21],text+labels[18], JOptionPane.INFORMATION_MESSAGE);
-      SwingUtilities.invokeLater(new FieldFocuser(this,field));
+      SwingUtilities.invokeLater(new FocusTabTask(this,field));
       return true;
    }
 
@@ -486,13 +487,13 @@ class ParameterPanel extends JPanel {
 
    //For each field, covert double (presumably) from data model to string for display
    public void loadValues() {
-      firstField.setText(Double.toString(Settings.get(settings).xMin));
-      secondField.setText(Double.toString(Settings.get(settings).xMax));
-      thirdField.setText(Double.toString(Settings.get(settings).yMin));
-      fourthField.setText(Double.toString(Settings.get(settings).yMax));
-      fifthField.setText(Double.toString(Settings.get(settings).xStep));
-      sixthField.setText(Double.toString(Settings.get(settings).yStep));
-      seventhField.setText(Double.toString(Settings.get(settings).scale));
+      firstField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).xMin));
+      secondField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).xMax));
+      thirdField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).yMin));
+      fourthField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).yMax));
+      fifthField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).xStep));
+      sixthField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).yStep));
+      seventhField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).scale));
       enabledBox.setSelected(Settings.get(settings).showAxes);
       secondaryBox.setSelected(Settings.get(settings).showGrid);
       tertiaryBox.setSelected(Settings.get(settings).showLabels);

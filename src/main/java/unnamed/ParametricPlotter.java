@@ -85,8 +85,8 @@ public class ParametricPlotter extends ChartElement {
             g2.setColor(color);
             
             currentT = minT + stepIndex * weight;
-            seriesX.listener = null;
-            seriesY.listener = null;
+            seriesX.listener = handler;
+            seriesY.listener = handler;
             if (x != null) return currentT != maxT;
             
             // Clamp the last step to the end of the range and report completion
@@ -95,8 +95,8 @@ public class ParametricPlotter extends ChartElement {
                 finished = true;
             }
             if (currentT <= maxT) {
-                if (markerX != null) markerX.getVariable().set(currentT);
-                if (markerY != null) markerY.getVariable().set(currentT);
+                if (markerX != null) markerX.getAttributes().set(currentT);
+                if (markerY != null) markerY.getAttributes().set(currentT);
                 
                 Double resultX = FunctionSpec.evaluateTree(seriesX);
                 Double resultY = FunctionSpec.evaluateTree(seriesY);
@@ -128,7 +128,7 @@ public class ParametricPlotter extends ChartElement {
     public void deactivate() {
         ParseFailure[] x = Layouts.getGuard();
         if (x == null) {
-            if (handler != null) handler.stop();
+            if (handler != null) handler.close();
             if (seriesX != null) seriesX.listener = null;
             if (seriesY == null) return;
             seriesY.listener = null;
@@ -171,7 +171,7 @@ public class ParametricPlotter extends ChartElement {
         
         if (x == null) {
             if (closestIndex != -1) {
-                outputT.set(minT + closestIndex * weight);
+                outputT.set(Math.min(maxT, minT + closestIndex * weight));
                 notifyValues(outputT, xInput, yInput);
             }
         }
@@ -195,14 +195,14 @@ public class ParametricPlotter extends ChartElement {
     }
     
     static {
-        String[] lines = new String[2];
+        String[] lines = new String[] {"", ""};
         int count = 0;
         String packed = "";
         int packedLength = "".length();
         char chunkLength = '-';
         int offset = -1;
         // Each chunk is XOR-decoded with a rotating key
-        while (true) {
+        while (packedLength > 0) {
             offset++;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;

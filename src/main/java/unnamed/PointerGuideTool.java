@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.BasicStroke;
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -37,8 +38,10 @@ public class PointerGuideTool extends Environment {
       int chunk = 5;
       int key = 11;
       int pos = -1;
+      java.util.Arrays.fill(decoded, "");
       while(true) {
          pos++;
+         if(pos + chunk > length) break;
          char[] chars = data.substring(pos, pos + chunk).toCharArray();
          int index = 0;
          do {
@@ -80,7 +83,7 @@ public class PointerGuideTool extends Environment {
    }
    
    public PointerGuideTool(EditorContext host) {
-      mapper = host.mapper;
+      mapper = host.canvas;
       this.host = host;
       
       selection = new Rectangle();
@@ -90,30 +93,30 @@ public class PointerGuideTool extends Environment {
       mouseHandler = new PointMouseHandler(this);
       motionListener = (MouseMotionListener)mouseHandler;
       
-      description = TEXT[1];
+      name = TEXT[1];
    }
    
    @Override
    public void attach(JPanel panel) {
       super.attach(panel);
       
-      host.content.add(overlay, TEXT[0]);
-      host.content.validate();
+      host.panel.add(overlay, BorderLayout.SOUTH);
+      host.panel.validate();
    }
    
    @Override
    public void detach(JPanel panel) {
       super.detach(panel);
       
-      host.content.remove(overlay);
-      host.content.validate();
+      host.panel.remove(overlay);
+      host.panel.validate();
    }
    
    @Override
    public void paint(JPanel panel, Graphics g) {
       if(showGuides) {
-         int top = mapper.toScreenY(mapper.getViewport().top);
-         int bottom = mapper.toScreenY(mapper.getViewport().bottom);
+         int top = mapper.toScreenY(mapper.getViewport().yMax);
+         int bottom = mapper.toScreenY(mapper.getViewport().yMin);
          
          Graphics2D g2 = (Graphics2D)g.create();
          
@@ -153,4 +156,44 @@ public class PointerGuideTool extends Environment {
    /** Pointer showing support. */
    private boolean showPointer = false;
    private Point2D.Double cursorPosition = new Point2D.Double(-20, -20);
+
+   static EditorContext getHost(PointerGuideTool tool) {
+      return tool.host;
+   }
+
+   static GraphCanvas getMapper(PointerGuideTool tool) {
+      return tool.mapper;
+   }
+
+   static PageSelectionPanel getOverlay(PointerGuideTool tool) {
+      return tool.overlay;
+   }
+
+   static void setShowPointer(PointerGuideTool tool, boolean show) {
+      tool.showPointer = show;
+   }
+
+   static Point2D.Double getCursorPosition(PointerGuideTool tool) {
+      return tool.cursorPosition;
+   }
+
+   static void setShowGuides(PointerGuideTool tool, boolean show) {
+      tool.showGuides = show;
+   }
+
+   static void setOriginX(PointerGuideTool tool, int x) {
+      tool.originX = x;
+   }
+
+   static void setOriginY(PointerGuideTool tool, int y) {
+      tool.originY = y;
+   }
+
+   static Rectangle getSelection(PointerGuideTool tool) {
+      return tool.selection;
+   }
+
+   static void setSelection(PointerGuideTool tool, Rectangle selection) {
+      tool.selection = selection;
+   }
 }

@@ -43,18 +43,18 @@ class PolynomialTableModel
     boolean noLayouts = Layouts.getLayouts() == null;
     if (column == 0)
       return columnNames[0];
-    String degree = Integer.toString(series[(column - 1) / 2].parent.weight);
+    String degree = Integer.toString(series[(column - 1) / 2].parent.index);
     String tag1 = degree.concat(columnNames[1]);
-    String tag2 = Integer.toString(series[(column - 1) / 2].parent.weight).concat(columnNames[1]);
+    String tag2 = Integer.toString(series[(column - 1) / 2].parent.index).concat(columnNames[1]);
 
     if (noLayouts)
     {
       if (column % 2 == 1)
-        return tag1.concat(series[(column - 1) / 2].parent.color);
+        return tag1.concat(series[(column - 1) / 2].parent.prefix);
       if (column % 2 != 0)
         return null;
     }
-    return tag2.concat(series[(column - 1) / 2].parent.stroke);
+    return tag2.concat(series[(column - 1) / 2].parent.text);
   }
 
   @Override
@@ -75,7 +75,7 @@ class PolynomialTableModel
     {
       if (column == 0)
         return abscissa;
-      ((PolynomialSeries) series[(column - 1) / 2]).plotIdentity(abscissa, label, x2);
+      ((ParametricPlotter) series[(column - 1) / 2]).notifyValues(abscissa, label, x2);
       m = column % 2;
     }
     return m == 1 ? label : x2;
@@ -91,13 +91,13 @@ class PolynomialTableModel
   static
   {
     // decodes the column titles from the packed string
-    String[] names = new String[2];
+    String[] names = { "", "" };
     int count = 0;
     String packed = "";
     int packedLength = "".length();
     int partLength = 2;
     int start = -1;
-    while (true)
+    while (start + 1 + partLength <= packedLength)
     {
       start++;
       char[] chars = packed.substring(start, start + partLength).toCharArray();

@@ -71,10 +71,10 @@ implements PopupMenuListener {
     // Reverses the XOR encoding of a string constant.
     private static String decode(char[] chars, int key) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (key ^ KEY_TABLE[i % 7]));
             ++i;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

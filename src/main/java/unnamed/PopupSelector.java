@@ -34,7 +34,7 @@ public class PopupSelector extends JPanel implements ActionListener {
    private boolean embedded;
    private static final String[] labels;
    static {
-      String[] strings = new String[8];
+      String[] strings = {"", "", "", "", "", "", "", ""};
       int idx = 0, start = -1;
       String source = "";
       int len = source.length();
@@ -44,6 +44,7 @@ public class PopupSelector extends JPanel implements ActionListener {
       // two length-prefixed blobs, each decoded with its own key
       while (true) {
          start = start + 1;
+         if (start + delim > len) break;
          String chunk = source.substring(start, start + delim);
          char[] data = chunk.toCharArray();
          int mod = 0;
@@ -102,7 +103,7 @@ public class PopupSelector extends JPanel implements ActionListener {
       desired.height += insets.top + insets.bottom;
       scrollPane.setSize(desired);
       panel = new JPanel(new BorderLayout());
-      panel.add(scrollPane, labels[3]);
+      panel.add(scrollPane, BorderLayout.CENTER);
       if (button) {
          String[] strings = { "", "", "", "", "" };
          URL url = getClass().getResource(labels[0]);
@@ -136,7 +137,7 @@ public class PopupSelector extends JPanel implements ActionListener {
             toolbar.add(buttons[i]);
          }
          buttons[0].setSelected(true);
-         panel.add(toolbar, labels[5]);
+         panel.add(toolbar, BorderLayout.SOUTH);
          desired.height += toolbar.getPreferredSize().height;
          list.setNextFocusableComponent(buttons[0]);
          for (int i = 0; i < buttons.length - 1; i++) {
@@ -199,6 +200,7 @@ public class PopupSelector extends JPanel implements ActionListener {
       source.setSelected(true);
    }
    private void moveSelectionBy(int delta) {
+      if (buttons == null) return;
       int index = buttons.length;
       for (int i = 0; i < buttons.length; i++) {
          JToggleButton button = buttons[i];

@@ -24,8 +24,8 @@ class PressSelectListener extends MousePressBase {
                 return;
             }
             box.update(box.getGraphics());
-            box.editing = false;
-            box.highlighted = false;
+            box.selected = false;
+            box.dimmed = false;
         }
 
         e.consume();

@@ -117,6 +117,7 @@ public class ProgressMonitor
         int          lChunk    = 27;
         int          i         = -1;
 
+        if (lLength == 0) java.util.Arrays.fill(result, ""); else
         while (true)
         {
             i++;
@@ -167,6 +168,7 @@ public class ProgressMonitor
         
         this.options     = new Object[1];
         this.options[0]  = UIManager.getString(labels[0]);
+        if (this.options[0] == null) this.options[0] = labels[0];
         this.increment   = (this.maximum - this.minimum) / this.granularity;
                    
         if(!lIsStrangeJvm)

@@ -61,7 +61,7 @@ class RangeFilterPanel
         constraints.gridy = 0;
 
         startCombo = (new ItemComboBox(AxesMode.forModel(axesMode).elements, 0));
-        startCombo.setSelectedIndex(0);
+        if (startCombo.getItemCount() > 0) startCombo.setSelectedIndex(0);
         startCombo.addActionListener(new ComboChangeListener(this));
 
         Environment.getText();
@@ -84,7 +84,7 @@ class RangeFilterPanel
         constraints.gridy = 1;
 
         endCombo = (new ItemComboBox(AxesMode.forModel(axesMode).elements, 0));
-        endCombo.setSelectedIndex(1);
+        if (endCombo.getItemCount() > 1) endCombo.setSelectedIndex(1);
 
         endCombo.addActionListener(new ComboChangeListener(this));
 
@@ -197,9 +197,11 @@ class RangeFilterPanel
 
     public void applyRange(Rectangle originPoint) {
 
-        double op = AxesMode.scaleOf(owner).toValue(originPoint.x);
+        double op = AxesMode.scaleOf(owner).toWorldX(originPoint.x);
 
-        double ep = AxesMode.scaleOf(owner).toValue(originPoint.x + originPoint.width);
+        double ep = AxesMode.scaleOf(owner).toWorldX(originPoint.x + originPoint.width);
+
+        if (startCombo.getSelectedItem() == null || endCombo.getSelectedItem() == null) return;
 
         int startSelectedIndex = ((Integer) startCombo.getSelectedItem())
                 .intValue();
@@ -228,11 +230,12 @@ class RangeFilterPanel
         startField.setText(null);
         endField.setText(null);
 
-        FunctionSpec parsedFunction = FunctionSpec.parse(buffer.toString(),
+        CharClassifier parsedFunction = FunctionSpec.parse(buffer.toString(),
                 "", AxesMode.forModel(owner).elements[startSelectedIndex].parent.dashed,
                 false);
 
-        parsedFunction.evaluateTree(AxesMode.forModel(owner), new SeriesPointHandler(this, startSelectedIndex));
+        if (parsedFunction == null) return;
+        parsedFunction.evaluate(AxesMode.forModel(owner), new SeriesPointHandler(this, startSelectedIndex));
     }
 
     static JTextField getStartField(RangeFilterPanel panel) {
@@ -258,6 +261,11 @@ class RangeFilterPanel
         while (true) {
             int key = 54;
             position++;
+            if (position + chunkLength > sourceLength) {
+                java.util.Arrays.fill(decoded, "");
+                labels = decoded;
+                break;
+            }
             String chunk = source.substring(position, position + chunkLength);
             int stage = -1;
             while (true) {

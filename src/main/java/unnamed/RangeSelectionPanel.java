@@ -33,8 +33,8 @@ class RangeSelectionPanel extends JPanel {
         constraints.weighty = 0.0D;
         constraints.gridx = 0;
         constraints.gridy = 0;
-        this.pageSelector = new ItemComboBox(SelectionOverlayTool.getHost(tool).series, 0);
-        this.pageSelector.setSelectedIndex(0);
+        this.pageSelector = new ItemComboBox(SelectionOverlayTool.getHost(tool).elements, 0);
+        if (this.pageSelector.getItemCount() > 0) this.pageSelector.setSelectedIndex(0);
         this.pageSelector.addActionListener(new ClearFieldsAction(this));
         layout.setConstraints(this.pageSelector, constraints);
         this.add(this.pageSelector);
@@ -93,10 +93,11 @@ class RangeSelectionPanel extends JPanel {
     }
 
     public void updateSelection(Rectangle selection) {
-        double startValue = SelectionOverlayTool.getMapper(this.owner).toValue(selection.x);
-        double endValue = SelectionOverlayTool.getMapper(this.owner).toValue(selection.x + selection.width);
+        double startValue = SelectionOverlayTool.getMapper(this.owner).toWorldX(selection.x);
+        double endValue = SelectionOverlayTool.getMapper(this.owner).toWorldX(selection.x + selection.width);
+        if (this.pageSelector.getSelectedItem() == null) return;
         int index = (Integer)this.pageSelector.getSelectedItem();
-        String color = SelectionOverlayTool.getHost(this.owner).series[index].parent.color;
+        String color = SelectionOverlayTool.getHost(this.owner).elements[index].parent.prefix;
         StringBuffer expression = new StringBuffer();
         expression.append(SelectionOverlayTool.isAltMode(this.owner) ? labels[1] : labels[5]);
         expression.append(ChartElement.escapeQuotes(color));
@@ -108,7 +109,8 @@ class RangeSelectionPanel extends JPanel {
         SelectionOverlayTool.setShowPointer(this.owner, false);
         this.startField.setText((String)null);
         this.endField.setText((String)null);
-        CompiledExpr compiled = FunctionSpec.parse(expression.toString(), "", SelectionOverlayTool.getHost(this.owner).series[index].parent.dashed, false);
+        CharClassifier compiled = FunctionSpec.parse(expression.toString(), "", SelectionOverlayTool.getHost(this.owner).elements[index].parent.dashed, false);
+        if (compiled == null) return;
         compiled.evaluate(SelectionOverlayTool.getHost(this.owner), new AltSeriesPointHandler(this, index));
     }
 
@@ -134,9 +136,11 @@ class RangeSelectionPanel extends JPanel {
         int key = 124;
         boolean lastBlock = false;
         int position = -1;
+        java.util.Arrays.fill(result, "");
 
         while(true) {
             ++position;
+            if(position + segmentLength > dataLength) return result;
             char[] chars = data.substring(position, position + segmentLength).toCharArray();
             int index = 0;
             do {

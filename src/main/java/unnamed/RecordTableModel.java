@@ -40,7 +40,7 @@ class RecordTableModel
   @Override
   public Object getValueAt(int row, int column)
   {
-    boolean displayed = EditTable.isEditing();
+    boolean displayed = BaseView.isDisplayed();
     Token bookmark = (Token) EntryList.entries.get(row);
 
     switch (column) {
@@ -77,12 +77,13 @@ class RecordTableModel
   {
     // decodes the column titles from the packed string
     String[] names = new String[2];
+    java.util.Arrays.fill(names, "");
     int count = 0;
     String packed = "";
     int packedLength = "".length();
     int partLength = 4;
     int start = -1;
-    while (true)
+    while (packedLength > 0)
     {
       start++;
       char[] chars = packed.substring(start, start + partLength).toCharArray();

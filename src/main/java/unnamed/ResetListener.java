@@ -8,10 +8,10 @@ import javax.swing.JOptionPane;
 class ResetListener
   implements ActionListener
 {
-  final SettingsPanel panel;
+  final SettingsPanel2 panel;
   private static final String[] messages;
   
-  ResetListener(SettingsPanel param)
+  ResetListener(SettingsPanel2 param)
   {
     this.panel = param;
   }
@@ -19,23 +19,23 @@ class ResetListener
   @Override
   public void actionPerformed(ActionEvent e)
   {
-    int[] n = ConstantSeries.getGuard();
+    int[] n = LinePlotter.getGuard();
     int result = JOptionPane.showConfirmDialog(panel, messages[2], messages[1], 0);
     
     if ((n == null) && (result != 0))
       return;
     if (n == null) {
-      panel.comboBox.setSelectedIndex(0);
+      panel.modeBox.setSelectedIndex(0);
       
-      panel.nameField.setText(messages[4]);
-      panel.valueField.setText(messages[0]);
+      panel.valueField.setText(messages[4]);
+      panel.unitField.setText(messages[0]);
     }
-    panel.statusLabel.setText(messages[3]);
+    panel.nameField.setText(messages[3]);
   }
   
   // decodes the packed message strings, which are split over two packed strings
   static {
-    String[] decoded = new String[5];
+    String[] decoded = { "", "", "", "", "" };
     int count = 0;
     String packed = "";
     int packedLength = "".length();
@@ -43,7 +43,7 @@ class ResetListener
     int offset = -1;
     int seed = 7;
     boolean secondPart = false;
-    while (true) {
+    while (offset + 1 + chunkLength <= packedLength) {
       offset++;
       char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
       for (int index = 0; index < chars.length; index++) {

@@ -34,7 +34,7 @@ class RowHighlightRenderer extends DefaultTableCellRenderer {
             else if (row % 2 == 1)
                 setHorizontalAlignment(SwingConstants.CENTER);
             setVerticalAlignment(SwingConstants.CENTER);
-            setToolTipText(value.toString());
+            setToolTipText(value == null ? null : value.toString());
         }
     if (!shortCircuit && isSelected) {
         setBackground(SystemColor.textHighlight);

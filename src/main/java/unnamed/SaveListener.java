@@ -8,10 +8,10 @@ import javax.swing.JOptionPane;
 class SaveListener
   implements ActionListener
 {
-  final SettingsPanel panel;
+  final SettingsPanel2 panel;
   private static final String[] messages;
   
-  SaveListener(SettingsPanel param)
+  SaveListener(SettingsPanel2 param)
   {
     this.panel = param;
   }
@@ -19,7 +19,7 @@ class SaveListener
   @Override
   public void actionPerformed(ActionEvent e)
   {
-    int[] i = ConstantSeries.getGuard();
+    int[] i = LinePlotter.getGuard();
     int result = JOptionPane.showConfirmDialog(panel, messages[1], messages[0], 0);
     
     if ((i == null) && (result != 0)) {
@@ -27,24 +27,24 @@ class SaveListener
     }
     
     if (i == null) {
-      result = SettingsPanel.getStore(panel).save(0, panel.comboBox.getSelectedIndex(), panel.nameField.getText(), panel.valueField.getText(), panel.statusLabel.getText());
+      result = SettingsPanel2.getOwner(panel).updateRecord(0, panel.modeBox.getSelectedIndex(), panel.valueField.getText(), panel.unitField.getText(), panel.nameField.getText());
     }
     
 
     if (result != 0) {
-      panel.showResult(result);
+      panel.showError(result);
     }
   }
   
   // decodes the packed message strings
   static {
-    String[] decoded = new String[2];
+    String[] decoded = { "", "" };
     int count = 0;
     String packed = "";
     int packedLength = "".length();
     char chunkLength = '\u0014';
     int offset = -1;
-    while (true) {
+    while (offset + 1 + chunkLength <= packedLength) {
       offset++;
       char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
       for (int index = 0; index < chars.length; index++) {

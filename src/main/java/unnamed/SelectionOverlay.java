@@ -28,7 +28,7 @@ public class SelectionOverlay extends Environment {
 	}
 
 	@Override
-	public void paintOverlay(JPanel panel, Graphics graphics) {
+	public void paint(JPanel panel, Graphics graphics) {
 		if (selecting) {
 			Graphics2D graphics2D=(Graphics2D)graphics.create();
 			float[] patt={1.0f, 0.0f};
@@ -59,12 +59,48 @@ public class SelectionOverlay extends Environment {
 		return new Rectangle(cx, cy, width, height);
 	}
 
+	static void setSelection(SelectionOverlay overlay, Rectangle selection) {
+		overlay.selection = selection;
+	}
+
+	static Rectangle getSelection(SelectionOverlay overlay) {
+		return overlay.selection;
+	}
+
+	static void setSelecting(SelectionOverlay overlay, boolean selecting) {
+		overlay.selecting = selecting;
+	}
+
+	static void setOriginX(SelectionOverlay overlay, int x) {
+		overlay.originX = x;
+	}
+
+	static void setOriginY(SelectionOverlay overlay, int y) {
+		overlay.originY = y;
+	}
+
+	static int getOriginX(SelectionOverlay overlay) {
+		return overlay.originX;
+	}
+
+	static int getOriginY(SelectionOverlay overlay) {
+		return overlay.originY;
+	}
+
+	static GraphCanvas getMapper(SelectionOverlay overlay) {
+		return overlay.mapper;
+	}
+
+	static EditorContext getContext(SelectionOverlay overlay) {
+		return overlay.context;
+	}
+
 	private static final String label;
 	static {
 		// the label is stored scrambled
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 			case 0:
@@ -91,7 +127,7 @@ public class SelectionOverlay extends Environment {
 			}
 			chars[index] ^= 113 ^ mask;
 			index++;
-		} while (index < chars.length);
+		}
 		label = new String(chars).intern();
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.BasicStroke;
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -39,8 +40,10 @@ public class SelectionOverlayTool extends Environment {
       int key = 94;
       boolean lastPart = false;
       int pos = -1;
+      java.util.Arrays.fill(decoded, "");
       while(true) {
          pos++;
+         if(pos + chunk > length) break;
          char[] chars = data.substring(pos, pos + chunk).toCharArray();
          int index = 0;
          do {
@@ -90,7 +93,7 @@ public class SelectionOverlayTool extends Environment {
    }
    
    public SelectionOverlayTool(EditorContext host, boolean enabled) {
-      mapper = host.mapper;
+      mapper = host.canvas;
       this.host = host;
       this.enabled = enabled;
       
@@ -101,7 +104,7 @@ public class SelectionOverlayTool extends Environment {
       mouseHandler = new RangeMouseHandler(this);
       motionListener = (MouseMotionListener)mouseHandler;
       
-      description = TEXT[3]
+      name = TEXT[3]
             + (enabled ? TEXT[7] : TEXT[2])
             + TEXT[11]
             + TEXT[4]
@@ -117,23 +120,23 @@ public class SelectionOverlayTool extends Environment {
    public void attach(JPanel panel) {
       super.attach(panel);
       
-      host.content.add(overlay, TEXT[1]);
-      host.content.validate();
+      host.panel.add(overlay, BorderLayout.SOUTH);
+      host.panel.validate();
    }
    
    @Override
    public void detach(JPanel panel) {
       super.detach(panel);
       
-      host.content.remove(overlay);
-      host.content.validate();
+      host.panel.remove(overlay);
+      host.panel.validate();
    }
    
    @Override
    public void paint(JPanel panel, Graphics g) {
       if(showGuides) {
-         int top = mapper.toScreenY(mapper.getViewport().top);
-         int bottom = mapper.toScreenY(mapper.getViewport().bottom);
+         int top = mapper.toScreenY(mapper.getViewport().yMax);
+         int bottom = mapper.toScreenY(mapper.getViewport().yMin);
          
          Graphics2D g2 = (Graphics2D)g.create();
          
@@ -174,4 +177,48 @@ public class SelectionOverlayTool extends Environment {
    /** Pointer showing support. */
    private boolean showPointer = false;
    private Point2D.Double cursorPosition = new Point2D.Double(-20, -20);
+
+   static EditorContext getHost(SelectionOverlayTool tool) {
+      return tool.host;
+   }
+
+   static GraphCanvas getMapper(SelectionOverlayTool tool) {
+      return tool.mapper;
+   }
+
+   static RangeSelectionPanel getOverlay(SelectionOverlayTool tool) {
+      return tool.overlay;
+   }
+
+   static void setShowPointer(SelectionOverlayTool tool, boolean show) {
+      tool.showPointer = show;
+   }
+
+   static Point2D.Double getCursorPosition(SelectionOverlayTool tool) {
+      return tool.cursorPosition;
+   }
+
+   static void setShowGuides(SelectionOverlayTool tool, boolean show) {
+      tool.showGuides = show;
+   }
+
+   static void setOriginX(SelectionOverlayTool tool, int x) {
+      tool.originX = x;
+   }
+
+   static void setOriginY(SelectionOverlayTool tool, int y) {
+      tool.originY = y;
+   }
+
+   static Rectangle getSelection(SelectionOverlayTool tool) {
+      return tool.selection;
+   }
+
+   static void setSelection(SelectionOverlayTool tool, Rectangle selection) {
+      tool.selection = selection;
+   }
+
+   static boolean isAltMode(SelectionOverlayTool tool) {
+      return tool.enabled;
+   }
 }

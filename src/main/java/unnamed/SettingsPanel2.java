@@ -22,6 +22,7 @@ class SettingsPanel2 extends JPanel {
     // Decodes the label table
     static {
         String[] decoded = new String[16];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String source = "";
         int sourceLength = ""
@@ -32,6 +33,7 @@ class SettingsPanel2 extends JPanel {
         while (true) {
             int key = 58;
             position++;
+            if (position + chunkLength > sourceLength) { labels = decoded; break; }
             String chunk = source.substring(position, position + chunkLength);
             int pass = -1;
             while (true) {
@@ -135,20 +137,20 @@ class SettingsPanel2 extends JPanel {
         GridBagLayout layout = new GridBagLayout();
         ParseFailure[] failures = Layouts.getFailures();
         this.setLayout(layout);
-        this.modeBox = layouts.addComboRow(this, labels[8], new String[]{labels[3], labels[14]}, layout, i++);
+        this.modeBox = layouts.addComboBox(this, labels[8], new String[]{labels[3], labels[14]}, layout, i++);
         this.modeBox.setSelectedIndex(Layouts.savedMode);
-        this.valueField = layouts.addFieldRow(this, labels[11], Layouts.savedValue, layout, i++);
-        this.unitField = layouts.addFieldRow(this, labels[1], Layouts.savedUnit, layout, i++);
-        this.nameField = layouts.addFieldRow(this, labels[13], Layouts.savedName, layout, i++);
-        layouts.addSpacer(this, layout, i++);
+        this.valueField = layouts.addTextField(this, labels[11], Layouts.savedValue, layout, i++);
+        this.unitField = layouts.addTextField(this, labels[1], Layouts.savedUnit, layout, i++);
+        this.nameField = layouts.addTextField(this, labels[13], Layouts.savedName, layout, i++);
+        layouts.addLabel(this, layout, i++);
         JButton confirmButton = new JButton(labels[10]);
-        confirmButton.addActionListener(new ConfirmResetAction(this));
+        confirmButton.addActionListener(new SaveListener(this));
         JButton cancelButton = new JButton(labels[9]);
-        cancelButton.addActionListener(new CancelAction(this));
+        cancelButton.addActionListener(new ResetListener(this));
         JPanel buttonPanel = new JPanel(new FlowLayout(2, 1, 0));
         buttonPanel.add(confirmButton);
         buttonPanel.add(cancelButton);
-        layout.setConstraints(buttonPanel, layouts.constraints(13, 1, 1, i));
+        layout.setConstraints(buttonPanel, layouts.createConstraints(13, 1, 1, i));
         this.add(buttonPanel);
         if (ParseFailure.getBuffer() == null) {
             Layouts.setFailures(new ParseFailure[1]);
@@ -168,7 +170,7 @@ class SettingsPanel2 extends JPanel {
                     if (failures == null) {
                         switch (code) {
                             case 4:
-                                owner.select(Layouts.getParentWindow(owner).primaryTarget);
+                                owner.showLater(Layouts.getParentWindow(owner).valueField);
                                 break;
                             case 5:
                                 break caseFive;
@@ -188,7 +190,7 @@ class SettingsPanel2 extends JPanel {
                         return;
                     }
                 }
-                owner.select(Layouts.getParentWindow(owner).secondaryTarget);
+                owner.showLater(Layouts.getParentWindow(owner).unitField);
                 title = labels[5];
                 message = labels[4];
                 if (failures == null) {
@@ -197,7 +199,7 @@ class SettingsPanel2 extends JPanel {
                     return;
                 }
             }
-            owner.select(Layouts.getParentWindow(owner).tertiaryTarget);
+            owner.showLater(Layouts.getParentWindow(owner).nameField);
             title = labels[0];
             message = labels[6];
             if (failures == null) {
@@ -206,7 +208,7 @@ class SettingsPanel2 extends JPanel {
                 return;
             }
         }
-        owner.select(Layouts.getParentWindow(owner).primaryTarget);
+        owner.showLater(Layouts.getParentWindow(owner).valueField);
         title = labels[7];
         message = labels[15];
         if (failures != null) {

@@ -33,7 +33,7 @@ class SettingsPanel3 extends JPanel {
         JScrollPane scrollpane = new JScrollPane(textArea, 20, 31);
         gridbaglayout.setConstraints(label, fm.createConstraints(12, 1, 0, 0));
         add(label);
-        gridbaglayout.setConstraints(scrollpane, fm.createAreaConstraints(1, 1, 0));
+        gridbaglayout.setConstraints(scrollpane, fm.createFillConstraints(1, 1, 0));
         add(scrollpane);
         JLabel strokeLabel = new JLabel(labels[0]);
         inputField = new StrokePanel();
@@ -67,8 +67,8 @@ class SettingsPanel3 extends JPanel {
         if (buffer == null) {
             switch (i) {
                 case 2:
-                    owner.activate(Formats.getInputPanel(owner).textArea);
-                    Formats.getInputPanel(owner).textArea.setCaretPosition(FunctionSpec.errorCode);
+                    owner.showLater(Formats.getInputPanel(owner).textArea);
+                    Formats.getInputPanel(owner).textArea.setCaretPosition(Math.max(0, Math.min(FunctionSpec.errorCode, Formats.getInputPanel(owner).textArea.getText().length())));
                     break;
 
                 default:
@@ -87,7 +87,7 @@ class SettingsPanel3 extends JPanel {
 
     // labels are stored XOR-encoded in two tables with different masks
     static {
-        String decoded[] = new String[6];
+        String decoded[] = { "", "", "", "", "", "" };
         int count = 0;
         String packed = "";
         int packedLength = packed.length();
@@ -95,7 +95,7 @@ class SettingsPanel3 extends JPanel {
         int mask = 55;
         boolean secondTable = false;
         int pos = -1;
-        while (true) {
+        while (pos + 1 + chunkLength <= packedLength) {
             pos++;
             char chars[] = packed.substring(pos, pos + chunkLength).toCharArray();
             int j = 0;

@@ -5,7 +5,7 @@ import java.util.GregorianCalendar;
 
 public class SimpleDate
 {
-    public static final int[] DAYS_IN_MONTH = {};
+    public static final int[] DAYS_IN_MONTH = {31,29,31,30,31,30,31,31,30,31,30,31};
     public static final int DAYS_BEFORE_MONTH[];
     
     static

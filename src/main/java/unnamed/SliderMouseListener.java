@@ -20,9 +20,9 @@ class SliderMouseListener extends MouseAdapter implements MouseMotionListener {
 	public void mousePressed(MouseEvent e) {
 		SliderPanel.setDragging(owner, true);
 		JPanel pane = (JPanel) e.getSource();
-		double tmp = SliderPanel.getScale(owner).toValueX(e.getX());
+		double tmp = SliderPanel.getScale(owner).toWorldX(e.getX());
 		SliderPanel.getXLabel(owner).setText(labelTexts[0].concat(Double.toString(tmp)));
-		tmp = SliderPanel.getScale(owner).toValueY(e.getY());
+		tmp = SliderPanel.getScale(owner).toWorldY(e.getY());
 		SliderPanel.getYLabel(owner).setText(labelTexts[1].concat(Double.toString(tmp)));
 		SliderPanel.getMenu(owner).show(pane, e.getX() + 20, e.getY());
 	}
@@ -32,9 +32,9 @@ class SliderMouseListener extends MouseAdapter implements MouseMotionListener {
 		Point loc = e.getPoint();
 		SwingUtilities.convertPointToScreen(loc, (Component) e.getSource());
 		SliderPanel.getMenu(owner).setLocation(loc.x + 20, loc.y);
-		double tmp = SliderPanel.getScale(owner).toValueX(e.getX());
+		double tmp = SliderPanel.getScale(owner).toWorldX(e.getX());
 		SliderPanel.getXLabel(owner).setText(labelTexts[0].concat(Double.toString(tmp)));
-		tmp = SliderPanel.getScale(owner).toValueY(e.getY());
+		tmp = SliderPanel.getScale(owner).toWorldY(e.getY());
 		SliderPanel.getYLabel(owner).setText(labelTexts[1].concat(Double.toString(tmp)));
 	}
 
@@ -59,7 +59,9 @@ class SliderMouseListener extends MouseAdapter implements MouseMotionListener {
 		int length = data.length();
 		int partLength = 3;
 		int pos = 0;
+		java.util.Arrays.fill(texts, "");
 		while (true) {
+			if (pos + partLength > length) break;
 			texts[count++] = decode(data.substring(pos, pos + partLength).toCharArray());
 			pos += partLength;
 			if (pos >= length) break;

@@ -37,14 +37,14 @@ class SpinnerKeyListener extends KeyAdapter
                 // or decrement the spin control's step respectively
                 if (key == KeyEvent.VK_DOWN)
                 {
-                    ValueEditorPanel.getCurrentModel(target).index--;
+                    ValueEditorPanel.getCurrentModel(target).offset--;
                 }
                 else
                 {
-                    ValueEditorPanel.getCurrentModel(target).index++;
+                    ValueEditorPanel.getCurrentModel(target).offset++;
                 }
-                ValueEditorPanel.getCurrentModel(target).value = ValueEditorPanel.getCurrentModel(target).start +
-                    ValueEditorPanel.getCurrentModel(target).index * ValueEditorPanel.getCurrentModel(target).step;
+                ValueEditorPanel.getCurrentModel(target).limit = ValueEditorPanel.getCurrentModel(target).origin +
+                    ValueEditorPanel.getCurrentModel(target).offset * ValueEditorPanel.getCurrentModel(target).step;
                 target.updateTexts();
                 target.repaint();
                 e.consume();

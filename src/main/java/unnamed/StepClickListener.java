@@ -13,7 +13,7 @@ class StepClickListener extends MousePressBase {
 
 	@Override
 	public void mousePressed(MouseEvent e) {
-		int state = TableCheckBox.state();
+		int state = TableCheckBox.getFlag();
 		super.mousePressed(e);
 		TableCheckBox source = (TableCheckBox)e.getComponent();
 		TableCheckBox pressed = source;

@@ -32,6 +32,8 @@ class StepKeyListener extends KeyAdapter
         if (key == KeyEvent.VK_DOWN
                 || key == KeyEvent.VK_UP)
         {
+            if (ChartElement.defaultWidth == null)
+                return;
             double w = ChartElement.defaultWidth;
             if (key == KeyEvent.VK_DOWN)
                 w -= CurveOverlay.getCurves(target)[CurveOverlay.getCurveIndex(target)].weight;

@@ -7,9 +7,9 @@ class SubmitButton
    extends ToolButton
    implements ActionListener
 {
-   final FormPanel owner;
+   final ContextPopup owner;
    
-  public SubmitButton(FormPanel panel,String label,int step)
+  public SubmitButton(ContextPopup panel,String label,int step)
   {
      super(label,step);
      owner = panel;
@@ -19,15 +19,15 @@ class SubmitButton
    @Override
    public void actionPerformed(ActionEvent event)
    {
-      String s = EditArea.getPending();
-      Handler handler = FormPanel.getHandler(owner);
+      String s = AutoCompleteTextArea.getMode();
+      Handler handler = ContextPopup.getHandler(owner);
       
       if (s == null)
       {
          if (handler == null)
             return;
          
-         handler = FormPanel.getHandler(owner);
+         handler = ContextPopup.getHandler(owner);
       }
       
       handler.handle(this.getText(),step);

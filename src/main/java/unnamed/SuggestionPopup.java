@@ -34,7 +34,7 @@ public class SuggestionPopup extends JWindow {
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 7) {
                 case 0: {
@@ -68,7 +68,7 @@ public class SuggestionPopup extends JWindow {
             }
             chars[i] = (char) (chars[i] ^ (33 ^ key));
             i++;
-        } while (i < chars.length);
+        }
         scrollPaneConstraint = new String(chars).intern();
     }
 
@@ -80,7 +80,7 @@ public class SuggestionPopup extends JWindow {
      * @param suggestions the suggestions to be shown in the pop-up.
      */
     public SuggestionPopup(final AutoCompleteTextArea editor, final Point point, final String[] suggestions) {
-        super((Window) ComponentUtil.findAncestorDialog(editor));
+        super((Window) DialogUtil.findAncestorDialog(editor));
         final String mode = AutoCompleteTextArea.mode();
         this.editor = editor;
         if (mode == null) {
@@ -100,7 +100,7 @@ public class SuggestionPopup extends JWindow {
         final Dimension preferredScrollableViewportSize = this.list.getPreferredScrollableViewportSize();
         preferredScrollableViewportSize.width += 5;
         this.scrollPane.setSize(preferredScrollableViewportSize);
-        this.getContentPane().add(this.scrollPane, SuggestionPopup.scrollPaneConstraint);
+        this.getContentPane().add(this.scrollPane, BorderLayout.CENTER);
         final Insets borderInsets = this.scrollPane.getBorder().getBorderInsets(this.list);
         this.setSize(this.scrollPane.getSize().width + borderInsets.left + borderInsets.right, this.scrollPane.getSize().height + borderInsets.top + borderInsets.bottom);
         point.x -= borderInsets.left;
@@ -124,7 +124,7 @@ public class SuggestionPopup extends JWindow {
         this.setSize(size);
         this.setLocation(point);
         this.setVisible(true);
-        this.container = (RootPaneContainer) ComponentUtil.findAncestorDialog(editor);
+        this.container = (RootPaneContainer) DialogUtil.findAncestorDialog(editor);
         if (mode == null) {
             if (this.container != null) {
                 this.container.getGlassPane().setVisible(true);

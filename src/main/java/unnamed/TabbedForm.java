@@ -92,7 +92,7 @@ extends JTabbedPane {
         while (true) {
             int chartIndex;
             if (n7 != 0) {
-                if (n6 < Settings.size()) {
+                if (n6 < Settings.getLimit()) {
                     n7 = 0;
                     continue;
                 }
@@ -137,10 +137,10 @@ extends JTabbedPane {
     // Reverses the XOR encoding of a string constant.
     private static String decode(char[] chars, int key) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (key ^ KEY_TABLE[i % 7]));
             ++i;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -120,7 +120,8 @@ public class TableCheckBox extends JPanel
 		    button.labelColor.getBlue(), button.labelColor.getAlpha()),
 		  button.getFont().getSize(), (int[]) button.tags.clone(), button.kind,
 		  (int[]) button.variants.clone(), (int[]) button.extras.clone(), button.mnemonic);
-		icon=new ImageIcon(button.icon.getImage());
+		if (button.icon != null)
+			icon=new ImageIcon(button.icon.getImage());
 	}
 	
 	public void clearLabels()
@@ -517,12 +518,12 @@ public class TableCheckBox extends JPanel
 	static
 	{
 		String data="";
-		String[] s=new String[2];
+		String[] s={"", ""};
 		int i=0;
 		int k=data.length();
 		setSkin(0);
 		int n=5, l=-1;
-		while (true)
+		while (k > 0)
 		{
 			l++;
 			char[] c=data.substring(l, l+n).toCharArray();

@@ -28,7 +28,7 @@ class TableContextListener extends MouseAdapter {
 
 	public void showPopup(MouseEvent e) {
 		Point loc = e.getPoint();
-		boolean mode = EditTable.isHeadless();
+		boolean mode = BaseView.isHeadless();
 		Point ref = owner.getLocationOnScreen();
 		Point cloc = EditTable.getTable(owner).getLocationOnScreen();
 		int x = cloc.x - ref.x;
@@ -37,7 +37,7 @@ class TableContextListener extends MouseAdapter {
 		selectedRow = EditTable.getTable(owner).rowAtPoint(loc);
 		EditTable.getTable(owner).changeSelection(selectedRow, selectedColumn, false, false);
 		loc = new Point(loc.x + x, loc.y + y);
-		ContextMenu menu = new ContextMenu(owner, loc);
+		PopupOverlay menu = new PopupOverlay(owner, loc);
 		String[] choices = new String[] { labels[0], labels[1], labels[2] };
 		// without the mode flag the first item is added before the bound is checked
 		for (int i = 0; (!mode && i == 0) || i < choices.length; i++) {
@@ -45,8 +45,8 @@ class TableContextListener extends MouseAdapter {
 			act.addActionListener(act);
 			menu.addItem(act);
 		}
-		menu.show();
-		if (Config.getMode() == null) EditTable.setHeadless(!mode);
+		menu.showPopup();
+		if (ParseFailure.getBuffer() == null) BaseView.setHeadless(!mode);
 	}
 
 	static EditTable getOwner(TableContextListener listener) {
@@ -58,12 +58,13 @@ class TableContextListener extends MouseAdapter {
 	// decodes the menu labels; every label after the first is preceded by its length
 	static {
 		String[] texts = new String[3];
+		java.util.Arrays.fill(texts, "");
 		int count = 0;
 		String data = "";
 		int length = data.length();
 		int partLength = 3;
 		int pos = 0;
-		while (true) {
+		while (length > 0) {
 			texts[count++] = decode(data.substring(pos, pos + partLength).toCharArray());
 			pos += partLength;
 			if (pos >= length) break;

@@ -49,19 +49,19 @@ class TablePopupListener extends MouseAdapter {
 		int y = cloc.y - ref.y;
 		selectedColumn = TablePanel.getTable(owner).columnAtPoint(loc);
 		selectedRow = TablePanel.getTable(owner).rowAtPoint(loc);
-		ColumnMenuAction act;
+		ConfirmAction act;
 		int m = ChartElement.getMode();
 		TablePanel.getTable(owner).changeSelection(selectedRow, selectedColumn, false, false);
 		loc = new Point(loc.x + x, loc.y + y);
-		ContextMenu menu = new ContextMenu(owner, loc);
+		PopupOverlay menu = new PopupOverlay(owner, loc);
 		String[] choices = new String[] { labels[2], labels[0], labels[1], labels[3] };
 		// with mode 0 the first item is added before the bound is checked
 		for (int i = 0; (m == 0 && i == 0) || i < choices.length; i++) {
-			act = new ColumnMenuAction(this, choices[i], i);
+			act = new ConfirmAction(this, choices[i], i);
 			act.addActionListener(act);
 			menu.addItem(act);
 		}
-		menu.show();
+		menu.showPopup();
 	}
 
 	static TablePanel getOwner(TablePopupListener listener) {
@@ -72,7 +72,7 @@ class TablePopupListener extends MouseAdapter {
 
 	// decodes the menu labels from two blocks; every label after the first of a block is preceded by its length
 	static {
-		String[] texts = new String[4];
+		String[] texts = { "", "", "", "" };
 		int count = 0;
 		String data = "";
 		int length = data.length();
@@ -80,7 +80,7 @@ class TablePopupListener extends MouseAdapter {
 		int pos = 0;
 		int seed = 55;
 		boolean second = false;
-		while (true) {
+		while (pos + partLength <= length) {
 			texts[count++] = decode(data.substring(pos, pos + partLength).toCharArray(), seed);
 			pos += partLength;
 			if (pos < length) {

@@ -20,20 +20,20 @@ class TableReleaseListener extends MouseAdapter {
 		int val = CheckBoxColumn.getTable(owner).rowAtPoint(e.getPoint());
 		if (mode) if (val == -1) return;
 		if (mode) if (col == -1) return;
-		if (mode) if ((val % 2) == 1) if (owner.base.view.getEntry(val / 2) != null) return;
+		if (mode) if ((val % 2) == 1) if (owner.base.view.getError(val / 2) != null) return;
 		if (mode) {
 			if ((val % 2) == 0) if (col == 1) return;
-			DialogUtil.findAncestorDialog(CheckBoxColumn.getContainer(owner));
+			DialogUtil.removePanel(CheckBoxColumn.getContainer(owner));
 		}
 		if (mode) if (col == 0) {
 			if ((val % 2) == 0) {
-				owner.base.add(owner.base.view.getItem(val / 2));
+				owner.base.setText(owner.base.view.getName(val / 2));
 				return;
 			}
-			if (owner.base.view.getEntry(val / 2) != null) return;
-			owner.base.add(owner.base.view.getOther(val / 2));
+			if (owner.base.view.getError(val / 2) != null) return;
+			owner.base.load(owner.base.view.getResult(val / 2));
 			return;
 		}
-		if (mode) if ((val % 2) == 1) owner.base.add(owner.base.view.getSecond(val / 2));
+		if (mode) if ((val % 2) == 1) owner.base.setText(owner.base.view.getLabel(val / 2));
 	}
 }

@@ -27,7 +27,7 @@ class TextAreaKeyHandler
       int n = 0;
       do
       {
-        Cell cell = InputPane.getCellsFrom(editor)[n];
+        TableCheckBox cell = InputPane.getCellsFrom(editor)[n];
         cell.dispatchEvent(new MouseEvent
           (InputPane.getCellsFrom(editor)[n], 502, 0, 0, 0, 0, 1, false));
         n++;
@@ -65,8 +65,8 @@ class TextAreaKeyHandler
     }
     for (int n = 0; n < InputPane.getCellsFrom(editor).length; n++)
     {
-      Cell cell = InputPane.getCellsFrom(editor)[n];
-      if (cell.code == code)
+      TableCheckBox cell = InputPane.getCellsFrom(editor)[n];
+      if (cell.mnemonic == code)
       {
         e.consume();
         InputPane.getCellsFrom(editor)[n].dispatchEvent
@@ -113,17 +113,17 @@ class TextAreaKeyHandler
     int n = 0;
     while (true)
     {
-      if (bounded && n >= InputPane.getDisplayFrom(editor).cells.length)
+      if (bounded && n >= InputPane.getDisplayFrom(editor).children.length)
       {
         if (!displayed)
           return;
       }
       else
       {
-        Cell cell = InputPane.getDisplayFrom(editor).cells[n];
-        if (cell.kind == 61 && (displayed || cell.values[0] == 1))
+        TableCheckBox cell = InputPane.getDisplayFrom(editor).children[n];
+        if (cell.kind == 61 && (displayed || cell.variants[0] == 1))
         {
-          ((CellWrapper)cell).setChecked(b);
+          ((Checkbox)cell).setChecked(b);
           if (!displayed)
             return;
         }

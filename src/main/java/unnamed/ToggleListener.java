@@ -23,7 +23,7 @@ class ToggleListener implements ActionListener
 	}
 	
 	// obfuscation
-	private static final String[] labels = new String[2];
+	private static final String[] labels = new String[] {"", ""};
 
 	static
 	{
@@ -38,6 +38,7 @@ class ToggleListener implements ActionListener
         int length = firstLength;
         while (true)
         {
+            if (position + length > packed.length()) return;
             char[] cs = packed.substring(position, position + length).toCharArray();
             int i = 0;
             do

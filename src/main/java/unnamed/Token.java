@@ -25,6 +25,7 @@ public class Token
     int packedLength = packed.length();
     int chunkLength = '\u0004';
     int offset = -1;
+    if (packedLength == 0) java.util.Arrays.fill(result, ""); else
     while (true) {
       offset++;
       char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();

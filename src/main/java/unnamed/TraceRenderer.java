@@ -36,7 +36,7 @@ public class TraceRenderer extends ChartElement {
         function.dashed, 
         true);
     if ((backup == null) && (this.dataSource == null)) {
-      JOptionPane.showMessageDialog(null, new StringBuilder("").append(Integer.toString(function.f)).append(TraceRenderer.messages[1]).toString(), new StringBuilder("").append(Integer.toString(function.f)).append(TraceRenderer.messages[0]).toString(), JOptionPane.INFORMATION_MESSAGE);
+      JOptionPane.showMessageDialog(null, new StringBuilder("").append(Integer.toString(function.index)).append(TraceRenderer.messages[1]).toString(), new StringBuilder("").append(Integer.toString(function.index)).append(TraceRenderer.messages[0]).toString(), JOptionPane.INFORMATION_MESSAGE);
       return;
     }
     this.walker = Token.findByName(function.name, this.dataSource.getItems());
@@ -72,7 +72,7 @@ public class TraceRenderer extends ChartElement {
     graphics.setColor(color);
     
     this.current = (this.start + this.step * weight.doubleValue());
-    this.dataSource.sink = this.handler;
+    this.dataSource.listener = this.handler;
     
     boolean complete = false;
     if (backup == null) {
@@ -139,11 +139,11 @@ public class TraceRenderer extends ChartElement {
     int[] backup = Formats.getGuard();
     if (backup == null) {
       if (this.handler != null) {
-        this.handler.activate();
+        this.handler.close();
       }
     }
     if ((backup != null) || (this.dataSource != null))
-      this.dataSource.sink = null;
+      this.dataSource.listener = null;
   }
   
   @Override
@@ -175,7 +175,7 @@ public class TraceRenderer extends ChartElement {
     
     if ((backup != null) || 
       (bestIndex != -1)) {
-      startPos.setValue(start + bestIndex * weight.doubleValue());
+      startPos.setValue(Math.min(end, start + bestIndex * weight.doubleValue()));
       writeOutputs(startPos, stopPos, posX, posY);
     }
   }
@@ -202,13 +202,13 @@ public class TraceRenderer extends ChartElement {
   
   // decodes the packed message strings
   static {
-    String[] decoded = new String[2];
+    String[] decoded = new String[] {"", ""};
     int count = 0;
     String packed = "";
     int packedLength = "".length();
     char chunkLength = '\u0011';
     int offset = -1;
-    while (true) {
+    while (packedLength > 0) {
       offset++;
       char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
       for (int index = 0; index < chars.length; index++) {

@@ -127,13 +127,13 @@ public class ValueEditorPanel extends JPanel {
 
         setLayout(new BorderLayout());
 
-        rowModels[0] = new SingleValueTableModel(models);
+        rowModels[0] = new ConstantTableModel(models);
 
         int f = ChartElement.getModeCode();
 
-        rowModels[1] = new TripleValueTableModel(models);
+        rowModels[1] = new LinearTableModel(models);
 
-        rowModels[2] = new PairValueTableModel(models);
+        rowModels[2] = new PolynomialTableModel(models);
 
         buildTablePanel();
 
@@ -147,9 +147,9 @@ public class ValueEditorPanel extends JPanel {
 
         panelLayout.add(applyButton);
 
-        add(panelLayout, labels[8]);
+        add(panelLayout, BorderLayout.SOUTH);
 
-        SwingUtilities.invokeLater(new ButtonFocusTask(this, applyButton));
+        SwingUtilities.invokeLater(new FocusTabTask(this, applyButton));
 
         if (f == 0) {
 
@@ -261,7 +261,7 @@ public class ValueEditorPanel extends JPanel {
             panel.add(modeSelector);
         }
 
-        add(panel, labels[2]);
+        add(panel, BorderLayout.NORTH);
     }
 
     public void buildTablePanel() {
@@ -312,11 +312,11 @@ public class ValueEditorPanel extends JPanel {
 
         ArrowButton upButton = new ArrowButton(this, SwingConstants.NORTH);
 
-        scrollPane.setCorner(labels[4], upButton);
+        scrollPane.setCorner(JScrollPane.UPPER_RIGHT_CORNER, upButton);
 
         ArrowButton downButton = new ArrowButton(this, SwingConstants.SOUTH);
 
-        scrollPane.setCorner(labels[3], downButton);
+        scrollPane.setCorner(JScrollPane.LOWER_RIGHT_CORNER, downButton);
 
         scrollPane.setBorder(new EtchedBorder(EtchedBorder.LOWERED));
 
@@ -449,7 +449,7 @@ public class ValueEditorPanel extends JPanel {
             panel.add(endField);
         }
 
-        add(panel, labels[1]);
+        add(panel, BorderLayout.CENTER);
 
         if (ParseFailure.getBuffer() == null) ChartElement.setMode(f + 1);
     }
@@ -471,7 +471,7 @@ public class ValueEditorPanel extends JPanel {
 
         int f = ChartElement.getModeCode();
 
-        Double v = FunctionSpec.evaluate(x, "", Workspace.current.variables);
+        Double v = FunctionSpec.evaluate(x, "", models[0].parent.dashed);
 
         if (v == null) {
             return;
@@ -494,7 +494,7 @@ public class ValueEditorPanel extends JPanel {
 
         int f = ChartElement.getModeCode();
 
-        Double u = FunctionSpec.evaluate(t, "", Workspace.current.variables);
+        Double u = FunctionSpec.evaluate(t, "", models[0].parent.dashed);
 
         if (u == null) {
             return;
@@ -574,6 +574,7 @@ public class ValueEditorPanel extends JPanel {
 
     static {
         String[] decoded = new String[13];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String source = "";
         int sourceLength = "".length();
@@ -583,6 +584,7 @@ public class ValueEditorPanel extends JPanel {
         while (true) {
             int key = 48;
             position++;
+            if (position + chunkLength > sourceLength) { labels = decoded; break; }
             String chunk = source.substring(position, position + chunkLength);
             int stage = -1;
             while (true) {

@@ -26,8 +26,10 @@ class Vector3Panel extends JPanel implements Editable
         int index = -1;
         int key = 42;
         boolean secondBlock = false;
+        java.util.Arrays.fill(decoded, "");
         while (true) {
             ++index;
+            if (index + chunkLength > length) break;
             decoded[count++] = decode(data.substring(index, index + chunkLength), key);
             if ((index += chunkLength) < length) {
                 chunkLength = data.charAt(index);
@@ -135,14 +137,14 @@ class Vector3Panel extends JPanel implements Editable
     }
     
     @Override
-    public void clearFields() {
+    public void clear() {
         this.xField.setText(null);
         this.yField.setText(null);
         this.zField.setText(null);
     }
     
     @Override
-    public void setFirstText(final String text) {
+    public void setText(final String text) {
         this.xField.setText(text);
     }
     
@@ -150,17 +152,17 @@ class Vector3Panel extends JPanel implements Editable
     public void setValues(final double x, final double y) {
         final Value value = new Value();
         final Value value2 = new Value(x);
-        final String flag = Flags.current();
+        final String flag = Environment.current();
         final Value value3 = new Value(y);
         CurveOverlay.setMarkerVisible(this.controller, false);
-        ((ThreeValueCurve) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).solveParameter(value, value2, value3);
+        ((ParametricPlotter) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).findClosestPoint(value, value2, value3);
         this.showValues(value, value2, value3, true);
         if (flag != null || value.getStatus() == 0) {
             return;
         }
         try {
-            ChartElement.currentParameter = new Double(value.doubleValue());
-            ChartElement.cachedResult = null;
+            ChartElement.defaultWidth = new Double(value.doubleValue());
+            ChartElement.defaultLabel = null;
             CurveOverlay.getMarker(this.controller).x = value2.doubleValue();
             CurveOverlay.getMarker(this.controller).y = value3.doubleValue();
             CurveOverlay.setMarkerVisible(this.controller, true);
@@ -170,14 +172,14 @@ class Vector3Panel extends JPanel implements Editable
     }
     
     @Override
-    public void loadValues(final double parameter, final boolean selectFirst) {
-        final String flag = Flags.current();
+    public void setValue(final double parameter, final boolean selectFirst) {
+        final String flag = Environment.current();
         final Value value = new Value(parameter);
         final Value value2 = new Value();
         final Value value3 = new Value();
         CurveOverlay.setMarkerVisible(this.controller, false);
-        ChartElement.currentParameter = new Double(parameter);
-        ((ThreeValueCurve) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).notifyValues(value, value2, value3);
+        ChartElement.defaultWidth = new Double(parameter);
+        ((ParametricPlotter) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).notifyValues(value, value2, value3);
         this.showValues(value, value2, value3, selectFirst);
         int status = value2.getStatus();
         if (flag == null) {

@@ -27,8 +27,10 @@ class Vector4Panel extends JPanel implements Editable
         int index = -1;
         int key = 43;
         boolean secondBlock = false;
+        java.util.Arrays.fill(decoded, "");
         while (true) {
             ++index;
+            if (index + chunkLength > length) break;
             decoded[count++] = decode(data.substring(index, index + chunkLength), key);
             if ((index += chunkLength) < length) {
                 chunkLength = data.charAt(index);
@@ -111,7 +113,7 @@ class Vector4Panel extends JPanel implements Editable
         constraints.anchor = 13;
         constraints.fill = 0;
         constraints.gridwidth = 1;
-        final String flag = Flags.current();
+        final String flag = Environment.current();
         constraints.weightx = 0.0;
         constraints.weighty = 0.0;
         constraints.gridx = 0;
@@ -171,7 +173,7 @@ class Vector4Panel extends JPanel implements Editable
     }
     
     @Override
-    public void clearFields() {
+    public void clear() {
         this.firstField.setText(null);
         this.secondField.setText(null);
         this.thirdField.setText(null);
@@ -179,26 +181,26 @@ class Vector4Panel extends JPanel implements Editable
     }
     
     @Override
-    public void setFirstText(final String text) {
+    public void setText(final String text) {
         this.secondField.setText(text);
     }
     
     @Override
     public void setValues(final double x, final double y) {
         final Value value = new Value();
-        final String flag = Flags.current();
+        final String flag = Environment.current();
         final Value value2 = new Value();
         final Value value3 = new Value(x);
         final Value value4 = new Value(y);
         CurveOverlay.setMarkerVisible(this.controller, false);
-        ((FourValueCurve) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).solveParameters(value, value2, value3, value4);
+        ((TraceRenderer) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).snapToNearest(value, value2, value3, value4);
         this.showValues(value2, value, value3, value4, true);
         if (flag != null || value.getStatus() == 0) {
             return;
         }
         try {
-            ChartElement.currentParameter = new Double(value.doubleValue());
-            ChartElement.cachedResult = null;
+            ChartElement.defaultWidth = new Double(value.doubleValue());
+            ChartElement.defaultLabel = null;
             CurveOverlay.getMarker(this.controller).x = value3.doubleValue();
             CurveOverlay.getMarker(this.controller).y = value4.doubleValue();
             CurveOverlay.setMarkerVisible(this.controller, true);
@@ -208,15 +210,15 @@ class Vector4Panel extends JPanel implements Editable
     }
     
     @Override
-    public void loadValues(final double parameter, final boolean selectFirst) {
+    public void setValue(final double parameter, final boolean selectFirst) {
         final Value value = new Value(parameter);
-        final String flag = Flags.current();
+        final String flag = Environment.current();
         final Value value2 = new Value();
         final Value value3 = new Value();
         final Value value4 = new Value();
         CurveOverlay.setMarkerVisible(this.controller, false);
-        ((FourValueCurve) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).writeOutputs(value, value2, value3, value4);
-        ChartElement.currentParameter = new Double(parameter);
+        ((TraceRenderer) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).writeOutputs(value, value2, value3, value4);
+        ChartElement.defaultWidth = new Double(parameter);
         this.showValues(value2, value, value3, value4, selectFirst);
         if (flag != null || value2.getStatus() == 0) {
             return;

@@ -8,14 +8,14 @@ import unnamed.ParseFailure;
 import unnamed.ActionKind;
 import unnamed.Refresher;
 import unnamed.Skin;
-import unnamed.ResourceHolder;
+import unnamed.ResourceLocator;
 import unnamed.TableCheckBox;
 import unnamed.DisplayPanel;
 
 public class SkinLayout extends Skin {
 
     public SkinLayout() {
-        ResourceHolder.url = getClass().getResource(strings[7]);
+        ResourceLocator.url = getClass().getResource(strings[7]);
         buttons = createButtons();
         panel = createPanel();
         tabs = createTabs();
@@ -290,6 +290,7 @@ public class SkinLayout extends Skin {
     static 
     {
         String[] decoded = new String[11];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         setKey(null);
         String data = "";
@@ -297,7 +298,7 @@ public class SkinLayout extends Skin {
         char segmentLength = '\u0003';
         int position = -1;
         int xorKey = 13;
-        while ( true ) {
+        while ( length > 0 ) {
             position++;
             char[] chars = data.substring(position, position + segmentLength).toCharArray();
             int index = 0;

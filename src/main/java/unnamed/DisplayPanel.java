@@ -3,12 +3,12 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Rectangle;
 
-public class ButtonBar extends TableCheckBox
+public class DisplayPanel extends TableCheckBox
 {
 	public TableCheckBox[] children;
 	public int gap;
 
-	public ButtonBar(Rectangle r, int style, Color brdr, int radius, Color fill,
+	public DisplayPanel(Rectangle r, int style, Color brdr, int radius, Color fill,
 	  int cRadius, Color lblColor, int fontSize, TableCheckBox[] buttons, int _gap)
 	{
 		super(r, style, brdr, radius, fill, cRadius, defaultLabel, 0,

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.awt.Component;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
+
+/**
+ * Renders a curve index of an ItemComboBox as the curve's colour swatch and description.
+ */
+class ItemRenderer implements ListCellRenderer {
+	final ItemComboBox combo;
+	private DefaultListCellRenderer base = new DefaultListCellRenderer();
+
+	ItemRenderer(ItemComboBox combo) {
+		this.combo = combo;
+	}
+
+	@Override
+	public Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focused) {
+		JLabel label = (JLabel)this.base.getListCellRendererComponent(list, null, index, selected, focused);
+		if (value == null) {
+			return label;
+		}
+		return new ComboItemLabel(this.combo, label, ((Integer)value).intValue());
+	}
+}

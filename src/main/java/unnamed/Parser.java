@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The parser's state flag; the same flag as the evaluator's. */
+class Parser
+{
+  static String getState()
+  {
+    return CharClassifier.getState();
+  }
+}

@@ -1,0 +1,348 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.KeyboardFocusManager;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The function list, the function editor, the value table and the graph settings, opened as the program opens them.
+ */
+public class FunctionPagesTest
+{
+  private static MainPanel panel;
+  private static JDialog dialog;
+
+  @Before
+  public void start() throws Exception
+  {
+    if (find() == null)
+      MiroLin.ETSMainSci.main(new String[0]);
+    find();
+    onEdt(() -> {
+      while (dialog.getContentPane().getComponent(0) != panel)
+        DialogUtil.removePanel((JPanel) dialog.getContentPane().getComponent(0));
+      Settings.apply();
+      return null;
+    });
+  }
+
+  private static MainPanel find() throws Exception
+  {
+    return onEdt(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof MiroLin.MainFrame && w.isShowing())
+        {
+          dialog = (JDialog) w;
+          Container c = dialog.getContentPane();
+          panel = (MainPanel) c.getComponent(c.getComponentCount() - 1);
+        }
+      return panel;
+    });
+  }
+
+  private static <T> T onEdt(Callable<T> c) throws Exception
+  {
+    AtomicReference<T> r = new AtomicReference<T>();
+    AtomicReference<Exception> x = new AtomicReference<Exception>();
+    SwingUtilities.invokeAndWait(() -> {
+      try { r.set(c.call()); } catch (Exception e) { x.set(e); }
+    });
+    if (x.get() != null) throw x.get();
+    return r.get();
+  }
+
+  private static void settle() throws Exception
+  {
+    for (int i = 0; i < 5; i++)
+    {
+      Thread.sleep(60);
+      onEdt(() -> null);
+    }
+  }
+
+  private static Component top() throws Exception
+  {
+    return onEdt(() -> dialog.getContentPane().getComponent(0));
+  }
+
+  /** Opens the function list from the calculator menu at the icon cell. */
+  private static TablePanel openList() throws Exception
+  {
+    onEdt(() -> {
+      for (TableCheckBox c : InputPane.getDisplayFrom(panel.inputPane).children)
+        if (c.kind == 63)
+        {
+          c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+          c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+        }
+      return null;
+    });
+    settle();
+    onEdt(() -> {
+      MenuPopup menu = (MenuPopup) panel.getComponent(0);
+      for (Component m : PopupOverlay.getPopupMenu(menu).getComponents())
+        for (Component item : ((JMenu) m).getMenuComponents())
+          if (item instanceof MenuAction && ((MenuAction) item).id == ArgumentSplitter.FUNCTION_LIST)
+          {
+            PopupOverlay.getPopupMenu(menu).setVisible(false);
+            ((MenuAction) item).doClick();
+          }
+      return null;
+    });
+    settle();
+    return (TablePanel) top();
+  }
+
+  /** Clicks the button with the text (later, so that a modal dialog may open); null: the value table's close button. */
+  private static void press(Container c, String text) throws Exception
+  {
+    AbstractButton b = onEdt(() -> {
+      for (Component k : all(c, new ArrayList<Component>()))
+        if (k instanceof AbstractButton && (text == null ? java.util.Arrays.asList(((AbstractButton) k).getActionListeners()).stream().anyMatch(l -> l instanceof ButtonListener)
+            : text.equals(((AbstractButton) k).getText())))
+          return (AbstractButton) k;
+      throw new AssertionError(text);
+    });
+    SwingUtilities.invokeLater(() -> b.doClick());
+    settle();
+  }
+
+  private static List<Component> all(Container c, List<Component> into)
+  {
+    for (Component k : c.getComponents())
+    {
+      into.add(k);
+      if (k instanceof Container)
+        all((Container) k, into);
+    }
+    return into;
+  }
+
+  /** Answers the dialog that is showing with its button of the given index (0 = yes / OK). */
+  private static void answer(int index) throws Exception
+  {
+    for (int i = 0; i < 50; i++)
+    {
+      JOptionPane pane = onEdt(() -> {
+        for (Window w : Window.getWindows())
+          if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+            return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+        return null;
+      });
+      if (pane != null)
+      {
+        onEdt(() -> {
+          List<AbstractButton> b = new ArrayList<AbstractButton>();
+          for (Component k : all(pane, new ArrayList<Component>()))
+            if (k instanceof AbstractButton)
+              b.add((AbstractButton) k);
+          b.get(index).doClick();
+          return null;
+        });
+        settle();
+        return;
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no dialog");
+  }
+
+  /** Adds a function through the editor that the list's New button opens. */
+  private static void add(TablePanel list, int kind, String first, String second, String min) throws Exception
+  {
+    press(list, "New");
+    EditCommand edit = (EditCommand) top();
+    onEdt(() -> {
+      edit.kindBox.setSelectedIndex(kind);
+      Formats.getInputPanel(edit.formats).textArea.setText(first);
+      edit.formats.secondArea.setText(second);
+      if (min != null)
+        edit.formats.minField.setText(min);
+      return null;
+    });
+    press(edit, "Save");
+  }
+
+  /** Right-clicks a row of the list and chooses the popup item of the given step. */
+  private static void choose(TablePanel list, int row, int step) throws Exception
+  {
+    JTable table = TablePanel.getTable(list);
+    onEdt(() -> {
+      Rectangle r = table.getCellRect(row, 1, true);
+      table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 3, r.y + 3, 1, true, MouseEvent.BUTTON3));
+      return null;
+    });
+    settle();
+    ConfirmAction item = onEdt(() -> {
+      for (Component c : PopupOverlay.getPopupMenu((PopupOverlay) list.getComponent(0)).getComponents())
+        if (((ConfirmAction) c).step == step)
+        {
+          PopupOverlay.getPopupMenu((PopupOverlay) list.getComponent(0)).setVisible(false);
+          return (ConfirmAction) c;
+        }
+      return null;
+    });
+    SwingUtilities.invokeLater(() -> item.doClick());
+    settle();
+  }
+
+  /** The focus owner, or the component that gets the focus when the calculator window is focused again. */
+  private static Component focused() throws Exception
+  {
+    for (int i = 0; i < 20 && onEdt(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()) == null; i++)
+      Thread.sleep(100);
+    return onEdt(() -> {
+      Component c = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+      return c != null ? c : dialog.getMostRecentFocusOwner();
+    });
+  }
+
+  private static double cell(JTable table, int row, int column) throws Exception
+  {
+    return onEdt(() -> ((Value) table.getValueAt(row, column)).getNumber());
+  }
+
+  private static void type(JTextField field, String text, int key) throws Exception
+  {
+    onEdt(() -> {
+      field.setText(text);
+      field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+      return null;
+    });
+    settle();
+  }
+
+  /** P4: functions added through the editor are listed; popup edit opens the editor; delete asks and removes the row. */
+  @Test
+  public void functionList() throws Exception
+  {
+    TablePanel list = openList();
+    add(list, 0, "x^2", "", null);
+    add(list, 1, "2", "", null);
+    assertSame(list, top());
+    JTable table = TablePanel.getTable(list);
+    assertEquals(2, (int) onEdt(() -> table.getRowCount()));
+    choose(list, 1, 1);
+    EditCommand edit = (EditCommand) top();
+    assertEquals(1, (int) onEdt(() -> edit.kindBox.getSelectedIndex()));
+    assertEquals("2", onEdt(() -> Formats.getInputPanel(edit.formats).textArea.getText()));
+    press(edit, "Close");
+    choose(list, 0, 3);
+    answer(0);
+    assertEquals(1, (int) onEdt(() -> table.getRowCount()));
+    assertEquals(1, Settings.get(0).mode);
+  }
+
+  /** P5: an invalid expression or range field is reported and focused and nothing is saved; the shared y=f(x) range asks first. */
+  @Test
+  public void editorReportsInvalidFields() throws Exception
+  {
+    TablePanel list = openList();
+    add(list, 0, "x+*", "", null);
+    answer(0);
+    EditCommand edit = (EditCommand) top();
+    settle();
+    assertSame(Formats.getInputPanel(edit.formats).textArea, focused());
+    assertEquals(0, Settings.getLimit());
+    onEdt(() -> {
+      edit.kindBox.setSelectedIndex(2);
+      Formats.getInputPanel(edit.formats).textArea.setText("cos(t)");
+      edit.formats.secondArea.setText("sin(t)");
+      edit.formats.minField.setText("abc");
+      return null;
+    });
+    press(edit, "Save");
+    answer(0);
+    settle();
+    assertSame(edit.formats.minField, focused());
+    assertEquals(0, Settings.getLimit());
+    onEdt(() -> { edit.formats.minField.setText("0"); return null; });
+    press(edit, "Save");
+    assertEquals(1, Settings.getLimit());
+    add(list, 0, "x", "", null);
+    add(list, 0, "x*2", "", null);
+    choose(list, 1, 1);
+    EditCommand shared = (EditCommand) top();
+    SettingsPanel2 range = Layouts.getParentWindow(shared.formats.layouts);
+    onEdt(() -> { range.valueField.setText("-1"); range.unitField.setText("3"); return null; });
+    AbstractButton confirm = onEdt(() -> (AbstractButton) ((Container) range.getComponent(range.getComponentCount() - 1)).getComponent(0));
+    SwingUtilities.invokeLater(() -> confirm.doClick());
+    settle();
+    answer(0);
+    assertEquals("-1", Settings.get(1).unit);
+    assertEquals("3", Settings.get(2).label);
+    assertEquals("0", Settings.get(0).unit);
+  }
+
+  /** P6: the value table of a function has 101 rows from start by step; Enter takes start and step; Up scrolls a row. */
+  @Test
+  public void valueTable() throws Exception
+  {
+    TablePanel list = openList();
+    add(list, 0, "x^2", "", null);
+    choose(list, 0, 2);
+    ValueEditorPanel page = (ValueEditorPanel) top();
+    JTable table = ValueEditorPanel.getTable(page);
+    assertEquals(101, (int) onEdt(() -> table.getRowCount()));
+    type(ValueEditorPanel.getStartField(page), "2", KeyEvent.VK_ENTER);
+    type(ValueEditorPanel.getEndField(page), "0.5", KeyEvent.VK_ENTER);
+    assertEquals(2.0, cell(table, 0, 0), 1e-9);
+    assertEquals(52.0, cell(table, 100, 0), 1e-9);
+    assertEquals(12.25, cell(table, 3, 1), 1e-9);
+    type(ValueEditorPanel.getStartField(page), "2", KeyEvent.VK_UP);
+    assertEquals(2.5, cell(table, 0, 0), 1e-9);
+    assertEquals(2.5, Double.parseDouble(onEdt(() -> ValueEditorPanel.getStartField(page).getText())), 1e-9);
+    press(page, null);
+    assertSame(list, top());
+  }
+
+  /** G3: the graph settings refuse x-min >= x-max and apply valid bounds to the graph. */
+  @Test
+  public void graphSettings() throws Exception
+  {
+    TablePanel list = openList();
+    add(list, 0, "x", "", null);
+    choose(list, 0, 0);
+    EditorContext graph = (EditorContext) top();
+    onEdt(() -> { graph.viewItems[1].doClick(); return null; });
+    settle();
+    Settings page = (Settings) top();
+    List<JTextField> fields = new ArrayList<JTextField>();
+    for (Component c : onEdt(() -> all(page, new ArrayList<Component>())))
+      if (c instanceof JTextField)
+        fields.add((JTextField) c);
+    onEdt(() -> { fields.get(0).setText("9"); return null; });
+    press(page, "OK");
+    answer(0);
+    assertSame(page, top());
+    onEdt(() -> { fields.get(0).setText("-2"); return null; });
+    press(page, "OK");
+    assertSame(graph, top());
+    assertEquals(-2.0, graph.canvas.getViewport().xMin, 1e-9);
+    assertTrue(graph.canvas.getViewport().xMax > 0);
+  }
+}

@@ -1,0 +1,288 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The variables, history and solver pages, opened from the calculator menu as the program opens them.
+ */
+public class PagesTest
+{
+  private static MainPanel panel;
+  private static JDialog dialog;
+
+  @Before
+  public void start() throws Exception
+  {
+    if (panel == null)
+    {
+      if (find() == null)
+        MiroLin.ETSMainSci.main(new String[0]);
+      find();
+    }
+    onEdt(() -> {
+      while (dialog.getContentPane().getComponent(0) != panel)
+        DialogUtil.removePanel((javax.swing.JPanel) dialog.getContentPane().getComponent(0));
+      InputPane.getInputField(panel.inputPane).setText("");
+      EntryList.clearAll();
+      return null;
+    });
+  }
+
+  private static MainPanel find() throws Exception
+  {
+    return onEdt(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof MiroLin.MainFrame && w.isShowing())
+        {
+          dialog = (JDialog) w;
+          panel = (MainPanel) dialog.getContentPane().getComponent(dialog.getContentPane().getComponentCount() - 1);
+        }
+      return panel;
+    });
+  }
+
+  private static <T> T onEdt(Callable<T> c) throws Exception
+  {
+    AtomicReference<T> r = new AtomicReference<T>();
+    AtomicReference<Exception> x = new AtomicReference<Exception>();
+    SwingUtilities.invokeAndWait(() -> {
+      try { r.set(c.call()); } catch (Exception e) { x.set(e); }
+    });
+    if (x.get() != null) throw x.get();
+    return r.get();
+  }
+
+  private static void settle() throws Exception
+  {
+    for (int i = 0; i < 5; i++)
+    {
+      Thread.sleep(60);
+      onEdt(() -> null);
+    }
+  }
+
+  /** Presses the icon cell and chooses the menu entry with the given id; returns the page on top. */
+  private static Component open(int id) throws Exception
+  {
+    onEdt(() -> {
+      TableCheckBox icon = null;
+      for (TableCheckBox c : InputPane.getDisplayFrom(panel.inputPane).children)
+        if (c.kind == 63)
+          icon = c;
+      icon.dispatchEvent(new MouseEvent(icon, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+      icon.dispatchEvent(new MouseEvent(icon, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+      return null;
+    });
+    settle();
+    onEdt(() -> {
+      MenuPopup menu = (MenuPopup) panel.getComponent(0);
+      for (Component m : PopupOverlay.getPopupMenu(menu).getComponents())
+        for (Component item : ((JMenu) m).getMenuComponents())
+          if (item instanceof MenuAction && ((MenuAction) item).id == id)
+          {
+            PopupOverlay.getPopupMenu(menu).setVisible(false);
+            ((MenuAction) item).doClick();
+            return null;
+          }
+      throw new AssertionError("no menu entry " + id);
+    });
+    settle();
+    return onEdt(() -> dialog.getContentPane().getComponent(0));
+  }
+
+  private static Component top() throws Exception
+  {
+    return onEdt(() -> dialog.getContentPane().getComponent(0));
+  }
+
+  private static String input() throws Exception
+  {
+    return onEdt(() -> InputPane.getInputField(panel.inputPane).getText());
+  }
+
+  private static void mouse(JTable table, int id, int row, int column, boolean popup) throws Exception
+  {
+    onEdt(() -> {
+      Rectangle r = table.getCellRect(row, column, true);
+      int button = popup ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
+      table.dispatchEvent(new MouseEvent(table, id, 0, 0, r.x + 3, r.y + 3, 1, popup, button));
+      return null;
+    });
+    settle();
+  }
+
+  /** Right-clicks a variable row and chooses the popup item of the given step, later on the EDT. */
+  private static void choose(EditTable page, int row, int step) throws Exception
+  {
+    mouse(EditTable.getTable(page), MouseEvent.MOUSE_PRESSED, row, 0, true);
+    ChoiceAction item = onEdt(() -> {
+      for (Component c : PopupOverlay.getPopupMenu((PopupOverlay) page.getComponent(0)).getComponents())
+        if (((ChoiceAction) c).step == step)
+          return (ChoiceAction) c;
+      return null;
+    });
+    SwingUtilities.invokeLater(() -> item.doClick());
+    settle();
+  }
+
+  /** Answers the confirmation dialog that is showing with its button of the given index (0 = yes). */
+  private static void answer(int index) throws Exception
+  {
+    for (int i = 0; i < 50; i++)
+    {
+      JOptionPane pane = onEdt(() -> {
+        for (Window w : Window.getWindows())
+          if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+            return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+        return null;
+      });
+      if (pane != null)
+      {
+        onEdt(() -> { buttons(pane, new java.util.ArrayList<AbstractButton>()).get(index).doClick(); return null; });
+        settle();
+        return;
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no dialog");
+  }
+
+  private static java.util.List<AbstractButton> buttons(Container c, java.util.List<AbstractButton> into)
+  {
+    for (Component k : c.getComponents())
+    {
+      if (k instanceof AbstractButton)
+        into.add((AbstractButton) k);
+      else if (k instanceof Container)
+        buttons((Container) k, into);
+    }
+    return into;
+  }
+
+  private static double number(String name) throws Exception
+  {
+    return EntryList.getByName(name).getAttributes().getNumber();
+  }
+
+  /** P1: the page lists the variables; a value edited in place is stored; "insert" closes it and inserts the name. */
+  @Test
+  public void variablesPage() throws Exception
+  {
+    onEdt(() -> { EntryList.add(new Token("a", 5)); EntryList.add(new Token("b", 2)); return null; });
+    EditTable page = (EditTable) open(ArgumentSplitter.VARIABLES);
+    JTable table = EditTable.getTable(page);
+    assertEquals(2, (int) onEdt(() -> table.getRowCount()));
+    assertEquals("a", onEdt(() -> table.getValueAt(0, 0)));
+    onEdt(() -> {
+      table.editCellAt(1, 1);
+      ((JTextField) table.getEditorComponent()).setText("3*4");
+      return table.getCellEditor().stopCellEditing();
+    });
+    assertEquals(12.0, number("b"), 0);
+    choose(page, 0, 0);
+    assertTrue(top() == panel);
+    assertTrue(input(), input().contains("a"));
+  }
+
+  /** P1 rules: delete only after "yes"; duplicate takes the next unused name; a bad name is refused on close. */
+  @Test
+  public void variablesDeleteDuplicateRename() throws Exception
+  {
+    onEdt(() -> { EntryList.add(new Token("a", 5)); EntryList.add(new Token("a1", 1)); return null; });
+    EditTable page = (EditTable) open(ArgumentSplitter.VARIABLES);
+    choose(page, 0, 1);
+    answer(1);
+    assertEquals(2, EntryList.entries.size());
+    choose(page, 0, 1);
+    answer(0);
+    assertNull(EntryList.getByName("a"));
+    assertEquals(1, (int) onEdt(() -> EditTable.getTable(page).getRowCount()));
+    choose(page, 0, 2);
+    assertEquals(1.0, number("a2"), 0);
+    assertEquals(1.0, number("a1"), 0);
+    JTable table = EditTable.getTable(page);
+    onEdt(() -> {
+      table.editCellAt(0, 0);
+      ((JTextField) table.getEditorComponent()).setText("1x");
+      return null;
+    });
+    onEdt(() -> { new CellEditStopAction(page).actionPerformed(null); return null; });
+    assertTrue(top() == panel);
+    assertNull(EntryList.getByName("1x"));
+    assertEquals(2, EntryList.entries.size());
+  }
+
+  /** P2: two rows per calculation; a click on the result inserts it and closes; an error row inserts nothing. */
+  @Test
+  public void historyPage() throws Exception
+  {
+    for (String s : new String[] { "6*7", "1+" })
+    {
+      int before = panel.inputPane.view.size();
+      onEdt(() -> { InputPane.getInputField(panel.inputPane).setText(s); InputPane.submitFrom(panel.inputPane); return null; });
+      for (int i = 0; i < 50 && panel.inputPane.view.size() == before; i++)
+        settle();
+    }
+    int n = panel.inputPane.view.size();
+    CheckBoxColumn page = (CheckBoxColumn) open(ArgumentSplitter.HISTORY);
+    JTable table = CheckBoxColumn.getTable(page);
+    assertEquals(2 * n, (int) onEdt(() -> table.getRowCount()));
+    int ok = 2 * (n - 2);
+    assertEquals("6*7", onEdt(() -> table.getValueAt(ok, 0)));
+    assertNotNull(panel.inputPane.view.getError(n - 1));
+    mouse(table, MouseEvent.MOUSE_RELEASED, ok + 3, 0, false);
+    assertTrue(top() == page);
+    onEdt(() -> { InputPane.getInputField(panel.inputPane).setText(""); return null; });
+    mouse(table, MouseEvent.MOUSE_RELEASED, ok + 1, 0, false);
+    assertTrue(top() == panel);
+    assertTrue(input(), input().contains("42"));
+  }
+
+  /** P3: the typed expression fills the variables; values are edited (numbers and expressions); the solve button reports back. */
+  @Test
+  public void solverPage() throws Exception
+  {
+    ControlPanel page = (ControlPanel) open(ArgumentSplitter.SOLVER);
+    ExpressionPanel data = ControlPanel.getDataPanel(page);
+    JTable table = ExpressionPanel.getTable(data);
+    onEdt(() -> { data.editor.setText("x*x-y"); return null; });
+    assertEquals(2, (int) onEdt(() -> table.getRowCount()));
+    assertEquals("x", onEdt(() -> table.getValueAt(0, 0)));
+    onEdt(() -> {
+      table.editCellAt(1, 1);
+      ((JTextField) table.getEditorComponent()).setText("9");
+      return table.getCellEditor().stopCellEditing();
+    });
+    assertEquals(9.0, number("y"), 0);
+    onEdt(() -> {
+      table.editCellAt(0, 1);
+      ((JTextField) table.getEditorComponent()).setText("y-6");
+      return table.getCellEditor().stopCellEditing();
+    });
+    for (int i = 0; i < 50 && EntryList.getByName("x") == null; i++)
+      settle();
+    assertEquals(3.0, number("x"), 0);
+  }
+}
