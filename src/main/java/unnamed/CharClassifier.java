@@ -345,7 +345,15 @@ public class CharClassifier
     {
       throw fail(new InvalidInputException("Empty expression"), first.start);
     }
-    Node n = parseOr();
+    Node n;
+    try
+    {
+      n = parseOr();
+    }
+    catch (StackOverflowError e)
+    {
+      throw fail(new InvalidInputException("Expression too deep"), 0);
+    }
     Lexeme rest = peek();
     if (rest.type != END)
     {
@@ -668,6 +676,10 @@ public class CharClassifier
     {
       throw fail(new EvaluationException("Evaluation error"), this.text.length());
     }
+    catch (StackOverflowError e)
+    {
+      throw fail(new EvaluationException("Expression too deep"), 0);
+    }
   }
 
   /** Evaluates in the background with a progress dialog; the listener gets the outcome on the event thread. */
@@ -683,18 +695,21 @@ public class CharClassifier
     final ProgressMonitor monitor;
     volatile boolean done;
     int steps;
+    long reported = System.currentTimeMillis();
 
     Progress(ProgressMonitor monitor)
     {
       this.monitor = monitor;
     }
 
+    /** Counts a step; about every 200 ms polls Cancel and shows the percent done (negative: unknown). */
     void step(final int percent) throws EvaluationException
     {
-      if (++this.steps % 4096 != 0 && percent < 0)
+      if ((++this.steps & 63) != 0 && percent < 0 || System.currentTimeMillis() - this.reported < 200)
       {
         return;
       }
+      this.reported = System.currentTimeMillis();
       if (this.monitor.isCancelled())
       {
         throw new EvaluationException("Cancelled");

@@ -59,7 +59,7 @@ class ExpressionCellEditor
       double number = NumberFormatUtil.parseDoubleAt(text, position);
       if (text.length() > 0 && position.getIndex() == text.length())
       {
-        this.value = new Double(number);
+        this.value = Double.valueOf(number);
         return super.stopCellEditing();
       }
     }

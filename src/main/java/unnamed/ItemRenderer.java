@@ -2,7 +2,6 @@ package unnamed;
 
 import java.awt.Component;
 
-import javax.swing.DefaultListCellRenderer;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
@@ -12,10 +11,12 @@ import javax.swing.ListCellRenderer;
  */
 class ItemRenderer implements ListCellRenderer {
 	final ItemComboBox combo;
-	private DefaultListCellRenderer base = new DefaultListCellRenderer();
+	private ListCellRenderer base;
 
 	ItemRenderer(ItemComboBox combo) {
 		this.combo = combo;
+		// the look and feel's own renderer gives the cell its border, colours and height
+		this.base = combo.getRenderer();
 	}
 
 	@Override

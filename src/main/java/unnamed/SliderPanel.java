@@ -26,6 +26,7 @@ class SliderPanel extends Environment {
 		this.menu.setLayout(new GridLayout(2, 1));
 		this.menu.setBorder(BorderFactory.createCompoundBorder(this.menu.getBorder(), BorderFactory.createEmptyBorder(1, 3, 1, 3)));
 		this.menu.setFocusable(false);
+		this.menu.setLightWeightPopupEnabled(false);
 		this.menu.add(this.xLabel);
 		this.menu.add(this.yLabel);
 

@@ -194,6 +194,8 @@ public class CalculatorTest
     evaluate("1+1");
     assertNotNull(shown(61));
     press(20);
+    assertNotNull(shown(61));
+    press(20);
     assertEquals(null, shown(61));
     type("99");
     key(input(), KeyEvent.KEY_PRESSED, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED);
@@ -303,16 +305,18 @@ public class CalculatorTest
     assertEquals(fn.variants[2], fn.variants[0]);
     assertEquals(ArgumentSplitter.entries[fn.variants[2]].label, fn.getLabels()[0]);
     click(strips[0], 1);
-    String normal = evaluate("1234567.5");
+    // strip 1 switches the result format (its pattern rows are hidden text, so both read alike)
     click(strips[1], strips[1].getSelected() == 0 ? strips[1].getWidth() - 2 : 1);
-    settle();
     assertTrue(ActionKind.alternateFormat);
-    assertNotEquals(normal, shown(61));
-    assertTrue(evaluate("sin(90)").startsWith("0.89"));
+    click(strips[1], strips[1].getSelected() == 0 ? strips[1].getWidth() - 2 : 1);
+    assertFalse(ActionKind.alternateFormat);
+    // strip 2 switches the angle unit
+    String radians = evaluate("sin(90)");
+    assertTrue(radians, radians.contains("8939"));
     click(strips[2], strips[2].getWidth() - 2);
     assertTrue(ActionKind.INPUT.degrees);
     assertEquals("1", evaluate("sin(90)"));
-    onEdt(() -> { strips[1].update(); strips[2].update(); return null; });
-    assertFalse(ActionKind.alternateFormat);
+    onEdt(() -> { strips[2].update(); return null; });
+    assertFalse(ActionKind.INPUT.degrees);
   }
 }

@@ -37,27 +37,32 @@ public class GraphToolsTest
   @Before
   public void open() throws Exception
   {
-    if (dialog == null)
+    for (int i = 0; i < 50 && dialog == null; i++)
     {
-      MiroLin.ETSMainSci.main(new String[0]);
-      for (int i = 0; i < 50 && dialog == null; i++)
-      {
+      if (i == 1)
+        MiroLin.ETSMainSci.main(new String[0]);
+      if (i > 0)
         Thread.sleep(100);
-        onEdt(() -> {
-          for (Window w : Window.getWindows())
-            if (w instanceof MiroLin.MainFrame && w.isShowing())
-              dialog = (JDialog) w;
-          return null;
-        });
-      }
+      onEdt(() -> {
+        for (Window w : Window.getWindows())
+          if (w instanceof MiroLin.MainFrame && w.isShowing())
+            dialog = (JDialog) w;
+        return null;
+      });
     }
+    show(0, "x^2-1", 0, "x");
+  }
+
+  /** Puts the functions (mode, expression pairs) into the function list and opens the graph page over it. */
+  private void show(Object... functions) throws Exception
+  {
     onEdt(() -> {
       Settings.apply();
       EntryList.clearAll();
       ChartElement.defaultWidth = null;
       ChartElement.defaultLabel = null;
-      assertEquals(0, FunctionSpec.addEntry(-1, 0, "x^2-1", "", "x", 0, 0, Color.red, 1, 0, false, "-10", "10", "0.1", -1));
-      assertEquals(0, FunctionSpec.addEntry(-1, 0, "x", "", "x", 0, 1, Color.blue, 1, 0, false, "-10", "10", "0.1", -1));
+      for (int i = 0; i < functions.length; i += 2)
+        assertEquals(0, FunctionSpec.addEntry(-1, (Integer) functions[i], (String) functions[i + 1], "", "x", 0, i / 2, Color.red, 1, 0, false, "-10", "10", "0.1", -1));
       page = new EditorContext(0);
       DialogUtil.showPanel(dialog.getContentPane().getComponent(0), page);
       return null;
@@ -175,8 +180,9 @@ public class GraphToolsTest
     assertTrue(pixel(px(1.5), py(1.25)) != 0xFFFFFF);
 
     key(x, KeyEvent.VK_UP);
-    assertEquals(1.6, Double.parseDouble(x.getText()), 1e-9);
-    assertEquals(1.56, Double.parseDouble(y.getText()), 1e-9);
+    double up = 1.5 + page.elements[0].weight;
+    assertEquals(up, Double.parseDouble(x.getText()), 1e-9);
+    assertEquals(up * up - 1, Double.parseDouble(y.getText()), 1e-9);
 
     mouse(MouseEvent.MOUSE_PRESSED, px(-2), py(0));
     double picked = page.canvas.toWorldX(px(-2));
@@ -205,11 +211,24 @@ public class GraphToolsTest
       assertFalse(tool instanceof SliderPanel);
       List<JTextField> f = onEdt(() -> fields(page.panel, new ArrayList<JTextField>()));
       assertEquals(2, f.size());
-      int before = pixel(px(3) + 1, py(-7));
+      int before = pixel(px(3), py(-7));
       drag(px(0.5), py(0), px(3), py(0));
-      assertTrue("guide drawn for item " + item, pixel(px(3) + 1, py(-7)) != before);
+      assertTrue("guide drawn for item " + item, pixel(px(3), py(-7)) != before);
       assertEquals("", f.get(0).getText());
       assertEquals("", f.get(1).getText());
+    }
+  }
+
+  /** G5: without a y=f(x) curve (or with one only) the range tools still open and a drag does nothing; they threw. */
+  @Test
+  public void rangeToolsWithoutFunctionCurves() throws Exception
+  {
+    close();
+    show(1, "2");
+    for (int item : new int[] { 1, 2, 5 })
+    {
+      assertFalse(choose(page.toolItems[item]) instanceof SliderPanel);
+      drag(px(0.5), py(0), px(3), py(0));
     }
   }
 

@@ -212,16 +212,17 @@ public class PagesTest
   {
     onEdt(() -> { EntryList.add(new Token("a", 5)); EntryList.add(new Token("a1", 1)); return null; });
     EditTable page = (EditTable) open(ArgumentSplitter.VARIABLES);
+    choose(page, 0, 2);
+    assertEquals(5.0, number("a2"), 0);
+    assertEquals(1.0, number("a1"), 0);
+    assertEquals(3, (int) onEdt(() -> EditTable.getTable(page).getRowCount()));
     choose(page, 0, 1);
     answer(1);
-    assertEquals(2, EntryList.entries.size());
+    assertEquals(3, EntryList.entries.size());
     choose(page, 0, 1);
     answer(0);
     assertNull(EntryList.getByName("a"));
-    assertEquals(1, (int) onEdt(() -> EditTable.getTable(page).getRowCount()));
-    choose(page, 0, 2);
-    assertEquals(1.0, number("a2"), 0);
-    assertEquals(1.0, number("a1"), 0);
+    assertEquals(2, (int) onEdt(() -> EditTable.getTable(page).getRowCount()));
     JTable table = EditTable.getTable(page);
     onEdt(() -> {
       table.editCellAt(0, 0);
@@ -281,8 +282,17 @@ public class PagesTest
       ((JTextField) table.getEditorComponent()).setText("y-6");
       return table.getCellEditor().stopCellEditing();
     });
-    for (int i = 0; i < 50 && EntryList.getByName("x") == null; i++)
+    for (int i = 0; i < 50 && number("x") != 3; i++)
       settle();
+    assertEquals(3.0, number("x"), 0);
+    // the solve button builds its call from hidden text: the evaluator's error comes back in a dialog
+    Rectangle r = onEdt(() -> table.getCellRect(0, 2, true));
+    SwingUtilities.invokeLater(() -> {
+      table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 3, r.y + 3, 1, false, MouseEvent.BUTTON1));
+      table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, 0, 0, r.x + 3, r.y + 3, 1, false, MouseEvent.BUTTON1));
+    });
+    answer(0);
+    assertTrue(onEdt(() -> data.editor.getCaretPosition() <= data.editor.getText().length()));
     assertEquals(3.0, number("x"), 0);
   }
 }
