@@ -80,7 +80,7 @@ public class ArgumentSplitter
     put(39, "min", "Minimum", "min(a;b)");
     put(40, "max", "Maximum", "max(a;b)");
     put(41, "mod", "Modulo", "mod(a;b)");
-    put(42, "rnd", "Rounding", "round(x;n)", "floor(x)", "ceil(x)", "int(x)", "frac(x)");
+    put(42, "rnd", "Rounding", "round(x)", "round(x;n)", "floor(x)", "ceil(x)", "int(x)", "frac(x)");
     put(43, "nCr", "Combinations and permutations", "nCr(n;r)", "nPr(n;r)");
     put(76, "gcd", "Greatest common divisor and least common multiple", "gcd(a;b)", "lcm(a;b)");
     put(78, "date", "Dates", "date(y;m;d)", "today()", "year(d)", "month(d)", "day(d)", "weekday(d)");

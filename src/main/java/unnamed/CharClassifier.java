@@ -785,7 +785,7 @@ public class CharClassifier
     {
       throw error("Number expected", n);
     }
-    return v.getNumber();
+    return v.raw();
   }
 
   private Value checked(double d, Node n) throws EvaluationException

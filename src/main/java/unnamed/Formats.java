@@ -46,7 +46,9 @@ class Formats extends TabbedForm
     this.secondPanel.add(scrollPane);
     layout = (GridBagLayout) this.rangePanel.getLayout();
     this.rangePanel.setBorder(new EmptyBorder(2, 2, 2, 2));
-    this.angleBox = this.addComboBox(this.rangePanel, "Angle", new String[] { "Radians", "Degrees" }, layout, 0);
+    // index 0 is FunctionSpec.dashed, the engine's degrees option
+    this.angleBox = this.addComboBox(this.rangePanel, "Angle", new String[] { "Degrees", "Radians" }, layout, 0);
+    this.angleBox.setSelectedIndex(1);
     this.minField = this.addTextField(this.rangePanel, "t min", "0", layout, 1);
     this.maxField = this.addTextField(this.rangePanel, "t max", NumberFormatUtil.formatDouble(2.0 * Math.PI), layout, 2);
     this.stepField = this.addTextField(this.rangePanel, "t step", NumberFormatUtil.formatDouble(Math.PI / 50.0), layout, 3);

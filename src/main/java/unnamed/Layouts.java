@@ -28,7 +28,7 @@ class Layouts extends TabbedForm
     }
     else
     {
-      savedMode = 0;
+      savedMode = 1;
       savedValue = NumberFormatUtil.formatDouble(Viewport.current.xMin);
       savedUnit = NumberFormatUtil.formatDouble(Viewport.current.xMax);
       savedName = NumberFormatUtil.formatDouble(Viewport.current.xStep / 10.0);

@@ -47,6 +47,9 @@ public class MainPanel extends JPanel
     TableCheckBox[] cells = this.skin.panel.children;
     for (int i = 0; i < cells.length; i++)
     {
+      // no image ships, so the icon cell draws its label in the display's text colour
+      if (cells[i].labelColor == null)
+        cells[i].labelColor = this.skin.panel.labelColor;
       cells[i].addMouseListener(opener);
       cells[i].addMouseListener(this.inputPane.model);
     }
@@ -119,6 +122,15 @@ public class MainPanel extends JPanel
     if (c instanceof PopupSelector)
       this.inputPane.dispose();
     repaint();
+  }
+
+  /**
+   * The selectors and menus lie over the keys, so a key that repaints must not paint over them.
+   */
+  @Override
+  public boolean isOptimizedDrawingEnabled()
+  {
+    return false;
   }
 
   /**

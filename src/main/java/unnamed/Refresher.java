@@ -130,8 +130,9 @@ public class Refresher extends JPanel
     g.setFont(getFont());
     for (int i = 0; i < n; i++)
     {
-      int x0 = i * w / n;
-      int x1 = (i + 1) * w / n;
+      // a gap sets the strips apart
+      int x0 = i == 0 ? 3 : i * w / n;
+      int x1 = i == n - 1 ? w - 3 : (i + 1) * w / n;
       boolean on = i == this.selected;
       g.setColor(on ? new Color(20, 50, 100) : new Color(200, 200, 200));
       g.fillRoundRect(x0 + 1, on ? 1 : 4, x1 - x0 - 2, h + 8, 8, 8);

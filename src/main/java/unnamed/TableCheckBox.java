@@ -307,7 +307,7 @@ public class TableCheckBox extends JPanel
 			lblBox=g2.getFontMetrics().getStringBounds(labels[0], g2);
 			if ((s!=0) && !dimmed)
 				g2.setColor(labelColor);
-			else if ((s!=0) ? offs==0 : !dimmed)
+			else if (((s!=0) ? offs==0 : !dimmed) && labelColor!=null)
 			{
 				g2.setColor(new Color((255^labelColor.getRed()),
 				  (255^labelColor.getGreen()), (255^labelColor.getBlue())));

@@ -77,6 +77,8 @@ class TablePanel extends JPanel implements ActionListener, TableCellRenderer
   @Override
   public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
   {
+    // the colour of a colour cell must not stay as the background of the next cells
+    this.template.setBackground(null);
     JLabel label = (JLabel) this.template.getTableCellRendererComponent(table, "", isSelected, hasFocus, row, column);
     int code = ((Integer) value).intValue();
     if (column == 2) return new LineLabel(this.strokeCombo, label, code, isSelected);

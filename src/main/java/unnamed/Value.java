@@ -80,13 +80,19 @@ public class Value
     return this.kind;
   }
 
-  /** The number; a date gives its milliseconds since 1900. */
+  /** The number; throws for empty values, dates and texts. */
   public double getNumber() throws EvaluationException
   {
-    if (this.kind != NUMBER && this.kind != DATE)
+    if (this.kind != NUMBER)
     {
       throw new EvaluationException(this.kind == EMPTY ? "No value" : "Not a number");
     }
+    return this.number;
+  }
+
+  /** The number, or the milliseconds since 1900 of a date. */
+  double raw()
+  {
     return this.number;
   }
 

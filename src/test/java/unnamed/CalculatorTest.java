@@ -26,6 +26,9 @@ import org.junit.Test;
  */
 public class CalculatorTest
 {
+  // MouseEvent is set up before any window: set up later on the EDT it deadlocks with the X toolkit thread
+  static { java.awt.event.MouseEvent.getMouseModifiersText(0); }
+
   private static MainPanel panel;
   private static JDialog dialog;
 

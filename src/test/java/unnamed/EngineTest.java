@@ -125,9 +125,9 @@ public class EngineTest
     assertEquals("date(2024;3;31)", d.toString());
     assertEquals(3, value("month(" + d + ")"), 0);
     assertEquals(1, value("weekday(date(2024;5;13))"), 0);
-    SimpleDate s = new SimpleDate((long) d.getNumber());
+    SimpleDate s = new SimpleDate((long) d.raw());
     assertEquals(2024, s.year);
-    assertEquals(d.getNumber(), s.toMillis(), 0);
+    assertEquals(d.raw(), s.toMillis(), 0);
   }
 
   @Test

@@ -26,6 +26,9 @@ import org.junit.Test;
 // The graph page as the function list opens it (ConfirmAction step 0: DialogUtil.showPanel over the list).
 public class GraphTest
 {
+  // MouseEvent is set up before any window: set up later on the EDT it deadlocks with the X toolkit thread
+  static { java.awt.event.MouseEvent.getMouseModifiersText(0); }
+
   private JDialog dialog;
   private EditorContext graph;
 

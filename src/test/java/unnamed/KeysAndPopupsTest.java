@@ -27,6 +27,9 @@ import org.junit.Test;
  */
 public class KeysAndPopupsTest
 {
+  // MouseEvent is set up before any window: set up later on the EDT it deadlocks with the X toolkit thread
+  static { java.awt.event.MouseEvent.getMouseModifiersText(0); }
+
   private JDialog dialog;
   private MainPanel panel;
   private AutoCompleteTextArea field;
@@ -144,6 +147,16 @@ public class KeysAndPopupsTest
     assertEquals("mod(a;b)", this.field.getText());
     type(this.field, "7;3)+");
     assertEquals("mod(7;3)+", this.field.getText());
+    // a name with several templates offers them in a list
+    edt(() -> { this.field.setText("round"); this.field.setCaretPosition(5); });
+    type(this.field, "(");
+    assertEquals("round(", this.field.getText());
+    assertTrue(AutoCompleteTextArea.getPopup(this.field).isVisible());
+    key(this.field, KeyEvent.VK_DOWN);
+    key(this.field, KeyEvent.VK_ENTER);
+    assertEquals("round(x;n)", this.field.getText());
+    assertEquals("x;", this.field.getSelectedText());
+    assertNull(AutoCompleteTextArea.getPopup(this.field));
   }
 
   @Test
