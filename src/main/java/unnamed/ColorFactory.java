@@ -3,6 +3,9 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Graphics;
+
+import javax.swing.Icon;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -25,7 +28,8 @@ class ColorFactory extends JComboBox implements ListCellRenderer
     new Color(128, 128, 128)
   };
 
-  private final JLabel swatch = new JLabel(" ");
+  private final JLabel swatch = new JLabel();
+  private final Swatch icon = new Swatch();
 
   ColorFactory()
   {
@@ -34,6 +38,7 @@ class ColorFactory extends JComboBox implements ListCellRenderer
       addItem(new Integer(code));
     }
     this.swatch.setOpaque(true);
+    this.swatch.setIcon(this.icon);
     this.swatch.setPreferredSize(new Dimension(60, 18));
     setRenderer(this);
   }
@@ -61,8 +66,30 @@ class ColorFactory extends JComboBox implements ListCellRenderer
   public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
   {
     int code = value instanceof Integer ? ((Integer) value).intValue() : getSelectedIndex();
-    this.swatch.setBackground(create(code));
+    this.icon.color = create(code);
     this.swatch.setBorder(new LineBorder(isSelected ? list.getSelectionBackground() : list.getBackground(), 3));
     return this.swatch;
+  }
+
+  // The colour is an icon, since the combo box sets the background of the cell it shows itself
+  private static class Swatch implements Icon
+  {
+    Color color;
+
+    public void paintIcon(Component c, Graphics g, int x, int y)
+    {
+      g.setColor(this.color);
+      g.fillRect(x, y, getIconWidth(), getIconHeight());
+    }
+
+    public int getIconWidth()
+    {
+      return 50;
+    }
+
+    public int getIconHeight()
+    {
+      return 12;
+    }
   }
 }
