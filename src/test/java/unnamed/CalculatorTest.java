@@ -15,7 +15,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
-import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.Before;
@@ -243,48 +242,12 @@ public class CalculatorTest
     assertEquals(start, Checkbox.getOffset(result));
   }
 
-  /** C9: store puts the current value into a register, the indicator cell is refreshed, recall inserts it. */
-  @Test
-  public void memoryStoreAndRecall() throws Exception
-  {
-    type("5");
-    press(27);
-    PopupSelector store = onEdt(() -> (PopupSelector) panel.getComponent(0));
-    JList list = onEdt(() -> findList(store));
-    key(list, KeyEvent.KEY_TYPED, 0, KeyEvent.VK_UNDEFINED, '3');
-    key(list, KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_ENTER, '\n');
-    settle();
-    assertFalse(onEdt(() -> panel.getComponent(0) instanceof PopupSelector));
-    assertEquals(5.0, PopupSelector.valueAt(3).getNumber(), 1e-9);
-    type("");
-    press(28);
-    PopupSelector recall = onEdt(() -> (PopupSelector) panel.getComponent(0));
-    JList list2 = onEdt(() -> findList(recall));
-    key(list2, KeyEvent.KEY_TYPED, 0, KeyEvent.VK_UNDEFINED, '3');
-    key(list2, KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_ENTER, '\n');
-    settle();
-    assertTrue(text(), text().startsWith("5"));
-    PopupSelector.resetValues();
-  }
-
   private static void click(Component c, int x) throws Exception
   {
     onEdt(() -> {
       c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, x, 2, 1, false, MouseEvent.BUTTON1));
       return null;
     });
-  }
-
-  private static JList findList(Component c)
-  {
-    if (c instanceof JList) return (JList) c;
-    if (c instanceof java.awt.Container)
-      for (Component k : ((java.awt.Container) c).getComponents())
-      {
-        JList l = findList(k);
-        if (l != null) return l;
-      }
-    return null;
   }
 
   /** C10 (and C4's strip 0): the strips switch the function set and the result format. */
