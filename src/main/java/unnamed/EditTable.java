@@ -104,6 +104,9 @@ class EditTable
             ParseFailure failure = EntryList.createFilter(text);
             if (failure != null)
               return refuse(field, failure.getMessage());
+            // a name in use would replace that variable
+            if (EntryList.getByName(text) != null)
+              return refuse(field, null);
             EntryList.removeAt(row);
             token.setName(text);
             EntryList.add(token);

@@ -123,6 +123,7 @@ public class SuggestionPopup extends JWindow {
         }
         this.setSize(size);
         this.setLocation(point);
+        this.setFocusableWindowState(false);
         this.setVisible(true);
         this.container = (RootPaneContainer) DialogUtil.findAncestorDialog(editor);
         if (mode == null) {

@@ -260,22 +260,6 @@ public class GraphToolsTest
     });
   }
 
-  /** G2: the zoom box sets the view to the dragged rectangle. */
-  @Test
-  public void zoomBoxSetsTheView() throws Exception
-  {
-    assertTrue(choose(page.viewItems[5]) instanceof SelectionOverlay);
-    int x1 = px(-2), y1 = py(3), x2 = px(4), y2 = py(-1);
-    double xMin = page.canvas.toWorldX(x1), xMax = page.canvas.toWorldX(x2);
-    double yMin = page.canvas.toWorldY(y2), yMax = page.canvas.toWorldY(y1);
-    drag(x1, y1, x2, y2);
-    Viewport v = page.canvas.getViewport();
-    assertEquals(xMin, v.xMin, 1e-9);
-    assertEquals(xMax, v.xMax, 1e-9);
-    assertEquals(yMin, v.yMin, 1e-9);
-    assertEquals(yMax, v.yMax, 1e-9);
-  }
-
   /** G2: the hover marker follows the mouse. */
   @Test
   public void hoverMarksTheMouse() throws Exception

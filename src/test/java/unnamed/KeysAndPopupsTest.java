@@ -148,10 +148,15 @@ public class KeysAndPopupsTest
     type(this.field, "7;3)+");
     assertEquals("mod(7;3)+", this.field.getText());
     // a name with several templates offers them in a list
-    edt(() -> { this.field.setText("round"); this.field.setCaretPosition(5); });
+    edt(() -> { this.field.setText("round"); this.field.setCaretPosition(5); this.field.requestFocus(); });
     type(this.field, "(");
     assertEquals("round(", this.field.getText());
     assertTrue(AutoCompleteTextArea.getPopup(this.field).isVisible());
+    // the shown list leaves the keyboard with the input line, which steers it
+    Thread.sleep(500);
+    boolean[] focused = new boolean[1];
+    edt(() -> focused[0] = this.field.isFocusOwner());
+    assertTrue(focused[0]);
     key(this.field, KeyEvent.VK_DOWN);
     key(this.field, KeyEvent.VK_ENTER);
     assertEquals("round(x;n)", this.field.getText());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -209,7 +210,7 @@ public class PagesTest
     assertTrue(input(), input().contains("a"));
   }
 
-  /** P1 rules: delete only after "yes"; duplicate takes the next unused name; a bad name is refused on close. */
+  /** P1 rules: delete only after "yes"; duplicate takes the next unused name; a name in use or a bad name is refused. */
   @Test
   public void variablesDeleteDuplicateRename() throws Exception
   {
@@ -227,6 +228,12 @@ public class PagesTest
     assertNull(EntryList.getByName("a"));
     assertEquals(2, (int) onEdt(() -> EditTable.getTable(page).getRowCount()));
     JTable table = EditTable.getTable(page);
+    assertFalse(onEdt(() -> {
+      table.editCellAt(0, 0);
+      ((JTextField) table.getEditorComponent()).setText("a2");
+      return table.getCellEditor().stopCellEditing();
+    }));
+    assertEquals(1.0, number("a1"), 0);
     onEdt(() -> {
       table.editCellAt(0, 0);
       ((JTextField) table.getEditorComponent()).setText("1x");
