@@ -58,11 +58,6 @@ public class Refresher extends JPanel
     repaint();
   }
 
-  int getSelected()
-  {
-    return this.selected;
-  }
-
   /**
    * Selects tab i and applies it.
    */

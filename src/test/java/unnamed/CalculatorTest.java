@@ -272,9 +272,9 @@ public class CalculatorTest
     assertEquals(ArgumentSplitter.entries[fn.variants[2]].label, fn.getLabels()[0]);
     click(strips[0], 1);
     // strip 1 switches the result format (its pattern rows are hidden text, so both read alike)
-    click(strips[1], strips[1].getSelected() == 0 ? strips[1].getWidth() - 2 : 1);
+    click(strips[1], 1);
     assertTrue(ActionKind.alternateFormat);
-    click(strips[1], strips[1].getSelected() == 0 ? strips[1].getWidth() - 2 : 1);
+    click(strips[1], strips[1].getWidth() - 2);
     assertFalse(ActionKind.alternateFormat);
     // strip 2 switches the angle unit
     String radians = evaluate("sin(90)");
