@@ -1,5 +1,7 @@
 package unnamed;
 
+import static unnamed.Gui.onEdt;
+import static unnamed.Gui.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,11 +13,8 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
-import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,17 +47,6 @@ public class CalculatorTest
       });
     }
     return panel;
-  }
-
-  private static <T> T onEdt(Callable<T> c) throws Exception
-  {
-    AtomicReference<T> r = new AtomicReference<T>();
-    AtomicReference<Exception> x = new AtomicReference<Exception>();
-    SwingUtilities.invokeAndWait(() -> {
-      try { r.set(c.call()); } catch (Exception e) { x.set(e); }
-    });
-    if (x.get() != null) throw x.get();
-    return r.get();
   }
 
   private static AutoCompleteTextArea input()
@@ -96,16 +84,6 @@ public class CalculatorTest
       to.dispatchEvent(new KeyEvent(to, id, 0, mods, code, ch));
       return null;
     });
-  }
-
-  /** Lets pending EDT work and background evaluations finish. */
-  private static void settle() throws Exception
-  {
-    for (int i = 0; i < 5; i++)
-    {
-      Thread.sleep(60);
-      onEdt(() -> null);
-    }
   }
 
   private static void type(String s) throws Exception

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static unnamed.Gui.onEdt;
+import static unnamed.Gui.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +15,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -65,26 +65,6 @@ public class FunctionPagesTest
         }
       return panel;
     });
-  }
-
-  private static <T> T onEdt(Callable<T> c) throws Exception
-  {
-    AtomicReference<T> r = new AtomicReference<T>();
-    AtomicReference<Exception> x = new AtomicReference<Exception>();
-    SwingUtilities.invokeAndWait(() -> {
-      try { r.set(c.call()); } catch (Exception e) { x.set(e); }
-    });
-    if (x.get() != null) throw x.get();
-    return r.get();
-  }
-
-  private static void settle() throws Exception
-  {
-    for (int i = 0; i < 5; i++)
-    {
-      Thread.sleep(60);
-      onEdt(() -> null);
-    }
   }
 
   private static Component top() throws Exception

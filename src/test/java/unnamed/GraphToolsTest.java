@@ -1,5 +1,6 @@
 package unnamed;
 
+import static unnamed.Gui.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,13 +15,10 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,17 +79,6 @@ public class GraphToolsTest
       page.close();
       return null;
     });
-  }
-
-  private static <T> T onEdt(Callable<T> c) throws Exception
-  {
-    AtomicReference<T> r = new AtomicReference<T>();
-    AtomicReference<Exception> x = new AtomicReference<Exception>();
-    SwingUtilities.invokeAndWait(() -> {
-      try { r.set(c.call()); } catch (Exception e) { x.set(e); }
-    });
-    if (x.get() != null) throw x.get();
-    return r.get();
   }
 
   private static void settle(int ms) throws Exception

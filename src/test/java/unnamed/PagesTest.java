@@ -1,5 +1,7 @@
 package unnamed;
 
+import static unnamed.Gui.onEdt;
+import static unnamed.Gui.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +13,6 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -65,26 +65,6 @@ public class PagesTest
         }
       return panel;
     });
-  }
-
-  private static <T> T onEdt(Callable<T> c) throws Exception
-  {
-    AtomicReference<T> r = new AtomicReference<T>();
-    AtomicReference<Exception> x = new AtomicReference<Exception>();
-    SwingUtilities.invokeAndWait(() -> {
-      try { r.set(c.call()); } catch (Exception e) { x.set(e); }
-    });
-    if (x.get() != null) throw x.get();
-    return r.get();
-  }
-
-  private static void settle() throws Exception
-  {
-    for (int i = 0; i < 5; i++)
-    {
-      Thread.sleep(60);
-      onEdt(() -> null);
-    }
   }
 
   /** Presses the icon cell and chooses the menu entry with the given id; returns the page on top. */
