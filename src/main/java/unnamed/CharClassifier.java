@@ -254,7 +254,7 @@ public class CharClassifier
     catch (CalendarException e)
     {
       String m = e.getMessage();
-      throw fail(new CalendarException(m == null || m.length() == 0 ? "Digits expected in the exponent" : "Number too large"), p.getIndex());
+      throw fail(m == null || m.length() == 0 ? e : new CalendarException("Number too large"), p.getIndex());
     }
     if (p.getIndex() < 0)
     {

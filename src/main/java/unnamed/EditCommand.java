@@ -15,7 +15,7 @@ import javax.swing.border.EmptyBorder;
 public class EditCommand extends JPanel implements ActionListener
 {
   final int row;
-  final JComboBox kindBox = new JComboBox(new String[] { "y = f(x)", "r = f(t)", "x = f(t), y = g(t)" });
+  final JComboBox kindBox = new JComboBox(TabbedForm.entries(new String[] { "", "", "" }));
   final Formats formats;
   private final JLabel statusLabel = new JLabel(" ");
   private final JButton saveButton = new JButton("Save");

@@ -37,7 +37,7 @@ class Formats extends TabbedForm
     this.input = new SettingsPanel3(this);
     GridBagLayout layout = (GridBagLayout) this.secondPanel.getLayout();
     this.secondPanel.setBorder(new EmptyBorder(2, 2, 2, 2));
-    JLabel label = new JLabel("y(t)");
+    JLabel label = new JLabel("");
     layout.setConstraints(label, this.createConstraints(12, 1, 0, 0));
     this.secondPanel.add(label);
     this.secondArea.setLineWrap(true);
@@ -47,16 +47,16 @@ class Formats extends TabbedForm
     layout = (GridBagLayout) this.rangePanel.getLayout();
     this.rangePanel.setBorder(new EmptyBorder(2, 2, 2, 2));
     // index 0 is FunctionSpec.dashed, the engine's degrees option
-    this.angleBox = this.addComboBox(this.rangePanel, "Angle", new String[] { "Degrees", "Radians" }, layout, 0);
+    this.angleBox = this.addComboBox(this.rangePanel, "", new String[] { "", "" }, layout, 0);
     this.angleBox.setSelectedIndex(1);
-    this.minField = this.addTextField(this.rangePanel, "t min", "0", layout, 1);
-    this.maxField = this.addTextField(this.rangePanel, "t max", NumberFormatUtil.formatDouble(2.0 * Math.PI), layout, 2);
-    this.stepField = this.addTextField(this.rangePanel, "t step", NumberFormatUtil.formatDouble(Math.PI / 50.0), layout, 3);
+    this.minField = this.addTextField(this.rangePanel, "", "0", layout, 1);
+    this.maxField = this.addTextField(this.rangePanel, "", NumberFormatUtil.formatDouble(2.0 * Math.PI), layout, 2);
+    this.stepField = this.addTextField(this.rangePanel, "", NumberFormatUtil.formatDouble(Math.PI / 50.0), layout, 3);
     this.addLabel(this.rangePanel, layout, 4);
     this.layouts = new Layouts(command, spec);
-    this.addTab("f", this.input);
-    this.addTab("y(t)", this.secondPanel);
-    this.addTab("Range", this.rangePanel);
+    this.addTab("", this.input);
+    this.addTab("", this.secondPanel);
+    this.addTab("", this.rangePanel);
   }
 
   // shows the parts that the kind of function uses
@@ -64,7 +64,6 @@ class Formats extends TabbedForm
   {
     if (kind == this.kind) return;
     this.kind = kind;
-    this.setTitleAt(0, kind == 0 ? "y(x)" : kind == 1 ? "r(t)" : "x(t)");
     this.setEnabledAt(1, kind == 2);
     this.setComponentAt(2, kind == 0 ? (JComponent) this.layouts : this.rangePanel);
     if (this.getSelectedIndex() == 1 && kind != 2) this.setSelectedIndex(0);
@@ -98,7 +97,7 @@ class Formats extends TabbedForm
     {
       this.setSelectedComponent(this.secondPanel);
       this.showLater(this.secondArea);
-      JOptionPane.showMessageDialog(this, "y(t): " + FunctionSpec.errorMessage, "y(t)", JOptionPane.INFORMATION_MESSAGE);
+      JOptionPane.showMessageDialog(this, FunctionSpec.errorMessage, "", JOptionPane.INFORMATION_MESSAGE);
       return code;
     }
     this.setSelectedIndex(2);
@@ -109,8 +108,7 @@ class Formats extends TabbedForm
     }
     JTextField field = code == 5 ? this.maxField : code == 6 ? this.stepField : this.minField;
     this.showLater(field);
-    String message = code == 7 ? "t min must be less than t max." : code == 6 ? "t step must be a number greater than 0." : "This is not a number.";
-    JOptionPane.showMessageDialog(this, message, "Range", JOptionPane.INFORMATION_MESSAGE);
+    JOptionPane.showMessageDialog(this, "", "", JOptionPane.INFORMATION_MESSAGE);
     return code;
   }
 

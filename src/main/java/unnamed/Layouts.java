@@ -34,7 +34,7 @@ class Layouts extends TabbedForm
       savedName = NumberFormatUtil.formatDouble(Viewport.current.xStep / 10.0);
     }
     this.panel = new SettingsPanel2(this);
-    this.addTab("y = f(x)", this.panel);
+    this.addTab("", this.panel);
   }
 
   // checks the range fields; 0 when they hold a valid range, else FunctionSpec's code

@@ -61,10 +61,25 @@ extends JTabbedPane {
         JLabel label = new JLabel(labelText);
         layout.setConstraints(label, this.createConstraints(13, 1, 0, row));
         target.add(label);
-        JComboBox combo = new JComboBox(items);
+        JComboBox combo = new JComboBox(entries(items));
         layout.setConstraints(combo, this.createFillConstraints(0, 1, row));
         target.add(combo);
         return combo;
+    }
+
+    // entries that show the given texts and stay apart by position where the texts are equal
+    static Object[] entries(String[] texts) {
+        Object[] entries = new Object[texts.length];
+        for (int i = 0; i < texts.length; i++) {
+            String text = texts[i];
+            entries[i] = new Object() {
+                @Override
+                public String toString() {
+                    return text;
+                }
+            };
+        }
+        return entries;
     }
 
     public JTextField addTextField(JPanel target, String labelText, String initialText, GridBagLayout layout, int row) {

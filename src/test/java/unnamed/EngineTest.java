@@ -141,7 +141,16 @@ public class EngineTest
     assertTrue(failure("4/(2-2)", 1) instanceof EvaluationException);
     failure("1+sqrt(-1)", 2);
     assertTrue(failure("10_B+19_B", 5) instanceof CalendarException);
-    failure("1+2e", 4);
+    CharClassifier exponent = new CharClassifier(ActionKind.INPUT);
+    try
+    {
+      exponent.parse("1+2e");
+      fail("1+2e gave no error");
+    }
+    catch (CalendarException e)
+    {
+      assertEquals(4, exponent.getPosition());
+    }
     failure("date(2023;2;29)", 0);
     // the background path hands a ParseFailure to the listener and keeps the position
     Object[] r = submit("7+1/0");

@@ -281,7 +281,7 @@ public class FunctionPagesTest
     assertEquals("0", Settings.get(0).unit);
   }
 
-  /** P6: the value table of a function has 101 rows from start by step; Enter takes start and step; Up scrolls a row. */
+  /** P6: the value table of a function has 101 rows from start by step; Enter takes start and step; Up scrolls a row; the angle chosen for y=f(x) holds. */
   @Test
   public void valueTable() throws Exception
   {
@@ -301,6 +301,24 @@ public class FunctionPagesTest
     assertEquals(2.5, Double.parseDouble(onEdt(() -> ValueEditorPanel.getStartField(page).getText())), 1e-9);
     press(page, null);
     assertSame(list, top());
+    // the second angle entry is radians, the first degrees, though both show the same (hidden) text
+    for (int angle = 1; angle >= 0; angle--)
+    {
+      int entry = angle;
+      press(list, "New");
+      EditCommand edit = (EditCommand) top();
+      onEdt(() -> {
+        Formats.getInputPanel(edit.formats).textArea.setText("sin(x)");
+        Layouts.getParentWindow(edit.formats.layouts).modeBox.setSelectedIndex(entry);
+        return null;
+      });
+      press(edit, "Save");
+      choose(list, 2 - angle, 2);
+      ValueEditorPanel sines = (ValueEditorPanel) top();
+      type(ValueEditorPanel.getStartField(sines), "1", KeyEvent.VK_ENTER);
+      assertEquals(Math.sin(angle == 1 ? 1 : Math.PI / 180), cell(ValueEditorPanel.getTable(sines), 0, 1), 1e-9);
+      press(sines, null);
+    }
   }
 
   /** G3: the graph settings refuse x-min >= x-max and apply valid bounds to the graph. */
