@@ -47,7 +47,7 @@ class CheckBoxColumn
     this.table.addMouseListener(new TableReleaseListener(this));
     JScrollPane scrollPane = new JScrollPane(this.table);
     add(scrollPane, BorderLayout.CENTER);
-    JButton close = new JButton("Close");
+    JButton close = new JButton("");
     close.addActionListener(this);
     JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     buttonPanel.add(close);

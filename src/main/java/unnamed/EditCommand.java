@@ -20,7 +20,7 @@ public class EditCommand extends JPanel implements ActionListener
   private final JLabel statusLabel = new JLabel(" ");
   private final JButton saveButton = new JButton("Save");
   private final JButton resetButton = new JButton("Reset");
-  private final JButton closeButton = new JButton("Close");
+  final JButton closeButton = new JButton("");
 
   // a row outside the list edits a new function
   public EditCommand(int functionIndex)

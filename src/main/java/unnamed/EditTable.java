@@ -38,7 +38,7 @@ class EditTable
     this.table.getColumnModel().getColumn(1).setCellRenderer(new BorderedCellRenderer(this));
     this.table.addMouseListener(new TableContextListener(this));
     this.scrollPane = new JScrollPane(this.table);
-    JButton close = new JButton("Close");
+    JButton close = new JButton("");
     close.addActionListener(new CellEditStopAction(this));
     this.buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     this.buttonPanel.add(close);

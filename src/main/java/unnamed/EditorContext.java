@@ -88,7 +88,7 @@ public class EditorContext extends JPanel
     bar.add(toggle);
     bar.add(Box.createHorizontalGlue());
 
-    JButton close = new JButton("Close");
+    JButton close = new JButton("");
     close.addActionListener(new ActionListener()
     {
       @Override

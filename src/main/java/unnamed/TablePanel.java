@@ -27,8 +27,8 @@ class TablePanel extends JPanel implements ActionListener, TableCellRenderer
   private final ColorFactory colorCombo = new ColorFactory();
   private final DefaultTableCellRenderer template = new DefaultTableCellRenderer();
   private final JButton newButton = new JButton("New");
-  private final JButton valuesButton = new JButton("Values");
-  private final JButton closeButton = new JButton("Close");
+  private final JButton valuesButton = new JButton("");
+  private final JButton closeButton = new JButton("");
 
   TablePanel()
   {

@@ -233,7 +233,7 @@ public class FunctionPagesTest
     EditCommand edit = (EditCommand) top();
     assertEquals(1, (int) onEdt(() -> edit.kindBox.getSelectedIndex()));
     assertEquals("2", onEdt(() -> Formats.getInputPanel(edit.formats).textArea.getText()));
-    press(edit, "Close");
+    onEdt(() -> { edit.closeButton.doClick(); return null; });
     choose(list, 0, 3);
     answer(0);
     assertEquals(1, (int) onEdt(() -> table.getRowCount()));
