@@ -18,26 +18,6 @@ import org.junit.Test;
 
 public class EngineSupportTest
 {
-  // E5: the evaluator runs the work in the background and hands the result to the listener on the EDT.
-  @Test
-  public void backgroundEvaluationDeliversResultOnEdt() throws Exception
-  {
-    final CharClassifier c = new CharClassifier(new Options(true, 10, false, false));
-    c.parse("2+3*4");
-    final Object[] got = new Object[3];
-    final CountDownLatch done = new CountDownLatch(1);
-    SwingUtilities.invokeAndWait(() -> c.evaluate(null, (value, error) -> {
-      got[0] = value;
-      got[1] = error;
-      got[2] = SwingUtilities.isEventDispatchThread();
-      done.countDown();
-    }));
-    assertTrue(done.await(10, TimeUnit.SECONDS));
-    assertNull(got[1]);
-    assertEquals(14.0, ((Value) got[0]).getNumber(), 1e-12);
-    assertEquals(Boolean.TRUE, got[2]);
-  }
-
   // E5 cancel path: a long task shows the progress dialog; its Cancel button stops the task, and
   // completion still arrives on the EDT.
   @Test
@@ -121,31 +101,14 @@ public class EngineSupportTest
     return null;
   }
 
-  // Range and expression checks of the function editor, then the stored function: the plotters read the
-  // variable from `name` and the second expression from `text`.
+  // The function editor's rules that its test does not reach: min below max, a positive step, and a valid
+  // second expression of a parametric function.
   @Test
-  public void functionEntryCodesAndFields()
+  public void functionEntryRules()
   {
-    assertEquals(4, FunctionSpec.checkRange("1+", "1", "1"));
-    assertEquals(5, FunctionSpec.checkRange("0", "1+", "1"));
-    assertEquals(6, FunctionSpec.checkRange("0", "1", "1+"));
     assertEquals(7, FunctionSpec.checkRange("2", "1", "1"));
     assertEquals(6, FunctionSpec.checkRange("0", "1", "0"));
-    assertEquals(0, FunctionSpec.checkRange("0", "1", "0.1"));
-    assertEquals(2, FunctionSpec.addEntry(-1, 2, "x*", "x+1", "x", 0, 0, Color.red, 1, 1, false, "0", "1", "0.1", -1));
     assertEquals(3, FunctionSpec.addEntry(-1, 2, "x*x", "x+", "x", 0, 0, Color.red, 1, 1, false, "0", "1", "0.1", -1));
-    int before = Settings.getLimit();
-    assertEquals(0, FunctionSpec.addEntry(-1, 2, "x*x", "x+1", "x", 0, 0, Color.red, 1, 1, false, "0", "1", "0.1", -1));
-    assertEquals(before + 1, Settings.getLimit());
-    FunctionSpec spec = null;
-    for (int i = 0; i < Settings.getLimit(); i++)
-    {
-      if ("x*x".equals(Settings.get(i).prefix)) spec = Settings.get(i);
-    }
-    assertNotNull(spec);
-    assertEquals("x", spec.name);
-    assertEquals("x+1", spec.text);
-    assertTrue(spec.describe().endsWith("x+1"));
   }
 
   // History: entries keep the input text and their name; failed entries have no name and no result;

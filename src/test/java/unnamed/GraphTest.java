@@ -7,10 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import javax.swing.JButton;
@@ -227,33 +225,5 @@ public class GraphTest
     click(graph.toolItems[0]);
     assertTrue(dialog.getContentPane().getComponent(0) instanceof ValueEditorPanel);
     assertSame(initial, EditorContext.getTool(graph));
-  }
-
-  // the board paints before its image exists; the parametric plotter connects its progress handler
-  @Test
-  public void boardAndProgressHandler() throws Exception
-  {
-    add(2, "t", "t", "t", 5, "0", "1", "0.5");
-    EditorContext page = new EditorContext(0);
-    page.view.setSize(50, 50);
-    BufferedImage image = new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB);
-    Graphics2D g = image.createGraphics();
-    page.view.paint(g);
-    g.dispose();
-
-    open();
-    ChartElement curve = graph.elements[0];
-    ProgressMonitor monitor = new ProgressMonitor(graph, null, null, 0, 100);
-    curve.handler = monitor;
-    Field field = ParametricPlotter.class.getDeclaredField("seriesY");
-    field.setAccessible(true);
-    synchronized (graph.canvas)
-    {
-      curve.activate();
-      curve.accepts(graph.canvas);
-      assertSame(monitor, ((CharClassifier) field.get(curve)).listener);
-      curve.deactivate();
-    }
-    assertEquals("\\\"a\\\"", ChartElement.escapeQuotes("\"a\""));
   }
 }

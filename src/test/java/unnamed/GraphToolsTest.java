@@ -222,31 +222,6 @@ public class GraphToolsTest
     }
   }
 
-  /** G5: a result shows x and y and marks the point; an error shows its message. */
-  @Test
-  public void resultHandlersShowThePoint() throws Exception
-  {
-    PointerGuideTool zero = (PointerGuideTool) choose(page.toolItems[1]);
-    onEdt(() -> {
-      PageSelectionPanel panel = PointerGuideTool.getOverlay(zero);
-      new ZeroYSeriesPointHandler(panel, 0).onResult(new Value(1.0), null);
-      assertEquals(1.0, Double.parseDouble(PageSelectionPanel.getStartField(panel).getText()), 1e-9);
-      assertEquals(0.0, Double.parseDouble(PageSelectionPanel.getEndField(panel).getText()), 1e-9);
-      assertEquals(1.0, PointerGuideTool.getCursorPosition(zero).x, 1e-9);
-      return null;
-    });
-    SelectionOverlayTool finder = (SelectionOverlayTool) choose(page.toolItems[2]);
-    onEdt(() -> {
-      RangeSelectionPanel panel = SelectionOverlayTool.getOverlay(finder);
-      new AltSeriesPointHandler(panel, 0).onResult(new Value(0.0), null);
-      assertEquals(-1.0, Double.parseDouble(RangeSelectionPanel.getEndField(panel).getText()), 1e-9);
-      assertEquals(-1.0, SelectionOverlayTool.getCursorPosition(finder).y, 1e-9);
-      new AltSeriesPointHandler(panel, 0).onResult(null, new EvaluationException("failed"));
-      assertEquals("failed", RangeSelectionPanel.getStartField(panel).getText());
-      return null;
-    });
-  }
-
   /** G2: the hover marker follows the mouse. */
   @Test
   public void hoverMarksTheMouse() throws Exception

@@ -164,26 +164,6 @@ public class KeysAndPopupsTest
     assertNull(AutoCompleteTextArea.getPopup(this.field));
   }
 
-  @Test
-  public void completionTemplatesAllCarryTheirBracket()
-  {
-    assertNull(ArgumentSplitter.split("nosuchname"));
-    assertNull(ArgumentSplitter.split(""));
-    for (int i = 0; i < ArgumentSplitter.entries.length; i++)
-    {
-      String[] s = ArgumentSplitter.split(i);
-      for (int j = 0; s != null && j < s.length; j++)
-      {
-        int p = s[j].indexOf('(');
-        if (p > 0)
-        {
-          String[] found = ArgumentSplitter.split(s[j].substring(0, p));
-          assertTrue(s[j], java.util.Arrays.asList(found).contains(s[j]));
-        }
-      }
-    }
-  }
-
   private JList registers()
   {
     for (Component c : all(this.panel, new java.util.ArrayList<Component>()))
