@@ -183,15 +183,13 @@ public class CalculatorTest
     assertEquals("", text());
   }
 
-  /** C6: a faulty expression shows an error in the display and puts the caret at the error. */
+  /** C6: a faulty expression shows an error in the display and puts the caret at the error (the second operator). */
   @Test
   public void faultyExpressionShowsError() throws Exception
   {
-    String r = evaluate("1+(2*");
-    assertNotNull(r);
-    assertEquals("1+(2*", text());
-    int caret = onEdt(() -> input().getCaretPosition());
-    assertTrue("caret " + caret, caret > 0);
+    assertNotNull(evaluate("12+*3"));
+    assertEquals("12+*3", text());
+    assertEquals(3, (int) onEdt(() -> input().getCaretPosition()));
   }
 
   /** C7: pressing the result cell inserts its text; a long result scrolls with Right and the step buttons. */
