@@ -1,6 +1,8 @@
 package unnamed;
 
+import static unnamed.Gui.dialog;
 import static unnamed.Gui.onEdt;
+import static unnamed.Gui.panel;
 import static unnamed.Gui.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,12 +11,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-
-import javax.swing.JDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,31 +23,6 @@ import org.junit.Test;
  */
 public class CalculatorTest
 {
-  // MouseEvent is set up before any window: set up later on the EDT it deadlocks with the X toolkit thread
-  static { java.awt.event.MouseEvent.getMouseModifiersText(0); }
-
-  private static MainPanel panel;
-  private static JDialog dialog;
-
-  /** Starts the program once; closing the dialog would end the JVM, so it stays open. */
-  private static MainPanel panel() throws Exception
-  {
-    if (panel == null)
-    {
-      MiroLin.ETSMainSci.main(new String[0]);
-      onEdt(() -> {
-        for (Window w : Window.getWindows())
-          if (w instanceof MiroLin.MainFrame && w.isShowing())
-          {
-            dialog = (JDialog) w;
-            panel = (MainPanel) dialog.getContentPane().getComponent(0);
-          }
-        return null;
-      });
-    }
-    return panel;
-  }
-
   private static AutoCompleteTextArea input()
   {
     return InputPane.getInputField(panel.inputPane);
@@ -117,8 +91,7 @@ public class CalculatorTest
   @Before
   public void clear() throws Exception
   {
-    panel();
-    type("");
+    Gui.start();
     press(20);
   }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
+import static unnamed.Gui.dialog;
 import static unnamed.Gui.onEdt;
+import static unnamed.Gui.panel;
 import static unnamed.Gui.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -20,7 +22,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -33,38 +34,11 @@ import org.junit.Test;
  */
 public class FunctionPagesTest
 {
-  // MouseEvent is set up before any window: set up later on the EDT it deadlocks with the X toolkit thread
-  static { java.awt.event.MouseEvent.getMouseModifiersText(0); }
-
-  private static MainPanel panel;
-  private static JDialog dialog;
-
   @Before
   public void start() throws Exception
   {
-    if (find() == null)
-      MiroLin.ETSMainSci.main(new String[0]);
-    find();
-    onEdt(() -> {
-      while (dialog.getContentPane().getComponent(0) != panel)
-        DialogUtil.removePanel((JPanel) dialog.getContentPane().getComponent(0));
-      Settings.apply();
-      return null;
-    });
-  }
-
-  private static MainPanel find() throws Exception
-  {
-    return onEdt(() -> {
-      for (Window w : Window.getWindows())
-        if (w instanceof MiroLin.MainFrame && w.isShowing())
-        {
-          dialog = (JDialog) w;
-          Container c = dialog.getContentPane();
-          panel = (MainPanel) c.getComponent(c.getComponentCount() - 1);
-        }
-      return panel;
-    });
+    Gui.start();
+    Settings.apply();
   }
 
   private static Component top() throws Exception

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static unnamed.Gui.dialog;
+import static unnamed.Gui.panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,27 +14,22 @@ import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JMenuBar;
-import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-// The graph page as the function list opens it (ConfirmAction step 0: DialogUtil.showPanel over the list).
+// The graph page pushed over the started program's calculator, as the function list pushes it (ConfirmAction step 0).
 public class GraphTest
 {
-  // MouseEvent is set up before any window: set up later on the EDT it deadlocks with the X toolkit thread
-  static { java.awt.event.MouseEvent.getMouseModifiersText(0); }
-
-  private JDialog dialog;
   private EditorContext graph;
 
   @Before
-  public void clear()
+  public void clear() throws Exception
   {
+    Gui.start();
     Settings.apply();
     Viewport.reset();
   }
@@ -40,7 +37,7 @@ public class GraphTest
   @After
   public void close() throws Exception
   {
-    SwingUtilities.invokeAndWait(() -> { if (dialog != null) dialog.dispose(); });
+    SwingUtilities.invokeAndWait(() -> { if (graph != null) graph.close(); });
   }
 
   private static void add(int mode, String expr1, String expr2, String variable, int color, String min, String max, String step)
@@ -51,13 +48,8 @@ public class GraphTest
   private void open() throws Exception
   {
     SwingUtilities.invokeAndWait(() -> {
-      dialog = new JDialog();
-      dialog.setSize(260, 350);
-      JPanel list = new JPanel();
-      dialog.getContentPane().add(list, 0);
-      dialog.setVisible(true);
       graph = new EditorContext(0);
-      DialogUtil.showPanel(list, graph);
+      DialogUtil.showPanel(panel, graph);
     });
     settle();
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static unnamed.Gui.dialog;
 import static unnamed.Gui.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,15 +10,12 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDialog;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -29,28 +27,12 @@ import org.junit.Test;
  */
 public class GraphToolsTest
 {
-  // MouseEvent is set up before any window: set up later on the EDT it deadlocks with the X toolkit thread
-  static { java.awt.event.MouseEvent.getMouseModifiersText(0); }
-
-  private static JDialog dialog;
   private EditorContext page;
 
   @Before
   public void open() throws Exception
   {
-    for (int i = 0; i < 50 && dialog == null; i++)
-    {
-      if (i == 1)
-        MiroLin.ETSMainSci.main(new String[0]);
-      if (i > 0)
-        Thread.sleep(100);
-      onEdt(() -> {
-        for (Window w : Window.getWindows())
-          if (w instanceof MiroLin.MainFrame && w.isShowing())
-            dialog = (JDialog) w;
-        return null;
-      });
-    }
+    Gui.start();
     show(0, "x^2-1", 0, "x");
   }
 

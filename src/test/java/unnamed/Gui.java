@@ -1,13 +1,44 @@
 package unnamed;
 
+import java.awt.Window;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JDialog;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-/** What the GUI tests share: running code on the event thread and letting its pending work finish. */
+/** What the GUI tests share: the program started as its users start it, code on the event thread, pending work finished. */
 class Gui
 {
+  // MouseEvent is set up before any window: set up later on the EDT it deadlocks with the X toolkit thread
+  static { java.awt.event.MouseEvent.getMouseModifiersText(0); }
+
+  static JDialog dialog;
+  static MainPanel panel;
+
+  /** Starts the program once as its main class does (closing the dialog would end the JVM, so it stays open);
+   *  then closes the pages over the calculator and empties the input line. */
+  static MainPanel start() throws Exception
+  {
+    if (dialog == null)
+    {
+      MiroLin.ETSMainSci.main(new String[0]);
+      onEdt(() -> {
+        for (Window w : Window.getWindows())
+          if (w instanceof MiroLin.MainFrame && w.isShowing())
+            dialog = (JDialog) w;
+        panel = (MainPanel) dialog.getContentPane().getComponent(0);
+      });
+    }
+    onEdt(() -> {
+      while (dialog.getContentPane().getComponent(0) != panel)
+        DialogUtil.removePanel((JPanel) dialog.getContentPane().getComponent(0));
+      InputPane.getInputField(panel.inputPane).setText("");
+    });
+    return panel;
+  }
+
   static <T> T onEdt(Callable<T> c) throws Exception
   {
     AtomicReference<T> r = new AtomicReference<T>();
@@ -17,6 +48,13 @@ class Gui
     });
     if (x.get() != null) throw x.get();
     return r.get();
+  }
+
+  /** Runs r on the event thread, then the work that r posted there. */
+  static void onEdt(Runnable r) throws Exception
+  {
+    onEdt(() -> { r.run(); return null; });
+    onEdt(() -> null);
   }
 
   static void settle() throws Exception

@@ -1,69 +1,44 @@
 package unnamed;
 
+import static unnamed.Gui.dialog;
+import static unnamed.Gui.onEdt;
+import static unnamed.Gui.panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dimension;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
-import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The keys' entry table, the choice popups, auto-completion, the memory popup
- * and the calculator menu, driven through the calculator as the program builds it.
+ * and the calculator menu, driven through the calculator as the program starts it.
  */
 public class KeysAndPopupsTest
 {
-  // MouseEvent is set up before any window: set up later on the EDT it deadlocks with the X toolkit thread
-  static { java.awt.event.MouseEvent.getMouseModifiersText(0); }
-
-  private JDialog dialog;
-  private MainPanel panel;
   private AutoCompleteTextArea field;
 
   @Before
   public void setUp() throws Exception
   {
     PopupSelector.resetValues();
-    SwingUtilities.invokeAndWait(() -> {
-      this.dialog = new JDialog();
-      this.panel = new MainPanel(new Dimension(260, 350));
-      this.dialog.getContentPane().add(this.panel, 0);
-      this.dialog.pack();
-      this.dialog.setVisible(true);
-      this.field = InputPane.getInputField(this.panel.inputPane);
-    });
-  }
-
-  @After
-  public void tearDown() throws Exception
-  {
-    SwingUtilities.invokeAndWait(() -> this.dialog.dispose());
-  }
-
-  private static void edt(Runnable r) throws Exception
-  {
-    SwingUtilities.invokeAndWait(r);
-    SwingUtilities.invokeAndWait(() -> { });
+    this.field = InputPane.getInputField(Gui.start().inputPane);
   }
 
   /** The calculator's key or display cell that shows entry id. */
   private TableCheckBox cell(int id)
   {
-    for (Component c : all(this.panel, new java.util.ArrayList<Component>()))
+    for (Component c : all(panel, new java.util.ArrayList<Component>()))
       if (c instanceof TableCheckBox && ((TableCheckBox) c).isVisible()
         && ((TableCheckBox) c).resolveIndex() == id)
         return (TableCheckBox) c;
@@ -84,7 +59,7 @@ public class KeysAndPopupsTest
   private void press(int... ids) throws Exception
   {
     for (int id : ids)
-      edt(() -> {
+      onEdt(() -> {
         TableCheckBox k = cell(id);
         k.dispatchEvent(new MouseEvent(k, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
         k.dispatchEvent(new MouseEvent(k, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
@@ -94,17 +69,17 @@ public class KeysAndPopupsTest
   private static void type(Component c, String keys) throws Exception
   {
     for (char ch : keys.toCharArray())
-      edt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch)));
+      onEdt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch)));
   }
 
   private static void key(Component c, int code) throws Exception
   {
-    edt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED)));
+    onEdt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED)));
   }
 
   private JPopupMenu openMenu() throws Exception
   {
-    Component top = this.panel.getComponent(0);
+    Component top = panel.getComponent(0);
     assertTrue(top instanceof PopupOverlay);
     return PopupOverlay.getPopupMenu((PopupOverlay) top);
   }
@@ -123,17 +98,17 @@ public class KeysAndPopupsTest
     press(29);
     assertEquals("sin(x)", this.field.getText());
     assertEquals("x", this.field.getSelectedText());
-    edt(() -> { this.field.setText(""); strip.select(1); });
+    onEdt(() -> { this.field.setText(""); strip.select(1); });
     press(47);
     JPopupMenu menu = openMenu();
     assertEquals(3, menu.getComponentCount());
-    edt(() -> { ((JMenuItem) menu.getComponent(1)).doClick(); menu.setVisible(false); });
+    onEdt(() -> { ((JMenuItem) menu.getComponent(1)).doClick(); menu.setVisible(false); });
     assertEquals("cosh(x)", this.field.getText());
   }
 
   private Refresher tab(int id)
   {
-    for (Component c : this.panel.getComponents())
+    for (Component c : panel.getComponents())
       if (c instanceof Refresher && ((Refresher) c).id == id)
         return (Refresher) c;
     throw new AssertionError("no strip " + id);
@@ -142,21 +117,19 @@ public class KeysAndPopupsTest
   @Test
   public void c8BracketCompletesTheTemplateAndSemicolonStepsArguments() throws Exception
   {
-    edt(() -> { this.field.setText("mod"); this.field.setCaretPosition(3); });
+    onEdt(() -> { this.field.setText("mod"); this.field.setCaretPosition(3); });
     type(this.field, "(");
     assertEquals("mod(a;b)", this.field.getText());
     type(this.field, "7;3)+");
     assertEquals("mod(7;3)+", this.field.getText());
     // a name with several templates offers them in a list
-    edt(() -> { this.field.setText("round"); this.field.setCaretPosition(5); this.field.requestFocus(); });
+    onEdt(() -> { this.field.setText("round"); this.field.setCaretPosition(5); this.field.requestFocus(); });
     type(this.field, "(");
     assertEquals("round(", this.field.getText());
     assertTrue(AutoCompleteTextArea.getPopup(this.field).isVisible());
     // the shown list leaves the keyboard with the input line, which steers it
     Thread.sleep(500);
-    boolean[] focused = new boolean[1];
-    edt(() -> focused[0] = this.field.isFocusOwner());
-    assertTrue(focused[0]);
+    assertTrue(onEdt(() -> this.field.isFocusOwner()));
     key(this.field, KeyEvent.VK_DOWN);
     key(this.field, KeyEvent.VK_ENTER);
     assertEquals("round(x;n)", this.field.getText());
@@ -166,7 +139,7 @@ public class KeysAndPopupsTest
 
   private JList registers()
   {
-    for (Component c : all(this.panel, new java.util.ArrayList<Component>()))
+    for (Component c : all(panel, new java.util.ArrayList<Component>()))
       if (c instanceof JList)
         return (JList) c;
     throw new AssertionError("no register list");
@@ -180,15 +153,15 @@ public class KeysAndPopupsTest
     type(list, "3");
     key(list, KeyEvent.VK_ENTER);
     assertEquals(5.0, PopupSelector.valueAt(3).getNumber(), 0);
-    edt(() -> this.field.setText("2"));
+    onEdt(() -> this.field.setText("2"));
     press(27);
     JList list2 = registers();
     key(list2, KeyEvent.VK_RIGHT);
     type(list2, "3");
     key(list2, KeyEvent.VK_ENTER);
     assertEquals(7.0, PopupSelector.valueAt(3).getNumber(), 0);
-    assertTrue(!(this.panel.getComponent(0) instanceof PopupSelector));
-    edt(() -> this.field.setText(""));
+    assertTrue(!(panel.getComponent(0) instanceof PopupSelector));
+    onEdt(() -> this.field.setText(""));
     press(28);
     JList list3 = registers();
     type(list3, "3");
@@ -203,21 +176,21 @@ public class KeysAndPopupsTest
     JPopupMenu menu = openMenu();
     assertEquals(4, menu.getComponentCount());
     JMenu first = (JMenu) menu.getComponent(0);
-    edt(() -> { first.getItem(0).doClick(); menu.setVisible(false); });
+    onEdt(() -> { first.getItem(0).doClick(); menu.setVisible(false); });
     assertEquals("sin(x)", this.field.getText());
     press(63);
     JPopupMenu menu2 = openMenu();
     JMenu hyperbolic = (JMenu) ((JMenu) menu2.getComponent(1)).getItem(3);
-    edt(() -> { this.field.setText(""); hyperbolic.getItem(2).doClick(); menu2.setVisible(false); });
+    onEdt(() -> { this.field.setText(""); hyperbolic.getItem(2).doClick(); menu2.setVisible(false); });
     assertEquals("tanh(x)", this.field.getText());
     press(63);
     JPopupMenu menu3 = openMenu();
     JMenu last = (JMenu) menu3.getComponent(3);
     JMenuItem history = last.getItem(last.getItemCount() - 2);
-    edt(() -> { history.doClick(); menu3.setVisible(false); });
-    Component page = this.dialog.getContentPane().getComponent(0);
+    onEdt(() -> { history.doClick(); menu3.setVisible(false); });
+    Component page = dialog.getContentPane().getComponent(0);
     assertTrue(page.getClass().getName(), page instanceof CheckBoxColumn);
-    edt(() -> DialogUtil.removePanel((CheckBoxColumn) page));
-    assertTrue(this.dialog.getContentPane().getComponent(0) == this.panel);
+    onEdt(() -> DialogUtil.removePanel((CheckBoxColumn) page));
+    assertTrue(dialog.getContentPane().getComponent(0) == panel);
   }
 }

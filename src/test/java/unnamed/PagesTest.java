@@ -1,6 +1,8 @@
 package unnamed;
 
+import static unnamed.Gui.dialog;
 import static unnamed.Gui.onEdt;
+import static unnamed.Gui.panel;
 import static unnamed.Gui.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,41 +32,11 @@ import org.junit.Test;
  */
 public class PagesTest
 {
-  // MouseEvent is set up before any window: set up later on the EDT it deadlocks with the X toolkit thread
-  static { java.awt.event.MouseEvent.getMouseModifiersText(0); }
-
-  private static MainPanel panel;
-  private static JDialog dialog;
-
   @Before
   public void start() throws Exception
   {
-    if (panel == null)
-    {
-      if (find() == null)
-        MiroLin.ETSMainSci.main(new String[0]);
-      find();
-    }
-    onEdt(() -> {
-      while (dialog.getContentPane().getComponent(0) != panel)
-        DialogUtil.removePanel((javax.swing.JPanel) dialog.getContentPane().getComponent(0));
-      InputPane.getInputField(panel.inputPane).setText("");
-      EntryList.clearAll();
-      return null;
-    });
-  }
-
-  private static MainPanel find() throws Exception
-  {
-    return onEdt(() -> {
-      for (Window w : Window.getWindows())
-        if (w instanceof MiroLin.MainFrame && w.isShowing())
-        {
-          dialog = (JDialog) w;
-          panel = (MainPanel) dialog.getContentPane().getComponent(dialog.getContentPane().getComponentCount() - 1);
-        }
-      return panel;
-    });
+    Gui.start();
+    EntryList.clearAll();
   }
 
   /** Presses the icon cell and chooses the menu entry with the given id; returns the page on top. */
