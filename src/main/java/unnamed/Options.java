@@ -12,9 +12,6 @@ public class Options implements Cloneable
   /** angles in degrees instead of radians */
   public boolean degrees;
 
-  /** set for the graph's functions */
-  public boolean graph;
-
   /** whether these options have been activated */
   public boolean active;
 
@@ -23,7 +20,6 @@ public class Options implements Cloneable
     this.lenient = lenient;
     this.fallbackRadix = fallbackRadix;
     this.degrees = degrees;
-    this.graph = graph;
   }
 
   public Object clone()
@@ -34,7 +30,7 @@ public class Options implements Cloneable
     }
     catch (CloneNotSupportedException e)
     {
-      return new Options(this.lenient, this.fallbackRadix, this.degrees, this.graph);
+      return new Options(this.lenient, this.fallbackRadix, this.degrees, false);
     }
   }
 }

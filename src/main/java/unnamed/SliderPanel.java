@@ -15,7 +15,6 @@ class SliderPanel extends Environment {
 	private JLabel xLabel;
 	private JLabel yLabel;
 	private JPopupMenu menu;
-	private boolean dragging = false;
 
 	public SliderPanel(EditorContext context) {
 		this.scale = context.canvas;
@@ -36,7 +35,6 @@ class SliderPanel extends Environment {
 	}
 
 	static void setDragging(SliderPanel panel, boolean dragging) {
-		panel.dragging = dragging;
 	}
 
 	static GraphCanvas getScale(SliderPanel panel) {
