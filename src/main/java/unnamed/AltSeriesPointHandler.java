@@ -18,8 +18,15 @@ class AltSeriesPointHandler implements ResultListener {
 
 	@Override
 	public void onResult(Value result, Exception error) {
-		JTextField xField = RangeSelectionPanel.getStartField(this.panel);
 		SelectionOverlayTool tool = RangeSelectionPanel.getOwner(this.panel);
+		if (show(result, error, RangeSelectionPanel.getStartField(this.panel), RangeSelectionPanel.getEndField(this.panel), SelectionOverlayTool.getHost(tool).elements[this.index], SelectionOverlayTool.getCursorPosition(tool))) {
+			SelectionOverlayTool.setShowPointer(tool, true);
+			SelectionOverlayTool.getHost(tool).repaint();
+		}
+	}
+
+	// shows x and the curve's y there in the two fields and moves the point there; false when it shows the error instead
+	static boolean show(Value result, Exception error, JTextField xField, JTextField yField, ChartElement curve, Point2D.Double point) {
 		double x;
 		double y;
 		try {
@@ -28,18 +35,16 @@ class AltSeriesPointHandler implements ResultListener {
 			}
 			x = result.getNumber();
 			Value value = new Value();
-			((LinePlotter)SelectionOverlayTool.getHost(tool).elements[this.index]).notifyPosition(new Value(x), value);
+			((LinePlotter)curve).notifyPosition(new Value(x), value);
 			y = value.getNumber();
 		} catch (Exception failure) {
 			xField.setText(failure instanceof ParseFailure ? ((ParseFailure)failure).describe() : failure.getMessage());
-			return;
+			return false;
 		}
 		xField.setText(NumberFormatUtil.formatDouble(x));
-		RangeSelectionPanel.getEndField(this.panel).setText(NumberFormatUtil.formatDouble(y));
-		Point2D.Double point = SelectionOverlayTool.getCursorPosition(tool);
+		yField.setText(NumberFormatUtil.formatDouble(y));
 		point.x = x;
 		point.y = y;
-		SelectionOverlayTool.setShowPointer(tool, true);
-		SelectionOverlayTool.getHost(tool).repaint();
+		return true;
 	}
 }

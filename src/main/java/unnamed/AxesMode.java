@@ -92,13 +92,9 @@ class AxesMode extends Environment {
 	}
 
 	public Rectangle rectangleBetween(int x, int y) {
-		int width = (x < this.originX) ? this.originX - x : x - this.originX;
-		int x2 = (x < this.originX) ? x : this.originX;
-
-		int height = (y < this.originY) ? this.originY - y : y - this.originY;
-		int y2 = (y < this.originY) ? y : this.originY;
-
-		return new Rectangle(x2, y2, width, height);
+		Rectangle rect = new Rectangle(this.originX, this.originY, 0, 0);
+		rect.add(x, y);
+		return rect;
 	}
 
 	static EditorContext forModel(AxesMode tool) {

@@ -1,9 +1,5 @@
 package unnamed;
 
-import java.awt.geom.Point2D;
-
-import javax.swing.JTextField;
-
 /**
  * Receives the intersection tool's result x: shows x and the first curve's y there and marks the point on the graph.
  */
@@ -18,28 +14,10 @@ class SeriesPointHandler implements ResultListener {
 
 	@Override
 	public void onResult(Value result, Exception error) {
-		JTextField xField = RangeFilterPanel.getStartField(this.panel);
 		AxesMode tool = RangeFilterPanel.getOwner(this.panel);
-		double x;
-		double y;
-		try {
-			if (error != null) {
-				throw error;
-			}
-			x = result.getNumber();
-			Value value = new Value();
-			((LinePlotter)AxesMode.forModel(tool).elements[this.index]).notifyPosition(new Value(x), value);
-			y = value.getNumber();
-		} catch (Exception failure) {
-			xField.setText(failure instanceof ParseFailure ? ((ParseFailure)failure).describe() : failure.getMessage());
-			return;
+		if (AltSeriesPointHandler.show(result, error, RangeFilterPanel.getStartField(this.panel), RangeFilterPanel.getEndField(this.panel), AxesMode.forModel(tool).elements[this.index], AxesMode.getCursorPosition(tool))) {
+			AxesMode.setUpdating(tool, true);
+			AxesMode.forModel(tool).repaint();
 		}
-		xField.setText(NumberFormatUtil.formatDouble(x));
-		RangeFilterPanel.getEndField(this.panel).setText(NumberFormatUtil.formatDouble(y));
-		Point2D.Double point = AxesMode.getCursorPosition(tool);
-		point.x = x;
-		point.y = y;
-		AxesMode.setUpdating(tool, true);
-		AxesMode.forModel(tool).repaint();
 	}
 }
