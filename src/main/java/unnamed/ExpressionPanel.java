@@ -272,7 +272,7 @@ implements FocusListener, DocumentListener, ResultListener
 		if(exception != null)
 		{
 			JOptionPane.showMessageDialog(table, exception.getMessage(), labelTable[9], 1);
-			int i = Math.max(0, Math.min(parser.getErrorOffset() - 7, text.length()));
+			int i = parser.getErrorOffset();
 			editor.setCaretPosition(i);
 		}
 	}

@@ -34,7 +34,7 @@ class PageSelectionPanel extends JPanel {
         constraints.gridx = 0;
         constraints.gridy = 0;
         this.segmentSelector = new ItemComboBox(PointerGuideTool.getHost(tool).elements, 0);
-        if (this.segmentSelector.getItemCount() > 0) this.segmentSelector.setSelectedIndex(0);
+        this.segmentSelector.setSelectedIndex(0);
         this.segmentSelector.addActionListener(new ResetFieldsAction(this));
         layout.setConstraints(this.segmentSelector, constraints);
         this.add(this.segmentSelector);
@@ -95,7 +95,6 @@ class PageSelectionPanel extends JPanel {
     public void updateSelection(Rectangle selection) {
         double startValue = PointerGuideTool.getMapper(this.owner).toWorldX(selection.x);
         double endValue = PointerGuideTool.getMapper(this.owner).toWorldX(selection.x + selection.width);
-        if (this.segmentSelector.getSelectedItem() == null) return;
         int index = (Integer)this.segmentSelector.getSelectedItem();
         String color = PointerGuideTool.getHost(this.owner).elements[index].parent.prefix;
         StringBuffer expression = new StringBuffer();

@@ -200,7 +200,6 @@ public class PopupSelector extends JPanel implements ActionListener {
       source.setSelected(true);
    }
    private void moveSelectionBy(int delta) {
-      if (buttons == null) return;
       int index = buttons.length;
       for (int i = 0; i < buttons.length; i++) {
          JToggleButton button = buttons[i];

@@ -61,7 +61,7 @@ class RangeFilterPanel
         constraints.gridy = 0;
 
         startCombo = (new ItemComboBox(AxesMode.forModel(axesMode).elements, 0));
-        if (startCombo.getItemCount() > 0) startCombo.setSelectedIndex(0);
+        startCombo.setSelectedIndex(0);
         startCombo.addActionListener(new ComboChangeListener(this));
 
         Environment.getText();
@@ -200,8 +200,6 @@ class RangeFilterPanel
         double op = AxesMode.scaleOf(owner).toWorldX(originPoint.x);
 
         double ep = AxesMode.scaleOf(owner).toWorldX(originPoint.x + originPoint.width);
-
-        if (startCombo.getSelectedItem() == null || endCombo.getSelectedItem() == null) return;
 
         int startSelectedIndex = ((Integer) startCombo.getSelectedItem())
                 .intValue();

@@ -34,7 +34,7 @@ class RangeSelectionPanel extends JPanel {
         constraints.gridx = 0;
         constraints.gridy = 0;
         this.pageSelector = new ItemComboBox(SelectionOverlayTool.getHost(tool).elements, 0);
-        if (this.pageSelector.getItemCount() > 0) this.pageSelector.setSelectedIndex(0);
+        this.pageSelector.setSelectedIndex(0);
         this.pageSelector.addActionListener(new ClearFieldsAction(this));
         layout.setConstraints(this.pageSelector, constraints);
         this.add(this.pageSelector);
@@ -95,7 +95,6 @@ class RangeSelectionPanel extends JPanel {
     public void updateSelection(Rectangle selection) {
         double startValue = SelectionOverlayTool.getMapper(this.owner).toWorldX(selection.x);
         double endValue = SelectionOverlayTool.getMapper(this.owner).toWorldX(selection.x + selection.width);
-        if (this.pageSelector.getSelectedItem() == null) return;
         int index = (Integer)this.pageSelector.getSelectedItem();
         String color = SelectionOverlayTool.getHost(this.owner).elements[index].parent.prefix;
         StringBuffer expression = new StringBuffer();

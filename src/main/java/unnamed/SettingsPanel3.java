@@ -68,7 +68,7 @@ class SettingsPanel3 extends JPanel {
             switch (i) {
                 case 2:
                     owner.showLater(Formats.getInputPanel(owner).textArea);
-                    Formats.getInputPanel(owner).textArea.setCaretPosition(Math.max(0, Math.min(FunctionSpec.errorCode, Formats.getInputPanel(owner).textArea.getText().length())));
+                    Formats.getInputPanel(owner).textArea.setCaretPosition(FunctionSpec.errorCode);
                     break;
 
                 default:

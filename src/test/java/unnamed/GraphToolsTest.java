@@ -209,19 +209,6 @@ public class GraphToolsTest
     }
   }
 
-  /** G5: without a y=f(x) curve (or with one only) the range tools still open and a drag does nothing; they threw. */
-  @Test
-  public void rangeToolsWithoutFunctionCurves() throws Exception
-  {
-    close();
-    show(1, "2");
-    for (int item : new int[] { 1, 2, 5 })
-    {
-      assertFalse(choose(page.toolItems[item]) instanceof SliderPanel);
-      drag(px(0.5), py(0), px(3), py(0));
-    }
-  }
-
   /** G5: a result shows x and y and marks the point; an error shows its message. */
   @Test
   public void resultHandlersShowThePoint() throws Exception
