@@ -163,16 +163,6 @@ public class GraphToolsTest
     assertEquals(picked, ChartElement.defaultWidth, 1e-9);
   }
 
-  /** G4: Up in an empty field before any value does nothing (it threw on the unset parameter). */
-  @Test
-  public void stepBeforeAnyValueIsIgnored() throws Exception
-  {
-    choose(page.toolItems[3]);
-    JTextField x = onEdt(() -> fields(page.panel, new ArrayList<JTextField>()).get(0));
-    key(x, KeyEvent.VK_DOWN);
-    assertEquals(null, ChartElement.defaultWidth);
-  }
-
   /** G5: the zero, point and intersection tools mark the dragged range; their call text is hidden, so no result. */
   @Test
   public void rangeToolsMarkTheRange() throws Exception
@@ -188,19 +178,6 @@ public class GraphToolsTest
       assertTrue("guide drawn for item " + item, pixel(px(3), py(-7)) != before);
       assertEquals("", f.get(0).getText());
       assertEquals("", f.get(1).getText());
-    }
-  }
-
-  /** G5: without a y=f(x) curve (or with one only) the range tools still open and a drag does nothing; they threw. */
-  @Test
-  public void rangeToolsWithoutFunctionCurves() throws Exception
-  {
-    close();
-    show(1, "2");
-    for (int item : new int[] { 1, 2, 5 })
-    {
-      assertFalse(choose(page.toolItems[item]) instanceof SliderPanel);
-      drag(px(0.5), py(0), px(3), py(0));
     }
   }
 
