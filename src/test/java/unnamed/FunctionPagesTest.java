@@ -1,5 +1,6 @@
 package unnamed;
 
+import static unnamed.Gui.answer;
 import static unnamed.Gui.dialog;
 import static unnamed.Gui.onEdt;
 import static unnamed.Gui.panel;
@@ -12,16 +13,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JMenu;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -97,35 +95,6 @@ public class FunctionPagesTest
         all((Container) k, into);
     }
     return into;
-  }
-
-  /** Answers the dialog that is showing with its button of the given index (0 = yes / OK). */
-  private static void answer(int index) throws Exception
-  {
-    for (int i = 0; i < 50; i++)
-    {
-      JOptionPane pane = onEdt(() -> {
-        for (Window w : Window.getWindows())
-          if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-            return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-        return null;
-      });
-      if (pane != null)
-      {
-        onEdt(() -> {
-          List<AbstractButton> b = new ArrayList<AbstractButton>();
-          for (Component k : all(pane, new ArrayList<Component>()))
-            if (k instanceof AbstractButton)
-              b.add((AbstractButton) k);
-          b.get(index).doClick();
-          return null;
-        });
-        settle();
-        return;
-      }
-      Thread.sleep(100);
-    }
-    throw new AssertionError("no dialog");
   }
 
   /** Adds a function through the editor that the list's New button opens. */

@@ -1,10 +1,16 @@
 package unnamed;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -64,5 +70,39 @@ class Gui
       Thread.sleep(60);
       onEdt(() -> null);
     }
+  }
+
+  /** Answers the option dialog that is showing with its button of the given index (0 = yes / OK). */
+  static void answer(int index) throws Exception
+  {
+    for (int i = 0; i < 50; i++)
+    {
+      JOptionPane pane = onEdt(() -> {
+        for (Window w : Window.getWindows())
+          if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+            return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+        return null;
+      });
+      if (pane != null)
+      {
+        onEdt(() -> { buttons(pane, new ArrayList<AbstractButton>()).get(index).doClick(); return null; });
+        settle();
+        return;
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no dialog");
+  }
+
+  private static List<AbstractButton> buttons(Container c, List<AbstractButton> into)
+  {
+    for (Component k : c.getComponents())
+    {
+      if (k instanceof AbstractButton)
+        into.add((AbstractButton) k);
+      else if (k instanceof Container)
+        buttons((Container) k, into);
+    }
+    return into;
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static unnamed.Gui.answer;
 import static unnamed.Gui.dialog;
 import static unnamed.Gui.onEdt;
 import static unnamed.Gui.panel;
@@ -11,15 +12,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JMenu;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -101,40 +97,6 @@ public class PagesTest
     });
     SwingUtilities.invokeLater(() -> item.doClick());
     settle();
-  }
-
-  /** Answers the confirmation dialog that is showing with its button of the given index (0 = yes). */
-  private static void answer(int index) throws Exception
-  {
-    for (int i = 0; i < 50; i++)
-    {
-      JOptionPane pane = onEdt(() -> {
-        for (Window w : Window.getWindows())
-          if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-            return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-        return null;
-      });
-      if (pane != null)
-      {
-        onEdt(() -> { buttons(pane, new java.util.ArrayList<AbstractButton>()).get(index).doClick(); return null; });
-        settle();
-        return;
-      }
-      Thread.sleep(100);
-    }
-    throw new AssertionError("no dialog");
-  }
-
-  private static java.util.List<AbstractButton> buttons(Container c, java.util.List<AbstractButton> into)
-  {
-    for (Component k : c.getComponents())
-    {
-      if (k instanceof AbstractButton)
-        into.add((AbstractButton) k);
-      else if (k instanceof Container)
-        buttons((Container) k, into);
-    }
-    return into;
   }
 
   private static double number(String name) throws Exception
