@@ -3,8 +3,9 @@ package unnamed;
 import static unnamed.Gui.answer;
 import static unnamed.Gui.dialog;
 import static unnamed.Gui.onEdt;
-import static unnamed.Gui.panel;
+import static unnamed.Gui.openPage;
 import static unnamed.Gui.settle;
+import static unnamed.Gui.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -39,37 +39,10 @@ public class FunctionPagesTest
     Settings.apply();
   }
 
-  private static Component top() throws Exception
-  {
-    return onEdt(() -> dialog.getContentPane().getComponent(0));
-  }
-
   /** Opens the function list from the calculator menu at the icon cell. */
   private static TablePanel openList() throws Exception
   {
-    onEdt(() -> {
-      for (TableCheckBox c : InputPane.getDisplayFrom(panel.inputPane).children)
-        if (c.kind == 63)
-        {
-          c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
-          c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
-        }
-      return null;
-    });
-    settle();
-    onEdt(() -> {
-      MenuPopup menu = (MenuPopup) panel.getComponent(0);
-      for (Component m : PopupOverlay.getPopupMenu(menu).getComponents())
-        for (Component item : ((JMenu) m).getMenuComponents())
-          if (item instanceof MenuAction && ((MenuAction) item).id == ArgumentSplitter.FUNCTION_LIST)
-          {
-            PopupOverlay.getPopupMenu(menu).setVisible(false);
-            ((MenuAction) item).doClick();
-          }
-      return null;
-    });
-    settle();
-    return (TablePanel) top();
+    return (TablePanel) openPage(ArgumentSplitter.FUNCTION_LIST);
   }
 
   /** Clicks the button with the text (later, so that a modal dialog may open); null: the value table's close button. */

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -10,6 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -104,5 +106,39 @@ class Gui
         buttons((Container) k, into);
     }
     return into;
+  }
+
+  /** Presses the icon cell and chooses the menu entry with the given id; returns the page on top. */
+  static Component openPage(int id) throws Exception
+  {
+    onEdt(() -> {
+      TableCheckBox icon = null;
+      for (TableCheckBox c : InputPane.getDisplayFrom(panel.inputPane).children)
+        if (c.kind == 63)
+          icon = c;
+      icon.dispatchEvent(new MouseEvent(icon, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+      icon.dispatchEvent(new MouseEvent(icon, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+      return null;
+    });
+    settle();
+    onEdt(() -> {
+      MenuPopup menu = (MenuPopup) panel.getComponent(0);
+      for (Component m : PopupOverlay.getPopupMenu(menu).getComponents())
+        for (Component item : ((JMenu) m).getMenuComponents())
+          if (item instanceof MenuAction && ((MenuAction) item).id == id)
+          {
+            PopupOverlay.getPopupMenu(menu).setVisible(false);
+            ((MenuAction) item).doClick();
+            return null;
+          }
+      throw new AssertionError("no menu entry " + id);
+    });
+    settle();
+    return top();
+  }
+
+  static Component top() throws Exception
+  {
+    return onEdt(() -> dialog.getContentPane().getComponent(0));
   }
 }

@@ -3,8 +3,10 @@ package unnamed;
 import static unnamed.Gui.answer;
 import static unnamed.Gui.dialog;
 import static unnamed.Gui.onEdt;
+import static unnamed.Gui.openPage;
 import static unnamed.Gui.panel;
 import static unnamed.Gui.settle;
+import static unnamed.Gui.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +17,6 @@ import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -33,40 +34,6 @@ public class PagesTest
   {
     Gui.start();
     EntryList.clearAll();
-  }
-
-  /** Presses the icon cell and chooses the menu entry with the given id; returns the page on top. */
-  private static Component open(int id) throws Exception
-  {
-    onEdt(() -> {
-      TableCheckBox icon = null;
-      for (TableCheckBox c : InputPane.getDisplayFrom(panel.inputPane).children)
-        if (c.kind == 63)
-          icon = c;
-      icon.dispatchEvent(new MouseEvent(icon, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
-      icon.dispatchEvent(new MouseEvent(icon, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
-      return null;
-    });
-    settle();
-    onEdt(() -> {
-      MenuPopup menu = (MenuPopup) panel.getComponent(0);
-      for (Component m : PopupOverlay.getPopupMenu(menu).getComponents())
-        for (Component item : ((JMenu) m).getMenuComponents())
-          if (item instanceof MenuAction && ((MenuAction) item).id == id)
-          {
-            PopupOverlay.getPopupMenu(menu).setVisible(false);
-            ((MenuAction) item).doClick();
-            return null;
-          }
-      throw new AssertionError("no menu entry " + id);
-    });
-    settle();
-    return onEdt(() -> dialog.getContentPane().getComponent(0));
-  }
-
-  private static Component top() throws Exception
-  {
-    return onEdt(() -> dialog.getContentPane().getComponent(0));
   }
 
   private static String input() throws Exception
@@ -109,7 +76,7 @@ public class PagesTest
   public void variablesPage() throws Exception
   {
     onEdt(() -> { EntryList.add(new Token("a", 5)); EntryList.add(new Token("b", 2)); return null; });
-    EditTable page = (EditTable) open(ArgumentSplitter.VARIABLES);
+    EditTable page = (EditTable) openPage(ArgumentSplitter.VARIABLES);
     JTable table = EditTable.getTable(page);
     assertEquals(2, (int) onEdt(() -> table.getRowCount()));
     assertEquals("a", onEdt(() -> table.getValueAt(0, 0)));
@@ -129,7 +96,7 @@ public class PagesTest
   public void variablesDeleteDuplicateRename() throws Exception
   {
     onEdt(() -> { EntryList.add(new Token("a", 5)); EntryList.add(new Token("a1", 1)); return null; });
-    EditTable page = (EditTable) open(ArgumentSplitter.VARIABLES);
+    EditTable page = (EditTable) openPage(ArgumentSplitter.VARIABLES);
     choose(page, 0, 2);
     assertEquals(5.0, number("a2"), 0);
     assertEquals(1.0, number("a1"), 0);
@@ -171,7 +138,7 @@ public class PagesTest
         settle();
     }
     int n = panel.inputPane.view.size();
-    CheckBoxColumn page = (CheckBoxColumn) open(ArgumentSplitter.HISTORY);
+    CheckBoxColumn page = (CheckBoxColumn) openPage(ArgumentSplitter.HISTORY);
     JTable table = CheckBoxColumn.getTable(page);
     assertEquals(2 * n, (int) onEdt(() -> table.getRowCount()));
     int ok = 2 * (n - 2);
@@ -189,7 +156,7 @@ public class PagesTest
   @Test
   public void solverPage() throws Exception
   {
-    ControlPanel page = (ControlPanel) open(ArgumentSplitter.SOLVER);
+    ControlPanel page = (ControlPanel) openPage(ArgumentSplitter.SOLVER);
     ExpressionPanel data = ControlPanel.getDataPanel(page);
     JTable table = ExpressionPanel.getTable(data);
     onEdt(() -> { data.editor.setText("x*x-y"); return null; });
