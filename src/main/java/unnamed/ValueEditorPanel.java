@@ -471,7 +471,7 @@ public class ValueEditorPanel extends JPanel {
 
         int f = ChartElement.getModeCode();
 
-        Double v = FunctionSpec.evaluate(x, "", models[0].parent.dashed);
+        Double v = FunctionSpec.evaluate(x, "", models.length > 0 && models[0].parent.dashed);
 
         if (v == null) {
             return;
@@ -494,7 +494,7 @@ public class ValueEditorPanel extends JPanel {
 
         int f = ChartElement.getModeCode();
 
-        Double u = FunctionSpec.evaluate(t, "", models[0].parent.dashed);
+        Double u = FunctionSpec.evaluate(t, "", models.length > 0 && models[0].parent.dashed);
 
         if (u == null) {
             return;
