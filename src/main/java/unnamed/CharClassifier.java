@@ -987,7 +987,14 @@ public class CharClassifier
     double y = number(a[1], progress);
     if (f.equals("round"))
     {
-      return checked(MathOps.round(x, y), n);
+      try
+      {
+        return checked(MathOps.round(x, y), n);
+      }
+      catch (EvaluationException e)
+      {
+        throw error(e.getMessage(), n);
+      }
     }
     if (f.equals("min"))
     {

@@ -139,6 +139,7 @@ public class EngineTest
     assertTrue(failure("3*unknown", 2) instanceof EvaluationException);
     assertTrue(failure("4/(2-2)", 1) instanceof EvaluationException);
     failure("1+sqrt(-1)", 2);
+    assertEquals("Invalid number of places", failure("1+round(2;0.5)", 2).getMessage());
     assertTrue(failure("10_B+19_B", 5) instanceof CalendarException);
     CharClassifier exponent = new CharClassifier(ActionKind.INPUT);
     try
