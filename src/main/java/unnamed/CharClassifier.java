@@ -22,8 +22,9 @@ public class CharClassifier
 {
   private static String state = "";
 
-  /** a progress monitor of the caller while it draws; the engine does not need it */
-  public ProgressMonitor listener;
+  /** the progress monitor of the caller while it draws a curve: evaluate() reports to it and stops once it is cancelled */
+  public volatile ProgressMonitor listener;
+  private Progress watched;
 
   private Options options;
   private String text = "";
@@ -647,10 +648,15 @@ public class CharClassifier
     return this.position;
   }
 
-  /** Evaluates the tree with the tokens' current values. */
+  /** Evaluates the tree with the tokens' current values; one Progress spans the evaluations while the same listener is set. */
   public Value evaluate() throws ParseFailure
   {
-    return run(null);
+    ProgressMonitor monitor = this.listener;
+    if (monitor != null && (this.watched == null || this.watched.monitor != monitor))
+    {
+      this.watched = new Progress(monitor);
+    }
+    return run(monitor == null ? null : this.watched);
   }
 
   public Value getResult() throws ParseFailure

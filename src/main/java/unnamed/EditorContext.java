@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 // The graph page: pushed over the function list, it plots the enabled functions and offers the view and tools menus.
 public class EditorContext extends JPanel
@@ -236,7 +237,15 @@ public class EditorContext extends JPanel
         }
         finally
         {
-          element.deactivate();
+          try
+          {
+            // on the event thread, after the progress updates the curve has posted there, so none reaches the closed monitor
+            SwingUtilities.invokeAndWait(element::deactivate);
+          }
+          catch (Exception e)
+          {
+            throw new RuntimeException(e);
+          }
         }
         this.view.repaint();
       }

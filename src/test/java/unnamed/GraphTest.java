@@ -5,6 +5,7 @@ import static unnamed.Gui.panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -123,6 +124,20 @@ public class GraphTest
     assertTrue(near(image, 1.5, 1.5 * 1.5 - 5, ColorFactory.create(5)));
     assertFalse(near(image, 4, 3, ColorFactory.create(4)));
     assertFalse(near(image, 2.5, 1.25, ColorFactory.create(5)));
+  }
+
+  // G1: a long curve opens its progress dialog after the monitor's delay; its button ends the curve, and the dialog stays closed
+  @Test
+  public void longCurveCanBeCancelled() throws Exception
+  {
+    add(1, "sin(t)", "", "t", 2, "0", "200000", "0.0005");
+    open();
+    Gui.answer(0);
+    Thread.sleep(2500);
+    assertNull(Gui.onEdt(Gui::pane));
+    for (StackTraceElement[] trace : Thread.getAllStackTraces().values())
+      for (StackTraceElement e : trace)
+        assertFalse(e.toString().startsWith("unnamed.EditorContext.plot("));
   }
 
   // the grid follows the grid switch, not the label switch

@@ -79,12 +79,7 @@ class Gui
   {
     for (int i = 0; i < 50; i++)
     {
-      JOptionPane pane = onEdt(() -> {
-        for (Window w : Window.getWindows())
-          if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-            return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-        return null;
-      });
+      JOptionPane pane = onEdt(Gui::pane);
       if (pane != null)
       {
         onEdt(() -> { buttons(pane, new ArrayList<AbstractButton>()).get(index).doClick(); return null; });
@@ -94,6 +89,15 @@ class Gui
       Thread.sleep(100);
     }
     throw new AssertionError("no dialog");
+  }
+
+  /** The option pane of the dialog that is showing, or null. */
+  static JOptionPane pane()
+  {
+    for (Window w : Window.getWindows())
+      if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+        return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+    return null;
   }
 
   private static List<AbstractButton> buttons(Container c, List<AbstractButton> into)
