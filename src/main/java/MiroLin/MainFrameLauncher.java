@@ -97,7 +97,7 @@ public class MainFrameLauncher {
 		ActionKind.debug = debug;
 
 		// Instantiate the main dialog
-		frame = new MainFrame(iSystemLookAndFeel, standalon);
+		frame = new MainFrame(standalon, standalon);
 		frame.setVisible(standalon);
 
 		if (ParseFailure.getBuffer() != null)

@@ -60,7 +60,7 @@ class AlignedButton extends TableCheckBox
 				    	(int) (r.height-strBounds.getY()-1)/2);
 				}
 			}
-			g2.dispose();
 		}
+		g2.dispose();
 	}
 }

@@ -31,6 +31,7 @@ class BoardPanel extends JPanel {
 				g2.drawImage(this.host.canvas.getImage(), 0, 0, this);
 			}
 		}
+		copy.dispose();
 
 		Environment environment = EditorContext.getEnvironment(this.host);
 		if(state != 0) {

@@ -50,6 +50,7 @@ class ComboItemLabel
       g2.drawRect(rectangle.x  + 3,rectangle.y + 3,20,rectangle.height - 7);
       g2.setColor(ItemComboBox.getItems(combo)[index].parent.color);
       g2.fillRect(rectangle.x + 4,rectangle.y + 4,19,rectangle.height - 8);
+      g2.dispose();
       
       if (value == 0)
          ParseFailure.setBuffer(new int[4]);

@@ -91,6 +91,7 @@ public class CurveOverlay extends Environment {
 
 		graphics2D.drawLine(mouseX - 5, mouseY - 5, mouseX + 5, mouseY + 5);
 		graphics2D.drawLine(mouseX + 5, mouseY - 5, mouseX - 5, mouseY + 5);
+		graphics2D.dispose();
 	}
 
 	public void selectCurve(int index) {

@@ -33,12 +33,13 @@ public class GraphCanvas {
 	}
 
 	public void redraw() {
-		Graphics2D graphics = (Graphics2D) buffer.getGraphics().create();
+		Graphics2D graphics = (Graphics2D) buffer.getGraphics();
 		
 		graphics.setBackground(new Color(255, 255, 255));
 		graphics.clearRect(0, 0, width, height);
 		
 		drawGrid(graphics);
+		graphics.dispose();
 	}
 	
 	public int getWidth() {

@@ -42,6 +42,7 @@ public class HoverOverlay extends Environment {
 
 		graphics2D.drawLine(mouseX - 5, mouseY - 5, mouseX + 5, mouseY + 5);
 		graphics2D.drawLine(mouseX + 5, mouseY - 5, mouseX - 5, mouseY + 5);
+		graphics2D.dispose();
 	}
 
 	static void setHoverPoint(HoverOverlay overlay, Point point) {

@@ -54,5 +54,6 @@ class LineLabel
             rectangle.y + rectangle.height/2
          );
       }
+      g2.dispose();
    }
 }

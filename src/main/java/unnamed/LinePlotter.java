@@ -66,7 +66,7 @@ public class LinePlotter extends ChartElement {
             started = true;
         }
         
-        Graphics2D g2 = (Graphics2D) canvas.getGraphics().create();
+        Graphics2D g2 = (Graphics2D) canvas.getGraphics();
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         g2.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, RenderingHints.VALUE_STROKE_NORMALIZE);
@@ -103,6 +103,7 @@ public class LinePlotter extends ChartElement {
             } else hasLastPoint = false;
             step++;
         }
+        g2.dispose();
         return finished;
     }
     

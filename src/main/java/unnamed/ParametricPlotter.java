@@ -77,7 +77,7 @@ public class ParametricPlotter extends ChartElement {
         }
         
         if (required != null) {
-            Graphics2D g2 = (Graphics2D) canvas.getGraphics().create();
+            Graphics2D g2 = (Graphics2D) canvas.getGraphics();
             g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
             g2.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, RenderingHints.VALUE_STROKE_NORMALIZE);
@@ -119,6 +119,7 @@ public class ParametricPlotter extends ChartElement {
                 } else hasLastPoint = false;
                 stepIndex++;
             }
+            g2.dispose();
             return finished;
         }
         return true;

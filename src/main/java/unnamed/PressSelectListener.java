@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 
 class PressSelectListener extends MousePressBase {
@@ -23,7 +24,9 @@ class PressSelectListener extends MousePressBase {
             if (!InputPane.handleCell(this.owner, (TableCheckBox) e.getComponent())) {
                 return;
             }
-            box.update(box.getGraphics());
+            Graphics g = box.getGraphics();
+            box.update(g);
+            g.dispose();
             box.selected = false;
             box.dimmed = false;
         }

@@ -35,6 +35,7 @@ public class SelectionOverlay extends Environment {
 			graphics2D.setStroke(new BasicStroke((float)2.0, 0, 2, 0.0f, patt, 0.0f));
 			graphics2D.setColor(new Color(0, 0, 0));
 			graphics2D.drawRect(selection.x, selection.y, selection.width, selection.height);
+			graphics2D.dispose();
 		}
 	}
 

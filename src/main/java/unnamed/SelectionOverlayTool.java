@@ -147,6 +147,7 @@ public class SelectionOverlayTool extends Environment {
          g2.setColor(new Color(0, 0, 0));
          g2.drawLine(selection.x, top, selection.x, bottom);
          g2.drawLine(selection.x+selection.width, top, selection.x+selection.width, bottom);
+         g2.dispose();
       }
       
       if(showPointer) {
@@ -159,6 +160,7 @@ public class SelectionOverlayTool extends Environment {
          g2.fillOval(x-2, y-2, 5, 5);
          g2.drawLine(x-5, y-5, x+5, y+5);
          g2.drawLine(x+5, y-5, x-5, y+5);
+         g2.dispose();
       }
    }
    

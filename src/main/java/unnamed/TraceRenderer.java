@@ -62,7 +62,7 @@ public class TraceRenderer extends ChartElement {
     }
     
     
-    Graphics2D graphics = (Graphics2D)canvas.getGraphics().create();
+    Graphics2D graphics = (Graphics2D)canvas.getGraphics();
     graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
     graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
     
@@ -130,6 +130,7 @@ public class TraceRenderer extends ChartElement {
       
       this.step += 1.0D;
     }
+    graphics.dispose();
     
     return complete & true;
   }

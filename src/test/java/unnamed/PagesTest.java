@@ -178,12 +178,33 @@ public class PagesTest
     assertEquals(3.0, number("x"), 0);
     // the solve button builds its call from hidden text: the evaluator's error comes back in a dialog
     Rectangle r = onEdt(() -> table.getCellRect(0, 2, true));
-    SwingUtilities.invokeLater(() -> {
+    Runnable solveFirstRow = () -> {
       table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 3, r.y + 3, 1, false, MouseEvent.BUTTON1));
       table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, 0, 0, r.x + 3, r.y + 3, 1, false, MouseEvent.BUTTON1));
-    });
+    };
+    SwingUtilities.invokeLater(solveFirstRow);
     answer(0);
     assertTrue(onEdt(() -> data.editor.getCaretPosition() <= data.editor.getText().length()));
     assertEquals(3.0, number("x"), 0);
+    // an evaluation error past the typed text: solving "i+p" for i = -1e308 evaluates "i+pi-1.0E308", which overflows at its last "-"
+    onEdt(() -> {
+      data.editor.setText("i+p");
+      table.editCellAt(0, 1);
+      ((JTextField) table.getEditorComponent()).setText("-1e308");
+      return table.getCellEditor().stopCellEditing();
+    });
+    Throwable[] thrown = new Throwable[1];
+    Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+    try
+    {
+      SwingUtilities.invokeLater(solveFirstRow);
+      answer(0);
+      settle();
+    }
+    finally
+    {
+      Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+    assertNull(thrown[0]);
   }
 }
