@@ -272,11 +272,7 @@ implements FocusListener, DocumentListener, ResultListener
 		if(exception != null)
 		{
 			JOptionPane.showMessageDialog(table, exception.getMessage(), labelTable[9], 1);
-			int i = parser.getErrorOffset() - 7;
-			if(as == null && i < 0)
-				i = 0;
-			if(as == null && i > text.length())
-				i = text.length();
+			int i = Math.max(0, Math.min(parser.getErrorOffset() - 7, text.length()));
 			editor.setCaretPosition(i);
 		}
 	}
