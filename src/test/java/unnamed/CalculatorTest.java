@@ -94,7 +94,7 @@ public class CalculatorTest
     press(20);
   }
 
-  /** C1: the dialog of 260x350 shows the display, three tab strips and 35 keys. */
+  /** The dialog of 260x350 shows the display, three tab strips and 35 keys. */
   @Test
   public void startShowsCalculator() throws Exception
   {
@@ -113,7 +113,7 @@ public class CalculatorTest
     assertEquals(35, keys);
   }
 
-  /** C2: the evaluate key computes the input; the display shows expression, result and label; history grows. */
+  /** The evaluate key computes the input; the display shows expression, result and label; history grows. */
   @Test
   public void evaluateShowsResultAndRecordsIt() throws Exception
   {
@@ -131,7 +131,7 @@ public class CalculatorTest
     assertTrue(shown(61).contains("5"));
   }
 
-  /** C5: backspace, brackets, clear and clear-all, Ctrl+Delete presses the clear key. */
+  /** Backspace, brackets, clear and clear-all, Ctrl+Delete presses the clear key. */
   @Test
   public void editingKeys() throws Exception
   {
@@ -155,7 +155,7 @@ public class CalculatorTest
     assertEquals("", text());
   }
 
-  /** C6: a faulty expression shows an error in the display and puts the caret at the error (the second operator). */
+  /** A faulty expression shows an error in the display and puts the caret at the error (the second operator). */
   @Test
   public void faultyExpressionShowsError() throws Exception
   {
@@ -164,7 +164,7 @@ public class CalculatorTest
     assertEquals(3, (int) onEdt(() -> input().getCaretPosition()));
   }
 
-  /** C7: pressing the result cell inserts its text; a long result scrolls with Right and the step buttons. */
+  /** Pressing the result cell inserts its text; a long result scrolls with Right and the step buttons. */
   @Test
   public void displayCellsInsertAndScroll() throws Exception
   {
@@ -198,7 +198,7 @@ public class CalculatorTest
     });
   }
 
-  /** C10 (and C4's strip 0): the strips switch the function set and the result format. */
+  /** The strips switch the function set and the result format. */
   @Test
   public void tabStripsSwitch() throws Exception
   {

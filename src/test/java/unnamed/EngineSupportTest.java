@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class EngineSupportTest
 {
-  // E5 cancel path: a long task shows the progress dialog; its Cancel button stops the task, and
+  // Cancel path: a long task shows the progress dialog; its Cancel button stops the task, and
   // completion still arrives on the EDT.
   @Test
   public void cancelStopsLongTask() throws Exception

@@ -135,7 +135,7 @@ public class FunctionPagesTest
     settle();
   }
 
-  /** P4: functions added through the editor are listed; popup edit opens the editor; delete asks and removes the row. */
+  /** Functions added through the editor are listed; popup edit opens the editor; delete asks and removes the row. */
   @Test
   public void functionList() throws Exception
   {
@@ -156,7 +156,7 @@ public class FunctionPagesTest
     assertEquals(1, Settings.get(0).mode);
   }
 
-  /** P5: an invalid expression or range field is reported and focused and nothing is saved; the shared y=f(x) range asks first. */
+  /** An invalid expression or range field is reported and focused and nothing is saved; the shared y=f(x) range asks first. */
   @Test
   public void editorReportsInvalidFields() throws Exception
   {
@@ -197,7 +197,7 @@ public class FunctionPagesTest
     assertEquals("0", Settings.get(0).unit);
   }
 
-  /** P6: the value table of a function has 101 rows from start by step; Enter takes start and step; Up scrolls a row; the angle chosen for y=f(x) holds. */
+  /** The value table of a function has 101 rows from start by step; Enter takes start and step; Up scrolls a row; the angle chosen for y=f(x) holds. */
   @Test
   public void valueTable() throws Exception
   {
@@ -237,7 +237,7 @@ public class FunctionPagesTest
     }
   }
 
-  /** G3: the graph settings refuse x-min >= x-max and apply valid bounds to the graph. */
+  /** The graph settings refuse x-min >= x-max and apply valid bounds to the graph. */
   @Test
   public void graphSettings() throws Exception
   {

@@ -104,7 +104,7 @@ public class GraphTest
     SwingUtilities.invokeAndWait(() -> ((javax.swing.AbstractButton) item).doClick(0));
   }
 
-  // G1: one function of each kind is drawn in its colour, the disabled one is not
+  // One function of each kind is drawn in its colour, the disabled one is not
   @Test
   public void plotsEachKindOfFunction() throws Exception
   {
@@ -126,7 +126,7 @@ public class GraphTest
     assertFalse(near(image, 2.5, 1.25, ColorFactory.create(5)));
   }
 
-  // G1: a long curve opens its progress dialog after the monitor's delay; its button ends the curve, and the dialog stays closed
+  // A long curve opens its progress dialog after the monitor's delay; its button ends the curve, and the dialog stays closed
   @Test
   public void longCurveCanBeCancelled() throws Exception
   {
@@ -154,7 +154,7 @@ public class GraphTest
     assertEquals(0, count(settle(), 0x87e9ff));
   }
 
-  // G2: the view menu's commands change the viewport, its tools replace the active tool
+  // The view menu's commands change the viewport, its tools replace the active tool
   @Test
   public void viewMenuCommandsAndTools() throws Exception
   {
@@ -203,7 +203,7 @@ public class GraphTest
         id == MouseEvent.MOUSE_CLICKED ? 0 : MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1)));
   }
 
-  // G6: the tools menu's items switch the tool, the default tool comes back, the value table opens; the toggle button
+  // The tools menu's items switch the tool, the default tool comes back, the value table opens; the toggle button
   @Test
   public void toolsMenuAndToggle() throws Exception
   {

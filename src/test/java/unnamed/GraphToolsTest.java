@@ -133,7 +133,7 @@ public class GraphToolsTest
     });
   }
 
-  /** G4: type x or an expression, Enter, Up; a press on the graph picks the nearest point; the marker and the variable follow. */
+  /** Type x or an expression, Enter, Up; a press on the graph picks the nearest point; the marker and the variable follow. */
   @Test
   public void traceTypesStepsAndPicks() throws Exception
   {
@@ -163,7 +163,7 @@ public class GraphToolsTest
     assertEquals(picked, ChartElement.defaultWidth, 1e-9);
   }
 
-  /** G5: the zero, point and intersection tools mark the dragged range; their call text is hidden, so no result. */
+  /** The zero, point and intersection tools mark the dragged range; their call text is hidden, so no result. */
   @Test
   public void rangeToolsMarkTheRange() throws Exception
   {
@@ -181,7 +181,7 @@ public class GraphToolsTest
     }
   }
 
-  /** G2: the hover marker follows the mouse. */
+  /** The hover marker follows the mouse. */
   @Test
   public void hoverMarksTheMouse() throws Exception
   {
@@ -193,7 +193,7 @@ public class GraphToolsTest
     assertTrue(before != pixel(x, y));
   }
 
-  /** G6: the default tool shows the pressed point's coordinates in a popup while the mouse is down. */
+  /** The default tool shows the pressed point's coordinates in a popup while the mouse is down. */
   @Test
   public void defaultToolShowsCoordinates() throws Exception
   {

@@ -71,7 +71,7 @@ public class PagesTest
     return EntryList.getByName(name).getAttributes().getNumber();
   }
 
-  /** P1: the page lists the variables; a value edited in place is stored; "insert" closes it and inserts the name. */
+  /** The page lists the variables; a value edited in place is stored; "insert" closes it and inserts the name. */
   @Test
   public void variablesPage() throws Exception
   {
@@ -91,7 +91,7 @@ public class PagesTest
     assertTrue(input(), input().contains("a"));
   }
 
-  /** P1 rules: delete only after "yes"; duplicate takes the next unused name; a name in use or a bad name is refused. */
+  /** Variables page rules: delete only after "yes"; duplicate takes the next unused name; a name in use or a bad name is refused. */
   @Test
   public void variablesDeleteDuplicateRename() throws Exception
   {
@@ -126,7 +126,7 @@ public class PagesTest
     assertEquals(2, EntryList.entries.size());
   }
 
-  /** P2: two rows per calculation; a click on the result inserts it and closes; an error row inserts nothing. */
+  /** Two rows per calculation; a click on the result inserts it and closes; an error row inserts nothing. */
   @Test
   public void historyPage() throws Exception
   {
@@ -152,7 +152,7 @@ public class PagesTest
     assertTrue(input(), input().contains("42"));
   }
 
-  /** P3: the typed expression fills the variables; values are edited (numbers and expressions); the solve button reports back. */
+  /** The typed expression fills the variables; values are edited (numbers and expressions); the solve button reports back. */
   @Test
   public void solverPage() throws Exception
   {
