@@ -297,16 +297,16 @@ public class CharClassifier
   /** A node of the expression tree. */
   private static class Node
   {
-    int op;
+    int kind;
     int pos;
     String name;
     Value value;
     Token token;
     Node[] args;
 
-    Node(int op, int pos)
+    Node(int kind, int pos)
     {
-      this.op = op;
+      this.kind = kind;
       this.pos = pos;
     }
   }
@@ -798,7 +798,7 @@ public class CharClassifier
   {
     if (Double.isNaN(d))
     {
-      throw error(n.op == CALL ? "Invalid argument for " + n.name : "Invalid operation", n);
+      throw error(n.kind == CALL ? "Invalid argument for " + n.name : "Invalid operation", n);
     }
     if (Double.isInfinite(d))
     {
@@ -813,7 +813,7 @@ public class CharClassifier
     {
       progress.step(-1);
     }
-    switch (n.op)
+    switch (n.kind)
     {
     case CONST:
       return n.value;
