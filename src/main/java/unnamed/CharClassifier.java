@@ -75,7 +75,7 @@ public class CharClassifier
   {
     int type;
     int start;
-    String op;
+    String text;
     Value value;
     Token token;
 
@@ -136,7 +136,7 @@ public class CharClassifier
         else
         {
           lex = new Lexeme(NAME, start);
-          lex.op = s.substring(start, end);
+          lex.text = s.substring(start, end);
           i = end;
           int j = i;
           while (j < s.length() && Character.isWhitespace(s.charAt(j)))
@@ -144,9 +144,9 @@ public class CharClassifier
             j++;
           }
           boolean call = j < s.length() && s.charAt(j) == '(';
-          if (!call && constant(lex.op) == null && arity(lex.op) == null)
+          if (!call && constant(lex.text) == null && arity(lex.text) == null)
           {
-            lex.token = tokenFor(lex.op, known);
+            lex.token = tokenFor(lex.text, known);
           }
         }
       }
@@ -199,7 +199,7 @@ public class CharClassifier
         {
           i++;
         }
-        lex.op = s.substring(start, i);
+        lex.text = s.substring(start, i);
       }
       else
       {
@@ -371,13 +371,13 @@ public class CharClassifier
   private boolean isOp(String op)
   {
     Lexeme l = peek();
-    return l.type == OP && l.op.equals(op);
+    return l.type == OP && l.text.equals(op);
   }
 
   private Node binary(Lexeme l, Node a, Node b)
   {
     Node n = new Node(BINARY, l.start);
-    n.name = l.op;
+    n.name = l.text;
     n.args = new Node[] { a, b };
     return n;
   }
@@ -449,7 +449,7 @@ public class CharClassifier
       Lexeme l = peek();
       this.next++;
       Node operand = parseUnary();
-      if (l.op.equals("+"))
+      if (l.text.equals("+"))
       {
         return operand;
       }
@@ -479,7 +479,7 @@ public class CharClassifier
     {
       Lexeme l = peek();
       this.next++;
-      Node p = new Node(l.op.equals("!") ? FACT : PERCENT, l.start);
+      Node p = new Node(l.text.equals("!") ? FACT : PERCENT, l.start);
       p.args = new Node[] { n };
       n = p;
     }
@@ -508,25 +508,25 @@ public class CharClassifier
       {
         Node v = new Node(VAR, l.start);
         v.token = l.token;
-        v.name = l.op;
+        v.name = l.text;
         return v;
       }
-      Value k = constant(l.op);
+      Value k = constant(l.text);
       if (k != null)
       {
         Node kn = new Node(CONST, l.start);
         kn.value = k;
         return kn;
       }
-      int[] range = arity(l.op);
+      int[] range = arity(l.text);
       if (range == null)
       {
-        throw fail(new InvalidInputException("Unknown function " + l.op), l.start);
+        throw fail(new InvalidInputException("Unknown function " + l.text), l.start);
       }
       Lexeme open = peek();
       if (open.type != OPEN)
       {
-        throw fail(new InvalidInputException("( expected after " + l.op), open.start);
+        throw fail(new InvalidInputException("( expected after " + l.text), open.start);
       }
       this.next++;
       Vector args = new Vector();
@@ -545,10 +545,10 @@ public class CharClassifier
       expectClose(open);
       if (args.size() < range[0] || args.size() > range[1])
       {
-        throw fail(new InvalidInputException("Wrong number of arguments for " + l.op), l.start);
+        throw fail(new InvalidInputException("Wrong number of arguments for " + l.text), l.start);
       }
       Node call = new Node(CALL, l.start);
-      call.name = l.op;
+      call.name = l.text;
       call.args = (Node[]) args.toArray(new Node[args.size()]);
       return call;
     case END:
