@@ -212,12 +212,12 @@ public class CharClassifier
   /** The end of a radix literal made of the whole name s[start,end), or -1. */
   private static int scanRadix(String s, int start, int end)
   {
-    int u = end - 2;
-    if (u <= start || s.charAt(u) != '_' || "HhDdOoBb".indexOf(s.charAt(u + 1)) < 0)
+    int underscore = end - 2;
+    if (underscore <= start || s.charAt(underscore) != '_' || "HhDdOoBb".indexOf(s.charAt(underscore + 1)) < 0)
     {
       return -1;
     }
-    for (int k = start; k < u; k++)
+    for (int k = start; k < underscore; k++)
     {
       if (!NumberFormatUtil.isHexDigitAt(s, k))
       {
@@ -230,10 +230,10 @@ public class CharClassifier
   private int scanNumber(String s, int start, Lexeme lex) throws ParseFailure
   {
     ParsePosition p = new ParsePosition(start);
-    int k = start;
-    while (k < s.length() && NumberFormatUtil.isHexDigitAt(s, k))
+    int digitsEnd = start;
+    while (digitsEnd < s.length() && NumberFormatUtil.isHexDigitAt(s, digitsEnd))
     {
-      k++;
+      digitsEnd++;
     }
     try
     {
@@ -243,7 +243,7 @@ public class CharClassifier
         lex.value = new Value(n);
         return p.getIndex();
       }
-      if (k > start && k + 1 < s.length() && s.charAt(k) == '_' && "HhDdOoBb".indexOf(s.charAt(k + 1)) >= 0)
+      if (digitsEnd > start && digitsEnd + 1 < s.length() && s.charAt(digitsEnd) == '_' && "HhDdOoBb".indexOf(s.charAt(digitsEnd + 1)) >= 0)
       {
         p.setIndex(-1);
       }
