@@ -120,12 +120,12 @@ public class Token
 * Specifies the set of attributes to associate with this token; a
 * null value is replaced by an empty Value.
 *
-* @param b
+* @param value
 *   A Value object containing the attributes for this token.
 */
-  public void setAttributes(Value b)
+  public void setAttributes(Value value)
   {
-  if(CharClassifier.getState()!=null)	{if (b == null) b = new Value(); attributes = b;}}
+  if(CharClassifier.getState()!=null)	{if (value == null) value = new Value(); attributes = value;}}
 
 /**
 * Determines whether the given token's name is one of the default
