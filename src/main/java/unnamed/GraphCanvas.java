@@ -74,8 +74,8 @@ public class GraphCanvas {
 		return viewport.pixelToY(screenY, height);
 	}
 	
-	public double getUnitsPerPixel() {
-		return viewport.yScale(width);
+	public double getXPixelsPerUnit() {
+		return viewport.xPixelsPerUnit(width);
 	}
 	
 	public Viewport getViewport() {
@@ -99,7 +99,7 @@ public class GraphCanvas {
 
 		viewport = new Viewport(viewport);
 
-		double xScale = viewport.yScale(width) / viewport.xScale(height);
+		double xScale = viewport.xPixelsPerUnit(width) / viewport.yPixelsPerUnit(height);
 		
 		viewport.xMin *= xScale;
 		viewport.xMax *= xScale;

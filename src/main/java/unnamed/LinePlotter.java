@@ -53,7 +53,7 @@ public class LinePlotter extends ChartElement {
         
         if (x == null) {
             if (!started) {
-                weight = new Double(1.0 / canvas.getUnitsPerPixel());
+                weight = new Double(1.0 / canvas.getXPixelsPerUnit());
                 maxX = canvas.getViewport().xMax;
                 minX = canvas.getViewport().xMin;
                 if (maxX > width) maxX = width;

@@ -42,7 +42,7 @@ public class Viewport
     
     public int yToPixel(double y , int height)
     {
-    	double d = (yMax - y) * xScale(height);
+    	double d = (yMax - y) * yPixelsPerUnit(height);
     	if(d < -10000) d = -10000; //avoid integer overflow far outside viewport
     	else if(d > 10000) d = 10000;
     	int result = (int) Math.round(d);
@@ -52,7 +52,7 @@ public class Viewport
     
     public int xToPixel(double x , int width)
     {
-    	double d = (x - xMin) * yScale(width);
+    	double d = (x - xMin) * xPixelsPerUnit(width);
     	if(d < -10000) d = -10000; //avoid integer overflow far outside viewport
     	else if(d > 10000) d = 10000;
 		int result = (int) Math.round(d);
@@ -60,12 +60,12 @@ public class Viewport
 		return result;
     }
     
-    public double yScale(int width)
+    public double xPixelsPerUnit(int width)
     {
     	return width / (xMax - xMin);
     }
     
-    public double xScale(int height)
+    public double yPixelsPerUnit(int height)
     {
     	return height / (yMax - yMin);
     }
