@@ -8,8 +8,8 @@ public abstract class ChartElement {
     public static Double defaultWidth = null;
     public static String defaultLabel = null;
     public FunctionSpec parent;
-    public Double level;
-    public Double width;
+    public Double rangeStart;
+    public Double rangeEnd;
     public Double weight;
     public Color color;
     public BasicStroke stroke;

@@ -18,8 +18,8 @@ public class LinePlotter extends ChartElement {
         int[] ids = getGuard();
         this.parent = parent;
         
-        width = FunctionSpec.evaluate(parent.label, "", parent.dashed);
-        level = FunctionSpec.evaluate(parent.unit, "", parent.dashed);
+        rangeEnd = FunctionSpec.evaluate(parent.label, "", parent.dashed);
+        rangeStart = FunctionSpec.evaluate(parent.unit, "", parent.dashed);
         weight = FunctionSpec.evaluate(parent.note, "", parent.dashed);
         color = ColorFactory.fromCode(parent.y);
         stroke = StrokeFactory.fromCode(parent.x);
@@ -56,8 +56,8 @@ public class LinePlotter extends ChartElement {
                 weight = new Double(1.0 / canvas.getXPixelsPerUnit());
                 maxX = canvas.getViewport().xMax;
                 minX = canvas.getViewport().xMin;
-                if (maxX > width) maxX = width;
-                if (minX < level) minX = level;
+                if (maxX > rangeEnd) maxX = rangeEnd;
+                if (minX < rangeStart) minX = rangeStart;
                 currentX = minX;
                 started = true;
             }

@@ -18,8 +18,8 @@ public class ParametricPlotter extends ChartElement {
         ParseFailure[] x = Layouts.getGuard();
         this.parent = parent;
         
-        width = FunctionSpec.evaluate(parent.label, "", parent.dashed);
-        level = FunctionSpec.evaluate(parent.unit, "", parent.dashed);
+        rangeEnd = FunctionSpec.evaluate(parent.label, "", parent.dashed);
+        rangeStart = FunctionSpec.evaluate(parent.unit, "", parent.dashed);
         weight = FunctionSpec.evaluate(parent.note, "", parent.dashed);
         color = ColorFactory.fromCode(parent.y);
         stroke = StrokeFactory.fromCode(parent.x);
@@ -59,8 +59,8 @@ public class ParametricPlotter extends ChartElement {
     @Override
     public void activate() {
         hasLastPoint = false;
-        minT = level;
-        maxT = width;
+        minT = rangeStart;
+        maxT = rangeEnd;
         currentT = minT;
         points = new Point2D.Double[(int) Math.ceil((maxT - minT) / weight) + 2];
         stepIndex = 0;

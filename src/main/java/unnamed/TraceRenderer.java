@@ -26,8 +26,8 @@ public class TraceRenderer extends ChartElement {
   public TraceRenderer(FunctionSpec function) {
     this.parent = function;
     
-    this.width = FunctionSpec.evaluate(function.label, "", function.dashed);
-    this.level = FunctionSpec.evaluate(function.unit, "", function.dashed);
+    this.rangeEnd = FunctionSpec.evaluate(function.label, "", function.dashed);
+    this.rangeStart = FunctionSpec.evaluate(function.unit, "", function.dashed);
     this.weight = FunctionSpec.evaluate(function.note, "", function.dashed);
     int[] backup = Formats.getGuard();
     this.color = ColorFactory.create(function.y);
@@ -45,8 +45,8 @@ public class TraceRenderer extends ChartElement {
   @Override
   public void activate() {
     this.hasLast = false;
-    this.start = level;
-    this.end = width;
+    this.start = rangeStart;
+    this.end = rangeEnd;
     
     this.current = start;
     this.points = new Point2D.Double[(int)Math.ceil((end - start) / weight.doubleValue()) + 2];
