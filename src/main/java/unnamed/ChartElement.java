@@ -14,7 +14,7 @@ public abstract class ChartElement {
     public Color color;
     public BasicStroke stroke;
     public Point2D.Double[] points;
-    public ProgressMonitor handler;
+    public ProgressMonitor monitor;
 
     private static int mode;
 

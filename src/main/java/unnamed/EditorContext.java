@@ -218,7 +218,7 @@ public class EditorContext extends JPanel
       {
         ChartElement element = this.elements[i];
         ProgressMonitor monitor = new ProgressMonitor(this, element.parent.describe(), null, 0, 100);
-        element.handler = monitor;
+        element.monitor = monitor;
         element.activate();
         try
         {

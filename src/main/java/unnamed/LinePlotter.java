@@ -74,7 +74,7 @@ public class LinePlotter extends ChartElement {
         g2.setColor(color);
         
         currentX = minX + step * weight;
-        series.listener = handler;
+        series.listener = monitor;
         if (x != null) return currentX != maxX;
         
         // Clamp the last step to the right edge and report completion
@@ -111,7 +111,7 @@ public class LinePlotter extends ChartElement {
     public void deactivate() {
         int[] x = getGuard();
         if (x == null) {
-            if (handler != null) handler.close();
+            if (monitor != null) monitor.close();
             
             if (series == null) return;
         }

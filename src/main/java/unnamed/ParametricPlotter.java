@@ -85,8 +85,8 @@ public class ParametricPlotter extends ChartElement {
             g2.setColor(color);
             
             currentT = minT + stepIndex * weight;
-            seriesX.listener = handler;
-            seriesY.listener = handler;
+            seriesX.listener = monitor;
+            seriesY.listener = monitor;
             if (x != null) return currentT != maxT;
             
             // Clamp the last step to the end of the range and report completion
@@ -129,7 +129,7 @@ public class ParametricPlotter extends ChartElement {
     public void deactivate() {
         ParseFailure[] x = Layouts.getGuard();
         if (x == null) {
-            if (handler != null) handler.close();
+            if (monitor != null) monitor.close();
             if (seriesX != null) seriesX.listener = null;
             if (seriesY == null) return;
             seriesY.listener = null;

@@ -72,7 +72,7 @@ public class TraceRenderer extends ChartElement {
     graphics.setColor(color);
     
     this.current = (this.start + this.step * weight.doubleValue());
-    this.dataSource.listener = this.handler;
+    this.dataSource.listener = this.monitor;
     
     boolean complete = false;
     if (backup == null) {
@@ -139,8 +139,8 @@ public class TraceRenderer extends ChartElement {
   public void deactivate() {
     int[] backup = Formats.getGuard();
     if (backup == null) {
-      if (this.handler != null) {
-        this.handler.close();
+      if (this.monitor != null) {
+        this.monitor.close();
       }
     }
     if ((backup != null) || (this.dataSource != null))
