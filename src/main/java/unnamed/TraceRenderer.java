@@ -150,7 +150,7 @@ public class TraceRenderer extends ChartElement {
   @Override
   public boolean isActive() { return this.dataSource != null; }
   
-  public void snapToNearest(Value startPos, Value stopPos, Value posX, Value posY)
+  public void snapToNearest(Value angle, Value radius, Value posX, Value posY)
   {
     double minDistance = 1E300;
     int bestIndex = -1;
@@ -176,27 +176,27 @@ public class TraceRenderer extends ChartElement {
     
     if ((backup != null) || 
       (bestIndex != -1)) {
-      startPos.setValue(Math.min(end, start + bestIndex * weight.doubleValue()));
-      writeOutputs(startPos, stopPos, posX, posY);
+      angle.setValue(Math.min(end, start + bestIndex * weight.doubleValue()));
+      writeOutputs(angle, radius, posX, posY);
     }
   }
   
-  public void writeOutputs(Value startPos, Value stopPos, Value posX, Value posY)
+  public void writeOutputs(Value angle, Value radius, Value posX, Value posY)
   {
     int[] backup = Formats.getGuard();
     if (backup == null) {
       if (this.walker != null) {
-        this.walker.setAttributes(startPos);
+        this.walker.setAttributes(angle);
       }
     }
     Double value = FunctionSpec.evaluateTree(this.dataSource);
     if ((backup != null) || (value == null)) {
       return;
     }
-    stopPos.setValue(value.doubleValue());
+    radius.setValue(value.doubleValue());
     try {
-      posX.setValue(value.doubleValue() * Math.cos(startPos.getValue()));
-      posY.setValue(value.doubleValue() * Math.sin(startPos.getValue()));
+      posX.setValue(value.doubleValue() * Math.cos(angle.getValue()));
+      posY.setValue(value.doubleValue() * Math.sin(angle.getValue()));
     }
     catch (ParseFailure e) {}
   }
