@@ -7,7 +7,7 @@ import javax.swing.JOptionPane;
 
 public class LinePlotter extends ChartElement {
     private CharClassifier series;
-    private Token marker;
+    private Token variable;
     private double minX, maxX, currentX, step;
     private int lastPixelX, lastPixelY;
     private boolean hasLastPoint, started;
@@ -35,7 +35,7 @@ public class LinePlotter extends ChartElement {
             }
         }
         
-        marker = Token.findByName(parent.name, series.getSymbols());
+        variable = Token.findByName(parent.name, series.getSymbols());
     }
     
     @Override
@@ -83,7 +83,7 @@ public class LinePlotter extends ChartElement {
             finished = true;
         }
         if (currentX <= maxX) {
-            if (marker != null) marker.getAttributes().set(currentX);
+            if (variable != null) variable.getAttributes().set(currentX);
             
             Double result = FunctionSpec.evaluateTree(series);
             if (result != null) {
@@ -126,7 +126,7 @@ public class LinePlotter extends ChartElement {
     
     public void notifyPosition(Value positionX, Value positionY) {
         if (getGuard() == null) {
-            if (marker != null) marker.setAttributes(positionX);
+            if (variable != null) variable.setAttributes(positionX);
         }
         Double result = FunctionSpec.evaluateTree(series);
         if (result != null) positionY.set(result);

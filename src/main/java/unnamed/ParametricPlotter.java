@@ -8,7 +8,7 @@ import javax.swing.JOptionPane;
 
 public class ParametricPlotter extends ChartElement {
     private CharClassifier seriesX, seriesY;
-    private Token markerX, markerY;
+    private Token variableInX, variableInY;
     private double minT, maxT, currentT, stepIndex;
     private int lastPixelX, lastPixelY;
     private boolean hasLastPoint;
@@ -52,8 +52,8 @@ public class ParametricPlotter extends ChartElement {
             return;
         }
         
-        markerX = Token.findByName(parent.name, seriesX.getSymbols());
-        markerY = Token.findByName(parent.name, seriesY.getSymbols());
+        variableInX = Token.findByName(parent.name, seriesX.getSymbols());
+        variableInY = Token.findByName(parent.name, seriesY.getSymbols());
     }
     
     @Override
@@ -95,8 +95,8 @@ public class ParametricPlotter extends ChartElement {
                 finished = true;
             }
             if (currentT <= maxT) {
-                if (markerX != null) markerX.getAttributes().set(currentT);
-                if (markerY != null) markerY.getAttributes().set(currentT);
+                if (variableInX != null) variableInX.getAttributes().set(currentT);
+                if (variableInY != null) variableInY.getAttributes().set(currentT);
                 
                 Double resultX = FunctionSpec.evaluateTree(seriesX);
                 Double resultY = FunctionSpec.evaluateTree(seriesY);
@@ -181,9 +181,9 @@ public class ParametricPlotter extends ChartElement {
     public void notifyValues(Value outputT, Value xInput, Value yInput) {
         ParseFailure[] x = Layouts.getGuard();
         if (x == null) {
-            if (markerX != null) markerX.setAttributes(outputT);
-            if (markerY != null) markerY.setAttributes(outputT);
-        } else if (markerX != null) markerY.setAttributes(outputT);
+            if (variableInX != null) variableInX.setAttributes(outputT);
+            if (variableInY != null) variableInY.setAttributes(outputT);
+        } else if (variableInX != null) variableInY.setAttributes(outputT);
         
         Double resultX = FunctionSpec.evaluateTree(seriesX);
         if (x == null) {

@@ -19,7 +19,7 @@ public class TraceRenderer extends ChartElement {
   private int lastY;
   private boolean hasLast;
   
-  private Token walker;
+  private Token variable;
   
   private static final String[] messages;
   
@@ -39,7 +39,7 @@ public class TraceRenderer extends ChartElement {
       JOptionPane.showMessageDialog(null, new StringBuilder("").append(Integer.toString(function.index)).append(TraceRenderer.messages[1]).toString(), new StringBuilder("").append(Integer.toString(function.index)).append(TraceRenderer.messages[0]).toString(), JOptionPane.INFORMATION_MESSAGE);
       return;
     }
-    this.walker = Token.findByName(function.name, this.dataSource.getItems());
+    this.variable = Token.findByName(function.name, this.dataSource.getItems());
   }
   
   @Override
@@ -88,8 +88,8 @@ public class TraceRenderer extends ChartElement {
     
     // only plot while the angle has not passed the end of the range
     if (this.current <= this.end) {
-      if (this.walker != null) {
-        this.walker.getAttributes().setValue(this.current);
+      if (this.variable != null) {
+        this.variable.getAttributes().setValue(this.current);
       }
       
       Double value = FunctionSpec.evaluateTree(this.dataSource);
@@ -185,8 +185,8 @@ public class TraceRenderer extends ChartElement {
   {
     int[] backup = Formats.getGuard();
     if (backup == null) {
-      if (this.walker != null) {
-        this.walker.setAttributes(angle);
+      if (this.variable != null) {
+        this.variable.setAttributes(angle);
       }
     }
     Double value = FunctionSpec.evaluateTree(this.dataSource);
