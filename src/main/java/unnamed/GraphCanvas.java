@@ -401,11 +401,11 @@ public class GraphCanvas {
 			return;
 		}
 		
-		final int width = fm.stringWidth(text);
+		final int textWidth = fm.stringWidth(text);
 		
 		final int wx = this.width;
 		
-		int xPosition = x - width / 2;
+		int xPosition = x - textWidth / 2;
 		
 		if (xPosition < 0) {
 			xPosition = 0;
@@ -414,8 +414,8 @@ public class GraphCanvas {
 			return;
 		}
 		
-		if (xPosition + width > wx) {
-			xPosition = wx - width;
+		if (xPosition + textWidth > wx) {
+			xPosition = wx - textWidth;
 		}
 		
 		g.drawString(text, xPosition, yPosition);
@@ -486,7 +486,7 @@ public class GraphCanvas {
 			m = MathOps.roundTo(m, n);
 			
 			r = m.doubleValue();
-		} catch (final ParseFailure iff) {
+		} catch (final ParseFailure e) {
 			r = (int) x;
 		}
 		
