@@ -20,9 +20,9 @@ class SliderMouseListener extends MouseAdapter implements MouseMotionListener {
 	public void mousePressed(MouseEvent e) {
 		SliderPanel.setDragging(owner, true);
 		JPanel pane = (JPanel) e.getSource();
-		double tmp = SliderPanel.getScale(owner).toWorldX(e.getX());
+		double tmp = SliderPanel.getCanvas(owner).toWorldX(e.getX());
 		SliderPanel.getXLabel(owner).setText(labelTexts[0].concat(Double.toString(tmp)));
-		tmp = SliderPanel.getScale(owner).toWorldY(e.getY());
+		tmp = SliderPanel.getCanvas(owner).toWorldY(e.getY());
 		SliderPanel.getYLabel(owner).setText(labelTexts[1].concat(Double.toString(tmp)));
 		SliderPanel.getMenu(owner).show(pane, e.getX() + 20, e.getY());
 	}
@@ -32,9 +32,9 @@ class SliderMouseListener extends MouseAdapter implements MouseMotionListener {
 		Point loc = e.getPoint();
 		SwingUtilities.convertPointToScreen(loc, (Component) e.getSource());
 		SliderPanel.getMenu(owner).setLocation(loc.x + 20, loc.y);
-		double tmp = SliderPanel.getScale(owner).toWorldX(e.getX());
+		double tmp = SliderPanel.getCanvas(owner).toWorldX(e.getX());
 		SliderPanel.getXLabel(owner).setText(labelTexts[0].concat(Double.toString(tmp)));
-		tmp = SliderPanel.getScale(owner).toWorldY(e.getY());
+		tmp = SliderPanel.getCanvas(owner).toWorldY(e.getY());
 		SliderPanel.getYLabel(owner).setText(labelTexts[1].concat(Double.toString(tmp)));
 	}
 

@@ -11,13 +11,13 @@ import javax.swing.JPopupMenu;
  */
 class SliderPanel extends Environment {
 
-	private GraphCanvas scale;
+	private GraphCanvas canvas;
 	private JLabel xLabel;
 	private JLabel yLabel;
 	private JPopupMenu menu;
 
 	public SliderPanel(EditorContext context) {
-		this.scale = context.canvas;
+		this.canvas = context.canvas;
 
 		this.xLabel = new JLabel();
 		this.yLabel = new JLabel();
@@ -37,8 +37,8 @@ class SliderPanel extends Environment {
 	static void setDragging(SliderPanel panel, boolean dragging) {
 	}
 
-	static GraphCanvas getScale(SliderPanel panel) {
-		return panel.scale;
+	static GraphCanvas getCanvas(SliderPanel panel) {
+		return panel.canvas;
 	}
 
 	static JLabel getXLabel(SliderPanel panel) {
