@@ -94,7 +94,6 @@ class MenuListener implements ActionListener
 		EditorContext.setSelectedItem(window,item);
 	}
 	
-	// obfuscation
     private static final String[] menuLabels = new String[] {"", "", "", "", "", "", "", ""};
 
 	static

@@ -22,7 +22,6 @@ class ToggleListener implements ActionListener
 		((JButton) e.getSource()).setText(EditorContext.isToggled(window) ? labels[1] : labels[0]); //change label to reflect new state
 	}
 	
-	// obfuscation
 	private static final String[] labels = new String[] {"", ""};
 
 	static
