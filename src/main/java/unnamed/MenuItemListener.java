@@ -100,8 +100,6 @@ class MenuItemListener implements ActionListener {
 		
 		item.setSelected(false);
 		
-		final String name = item.getText();
-		
 		final int f = EditorContext.getGuardFlag();
 		
 		int result = item == app.toolItems[0] ? 0 : 1;

@@ -22,8 +22,6 @@ class MenuListener implements ActionListener
 		
 		item.setSelected(false);
 		
-		String text = item.getText();
-		
 		if(item == window.viewItems[4])
 		{
 			item = null;
