@@ -31,8 +31,8 @@ public class SelectionOverlay extends Environment {
 	public void paint(JPanel panel, Graphics graphics) {
 		if (selecting) {
 			Graphics2D graphics2D=(Graphics2D)graphics.create();
-			float[] patt={1.0f, 0.0f};
-			graphics2D.setStroke(new BasicStroke((float)2.0, 0, 2, 0.0f, patt, 0.0f));
+			float[] dash={1.0f, 0.0f};
+			graphics2D.setStroke(new BasicStroke((float)2.0, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.0f, dash, 0.0f));
 			graphics2D.setColor(new Color(0, 0, 0));
 			graphics2D.drawRect(selection.x, selection.y, selection.width, selection.height);
 			graphics2D.dispose();
