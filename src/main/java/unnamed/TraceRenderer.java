@@ -105,7 +105,7 @@ public class TraceRenderer extends ChartElement {
         int pixelX = canvas.toScreenX(posX);
         int pixelY = canvas.toScreenY(posY);
         
-        if (parent.x != StrokeFactory.PLAIN) {
+        if (parent.x != StrokeFactory.POINTS) {
           graphics.drawLine(backup == null ? this.hasLast ? this.lastX : pixelX : pixelX, backup == null ? this.hasLast ? this.lastY : pixelY : pixelY, pixelX, pixelY);
           if (backup != null) {
             graphics.fillRect(pixelX, pixelY, 1, 1);
