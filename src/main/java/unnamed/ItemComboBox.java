@@ -8,13 +8,13 @@ public class ItemComboBox
 {
    private ChartElement[] items;
    
-   public ItemComboBox(ChartElement[] items,int flag)
+   public ItemComboBox(ChartElement[] items,int mode)
    {
       super();
       
       int i = EditorContext.getFlag();
       this.items = items;
-      Integer[] array = ChartElement.indicesMatching(items,flag);
+      Integer[] array = ChartElement.indicesMatching(items,mode);
       
       if (i != 0)
       {
