@@ -14,18 +14,18 @@ class LineLabel
    private boolean highlighted;
    final StrokePanel owner;
 
-   public LineLabel(StrokePanel owner,JLabel superComponent,int style,boolean flag)
+   public LineLabel(StrokePanel owner,JLabel label,int style,boolean selected)
    {
       super();
       this.owner = owner;
-      setBorder(superComponent.getBorder());
-      setBackground(superComponent.getBackground());
-      setForeground(superComponent.getForeground());
-      setSize(superComponent.getSize());
-      setPreferredSize(superComponent.getPreferredSize());
+      setBorder(label.getBorder());
+      setBackground(label.getBackground());
+      setForeground(label.getForeground());
+      setSize(label.getSize());
+      setPreferredSize(label.getPreferredSize());
       setOpaque(true);
       strokeStyle = style;
-      highlighted = flag;
+      highlighted = selected;
    }
 
    @Override
