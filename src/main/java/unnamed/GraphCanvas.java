@@ -38,7 +38,7 @@ public class GraphCanvas {
 		graphics.setBackground(new Color(255, 255, 255));
 		graphics.clearRect(0, 0, width, height);
 		
-		drawGrid(graphics);
+		drawBackground(graphics);
 		graphics.dispose();
 	}
 	
@@ -168,13 +168,13 @@ public class GraphCanvas {
 			viewport.yStep = yStep;
 	}
 
-	private void drawGrid(final Graphics2D graphics) {
+	private void drawBackground(final Graphics2D graphics) {
 		final int f = EditorContext.getGuardFlag();
 		
 		int x0 = viewport.xToPixel(0.0, width);
 		int y0 = viewport.yToPixel(0.0, height);
 
-		drawAxes(graphics, x0, y0);
+		drawGridTicksAndLabels(graphics, x0, y0);
 		
 		if (0 != f) {
 			if (!viewport.showAxes) {
@@ -207,7 +207,7 @@ public class GraphCanvas {
 		return value;
 	}
 
-	private void drawAxes(final Graphics2D g, int x0, int y0) {
+	private void drawGridTicksAndLabels(final Graphics2D g, int x0, int y0) {
 		final int w = width;
 		final int h = height;
 		final int f = EditorContext.getGuardFlag();
