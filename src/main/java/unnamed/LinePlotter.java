@@ -8,7 +8,7 @@ import javax.swing.JOptionPane;
 public class LinePlotter extends ChartElement {
     private CharClassifier series;
     private Token variable;
-    private double minX, maxX, currentX, step;
+    private double minX, maxX, currentX, stepIndex;
     private int lastPixelX, lastPixelY;
     private boolean hasLastPoint, started;
     private static int[] guard;
@@ -42,7 +42,7 @@ public class LinePlotter extends ChartElement {
     public void activate() {
         hasLastPoint = false;
         started = false;
-        step = 0;
+        stepIndex = 0;
     }
     
     @Override
@@ -73,7 +73,7 @@ public class LinePlotter extends ChartElement {
         g2.setStroke(stroke);
         g2.setColor(color);
         
-        currentX = minX + step * weight;
+        currentX = minX + stepIndex * weight;
         series.listener = monitor;
         if (x != null) return currentX != maxX;
         
@@ -101,7 +101,7 @@ public class LinePlotter extends ChartElement {
                 lastPixelY = pixelY;
                 hasLastPoint = true;
             } else hasLastPoint = false;
-            step++;
+            stepIndex++;
         }
         g2.dispose();
         return finished;

@@ -11,7 +11,7 @@ public class TraceRenderer extends ChartElement {
   private double start;
   private double end;
   private double current;
-  private double step;
+  private double stepIndex;
   
   
   private CharClassifier dataSource;
@@ -51,7 +51,7 @@ public class TraceRenderer extends ChartElement {
     this.current = start;
     this.points = new Point2D.Double[(int)Math.ceil((end - start) / weight.doubleValue()) + 2];
     
-    this.step = 0.0D;
+    this.stepIndex = 0.0D;
   }
   
   @Override
@@ -71,7 +71,7 @@ public class TraceRenderer extends ChartElement {
     
     graphics.setColor(color);
     
-    this.current = (this.start + this.step * weight.doubleValue());
+    this.current = (this.start + this.stepIndex * weight.doubleValue());
     this.dataSource.listener = this.monitor;
     
     boolean complete = false;
@@ -119,7 +119,7 @@ public class TraceRenderer extends ChartElement {
         this.lastX = pixelX;
         this.lastY = pixelY;
         
-        this.points[((int)this.step)] = new Point2D.Double(posX, posY);
+        this.points[((int)this.stepIndex)] = new Point2D.Double(posX, posY);
         
         this.hasLast = true;
         
@@ -128,7 +128,7 @@ public class TraceRenderer extends ChartElement {
         }
       }
       
-      this.step += 1.0D;
+      this.stepIndex += 1.0D;
     }
     graphics.dispose();
     
