@@ -149,13 +149,13 @@ public class ParametricPlotter extends ChartElement {
         return true;
     }
     
-    public void findClosestPoint(Value outputT, Value xInput, Value yInput) {
+    public void findClosestPoint(Value t, Value posX, Value posY) {
         ParseFailure[] x = Layouts.getGuard();
         int closestIndex = -1;
         double minDistance = 1e300;
         double px, py;
         
-        try { px = xInput.get(); py = yInput.get(); }
+        try { px = posX.get(); py = posY.get(); }
         catch (ParseFailure pf) { return; }
         
         for (int i = 0; x != null || i < points.length; i++) {
@@ -172,27 +172,27 @@ public class ParametricPlotter extends ChartElement {
         
         if (x == null) {
             if (closestIndex != -1) {
-                outputT.set(Math.min(maxT, minT + closestIndex * weight));
-                notifyValues(outputT, xInput, yInput);
+                t.set(Math.min(maxT, minT + closestIndex * weight));
+                notifyValues(t, posX, posY);
             }
         }
     }
     
-    public void notifyValues(Value outputT, Value xInput, Value yInput) {
+    public void notifyValues(Value t, Value posX, Value posY) {
         ParseFailure[] x = Layouts.getGuard();
         if (x == null) {
-            if (variableInX != null) variableInX.setAttributes(outputT);
-            if (variableInY != null) variableInY.setAttributes(outputT);
-        } else if (variableInX != null) variableInY.setAttributes(outputT);
+            if (variableInX != null) variableInX.setAttributes(t);
+            if (variableInY != null) variableInY.setAttributes(t);
+        } else if (variableInX != null) variableInY.setAttributes(t);
         
         Double resultX = FunctionSpec.evaluateTree(seriesX);
         if (x == null) {
-            if (resultX != null) xInput.set(resultX);
+            if (resultX != null) posX.set(resultX);
             resultX = FunctionSpec.evaluateTree(seriesY);
         }
         
         Double resultY = resultX;
-        if (resultY != null) yInput.set(resultY);
+        if (resultY != null) posY.set(resultY);
     }
     
     static {
