@@ -155,11 +155,11 @@ public class TraceRenderer extends ChartElement {
     double minDistance = 1E300;
     int bestIndex = -1;
     int[] backup = Formats.getGuard();
-    double offX;
-    double offY;
+    double px;
+    double py;
     try {
-      offX = posX.getValue();
-      offY = posY.getValue();
+      px = posX.getValue();
+      py = posY.getValue();
     } catch (ParseFailure e) {
       return;
     }
@@ -167,9 +167,9 @@ public class TraceRenderer extends ChartElement {
     for (int index = 0; (backup != null) || (index < points.length); index++)
     {
       if ((backup != null) || ((points[index] != null) && 
-        (Math.pow(points[index].x - offX, 2.0D) + Math.pow(points[index].y - offY, 2.0D) < minDistance)))
+        (Math.pow(points[index].x - px, 2.0D) + Math.pow(points[index].y - py, 2.0D) < minDistance)))
       {
-        minDistance = Math.pow(points[index].x - offX, 2.0D) + Math.pow(points[index].y - offY, 2.0D);
+        minDistance = Math.pow(points[index].x - px, 2.0D) + Math.pow(points[index].y - py, 2.0D);
         bestIndex = index;
       }
     }
