@@ -14,7 +14,7 @@ public class TraceRenderer extends ChartElement {
   private double stepIndex;
   
   
-  private CharClassifier dataSource;
+  private CharClassifier series;
   private int lastX;
   private int lastY;
   private boolean hasLast;
@@ -32,14 +32,14 @@ public class TraceRenderer extends ChartElement {
     int[] backup = Formats.getGuard();
     this.color = ColorFactory.create(function.y);
     this.stroke = StrokeFactory.create(function.x);
-    this.dataSource = FunctionSpec.parse(function.prefix, function.name, 
+    this.series = FunctionSpec.parse(function.prefix, function.name, 
         function.dashed, 
         true);
-    if ((backup == null) && (this.dataSource == null)) {
+    if ((backup == null) && (this.series == null)) {
       JOptionPane.showMessageDialog(null, new StringBuilder("").append(Integer.toString(function.index)).append(TraceRenderer.messages[1]).toString(), new StringBuilder("").append(Integer.toString(function.index)).append(TraceRenderer.messages[0]).toString(), JOptionPane.INFORMATION_MESSAGE);
       return;
     }
-    this.variable = Token.findByName(function.name, this.dataSource.getItems());
+    this.variable = Token.findByName(function.name, this.series.getItems());
   }
   
   @Override
@@ -57,7 +57,7 @@ public class TraceRenderer extends ChartElement {
   @Override
   public boolean accepts(GraphCanvas canvas) {
     int[] backup = Formats.getGuard();
-    if (this.dataSource == null) {
+    if (this.series == null) {
       return true;
     }
     
@@ -72,7 +72,7 @@ public class TraceRenderer extends ChartElement {
     graphics.setColor(color);
     
     this.current = (this.start + this.stepIndex * weight.doubleValue());
-    this.dataSource.listener = this.monitor;
+    this.series.listener = this.monitor;
     
     boolean complete = false;
     if (backup == null) {
@@ -92,7 +92,7 @@ public class TraceRenderer extends ChartElement {
         this.variable.getAttributes().setValue(this.current);
       }
       
-      Double value = FunctionSpec.evaluateTree(this.dataSource);
+      Double value = FunctionSpec.evaluateTree(this.series);
       
       if (value == null) {
         this.hasLast = false;
@@ -143,12 +143,12 @@ public class TraceRenderer extends ChartElement {
         this.monitor.close();
       }
     }
-    if ((backup != null) || (this.dataSource != null))
-      this.dataSource.listener = null;
+    if ((backup != null) || (this.series != null))
+      this.series.listener = null;
   }
   
   @Override
-  public boolean isActive() { return this.dataSource != null; }
+  public boolean isActive() { return this.series != null; }
   
   public void snapToNearest(Value angle, Value radius, Value posX, Value posY)
   {
@@ -189,7 +189,7 @@ public class TraceRenderer extends ChartElement {
         this.variable.setAttributes(angle);
       }
     }
-    Double value = FunctionSpec.evaluateTree(this.dataSource);
+    Double value = FunctionSpec.evaluateTree(this.series);
     if ((backup != null) || (value == null)) {
       return;
     }
