@@ -476,9 +476,9 @@ public class GraphCanvas {
 		g.drawString(text, xPosition, yPosition);
 	}
 	
-	public double roundToPlaces(final double x, final int p) {
+	public double roundToPlaces(final double x, final int places) {
 		Value m = new Value(x);
-		Value n = new Value(p);
+		Value n = new Value(places);
 		
 		double r = x;
 		
