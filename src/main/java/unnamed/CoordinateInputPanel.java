@@ -21,8 +21,8 @@ class CoordinateInputPanel extends JPanel implements Editable {
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.insets = new Insets(1, 0, 1, 0);
         constraints.gridheight = 1;
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
         constraints.weightx = 0.0D;
         constraints.weighty = 0.0D;
@@ -31,8 +31,8 @@ class CoordinateInputPanel extends JPanel implements Editable {
         JLabel label = new JLabel(labels[1]);
         layout.setConstraints(label, constraints);
         this.add(label);
-        constraints.anchor = 18;
-        constraints.fill = 2;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.gridwidth = 1;
         constraints.weightx = 1.0D;
         constraints.weighty = 0.0D;
@@ -43,8 +43,8 @@ class CoordinateInputPanel extends JPanel implements Editable {
         this.firstField.addFocusListener(new FocusHandler(overlay));
         layout.setConstraints(this.firstField, constraints);
         this.add(this.firstField);
-        constraints.anchor = 10;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.CENTER;
+        constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
         constraints.weightx = 0.0D;
         constraints.weighty = 0.0D;
@@ -53,8 +53,8 @@ class CoordinateInputPanel extends JPanel implements Editable {
         label = new JLabel(labels[2]);
         layout.setConstraints(label, constraints);
         this.add(label);
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
         constraints.weightx = 0.0D;
         constraints.weighty = 0.0D;
@@ -63,8 +63,8 @@ class CoordinateInputPanel extends JPanel implements Editable {
         label = new JLabel(labels[0]);
         layout.setConstraints(label, constraints);
         this.add(label);
-        constraints.anchor = 18;
-        constraints.fill = 2;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.gridwidth = 1;
         constraints.weightx = 1.0D;
         constraints.weighty = 0.0D;

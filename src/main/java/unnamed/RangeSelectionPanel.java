@@ -26,9 +26,9 @@ class RangeSelectionPanel extends JPanel {
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.insets = new Insets(1, 0, 1, 0);
         constraints.gridheight = 1;
-        constraints.anchor = 13;
-        constraints.fill = 2;
-        constraints.gridwidth = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
         constraints.weightx = 1.0D;
         constraints.weighty = 0.0D;
         constraints.gridx = 0;
@@ -38,8 +38,8 @@ class RangeSelectionPanel extends JPanel {
         this.pageSelector.addActionListener(new ClearFieldsAction(this));
         layout.setConstraints(this.pageSelector, constraints);
         this.add(this.pageSelector);
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
         constraints.weightx = 0.0D;
         constraints.weighty = 0.0D;
@@ -48,8 +48,8 @@ class RangeSelectionPanel extends JPanel {
         JLabel label = new JLabel(labels[7]);
         layout.setConstraints(label, constraints);
         this.add(label);
-        constraints.anchor = 18;
-        constraints.fill = 2;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.gridwidth = 1;
         constraints.weightx = 1.0D;
         constraints.weighty = 0.0D;
@@ -59,8 +59,8 @@ class RangeSelectionPanel extends JPanel {
         this.startField.setEditable(false);
         layout.setConstraints(this.startField, constraints);
         this.add(this.startField);
-        constraints.anchor = 10;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.CENTER;
+        constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
         constraints.weightx = 0.0D;
         constraints.weighty = 0.0D;
@@ -69,8 +69,8 @@ class RangeSelectionPanel extends JPanel {
         label = new JLabel(labels[2]);
         layout.setConstraints(label, constraints);
         this.add(label);
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
         constraints.weightx = 0.0D;
         constraints.weighty = 0.0D;
@@ -79,8 +79,8 @@ class RangeSelectionPanel extends JPanel {
         label = new JLabel(labels[4]);
         layout.setConstraints(label, constraints);
         this.add(label);
-        constraints.anchor = 18;
-        constraints.fill = 2;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.gridwidth = 1;
         constraints.weightx = 1.0D;
         constraints.weighty = 0.0D;

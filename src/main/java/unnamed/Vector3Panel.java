@@ -56,8 +56,8 @@ class Vector3Panel extends JPanel implements Editable
         final GridBagConstraints constraints = new GridBagConstraints();
         constraints.insets = new Insets(1, 0, 1, 0);
         constraints.gridheight = 1;
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
         constraints.weightx = 0.0;
         constraints.weighty = 0.0;
@@ -66,9 +66,9 @@ class Vector3Panel extends JPanel implements Editable
         final JLabel label = new JLabel(Vector3Panel.labels[0]);
         gridBagLayout.setConstraints(label, constraints);
         this.add(label);
-        constraints.anchor = 18;
-        constraints.fill = 2;
-        constraints.gridwidth = 0;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
         constraints.weightx = 1.0;
         constraints.weighty = 0.0;
         constraints.gridx = 1;
@@ -78,8 +78,8 @@ class Vector3Panel extends JPanel implements Editable
         this.xField.addFocusListener(new FocusHandler(controller));
         gridBagLayout.setConstraints(this.xField, constraints);
         this.add(this.xField);
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
         constraints.weightx = 0.0;
         constraints.weighty = 0.0;
@@ -88,8 +88,8 @@ class Vector3Panel extends JPanel implements Editable
         final JLabel label2 = new JLabel(Vector3Panel.labels[3]);
         gridBagLayout.setConstraints(label2, constraints);
         this.add(label2);
-        constraints.anchor = 18;
-        constraints.fill = 2;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.gridwidth = 1;
         constraints.weightx = 1.0;
         constraints.weighty = 0.0;
@@ -99,8 +99,8 @@ class Vector3Panel extends JPanel implements Editable
         this.yField.setEditable(false);
         gridBagLayout.setConstraints(this.yField, constraints);
         this.add(this.yField);
-        constraints.anchor = 10;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.CENTER;
+        constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
         constraints.weightx = 0.0;
         constraints.weighty = 0.0;
@@ -109,8 +109,8 @@ class Vector3Panel extends JPanel implements Editable
         final JLabel label3 = new JLabel(Vector3Panel.labels[2]);
         gridBagLayout.setConstraints(label3, constraints);
         this.add(label3);
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
         constraints.weightx = 0.0;
         constraints.weighty = 0.0;
@@ -119,8 +119,8 @@ class Vector3Panel extends JPanel implements Editable
         final JLabel label4 = new JLabel(Vector3Panel.labels[1]);
         gridBagLayout.setConstraints(label4, constraints);
         this.add(label4);
-        constraints.anchor = 18;
-        constraints.fill = 2;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.gridwidth = 1;
         constraints.weightx = 1.0;
         constraints.weighty = 0.0;
