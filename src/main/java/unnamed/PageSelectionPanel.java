@@ -20,7 +20,7 @@ class PageSelectionPanel extends JPanel {
 
     public PageSelectionPanel(PointerGuideTool tool) {
         this.owner = tool;
-        this.setBorder(new TitledBorder(new EtchedBorder(1), labels[0]));
+        this.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), labels[0]));
         GridBagLayout layout = new GridBagLayout();
         this.setLayout(layout);
         GridBagConstraints constraints = new GridBagConstraints();

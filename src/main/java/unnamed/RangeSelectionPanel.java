@@ -20,7 +20,7 @@ class RangeSelectionPanel extends JPanel {
 
     public RangeSelectionPanel(SelectionOverlayTool tool) {
         this.owner = tool;
-        this.setBorder(new TitledBorder(new EtchedBorder(1), SelectionOverlayTool.isAltMode(tool) ? labels[3] : labels[0]));
+        this.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), SelectionOverlayTool.isAltMode(tool) ? labels[3] : labels[0]));
         GridBagLayout layout = new GridBagLayout();
         this.setLayout(layout);
         GridBagConstraints constraints = new GridBagConstraints();
