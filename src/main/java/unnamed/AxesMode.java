@@ -97,15 +97,15 @@ class AxesMode extends Environment {
 		return rect;
 	}
 
-	static EditorContext forModel(AxesMode tool) {
+	static EditorContext getHost(AxesMode tool) {
 		return tool.host;
 	}
 
-	static GraphCanvas scaleOf(AxesMode tool) {
+	static GraphCanvas getMapper(AxesMode tool) {
 		return tool.mapper;
 	}
 
-	static void setUpdating(AxesMode tool, boolean show) {
+	static void setShowPointer(AxesMode tool, boolean show) {
 		tool.showPointer = show;
 	}
 

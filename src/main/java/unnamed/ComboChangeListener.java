@@ -18,7 +18,7 @@ class ComboChangeListener implements ActionListener {
 		RangeFilterPanel.getStartField(this.panel).setText(null);
 		RangeFilterPanel.getEndField(this.panel).setText(null);
 		AxesMode tool = RangeFilterPanel.getOwner(this.panel);
-		AxesMode.setUpdating(tool, false);
-		AxesMode.forModel(tool).repaint();
+		AxesMode.setShowPointer(tool, false);
+		AxesMode.getHost(tool).repaint();
 	}
 }

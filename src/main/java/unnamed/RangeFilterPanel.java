@@ -60,7 +60,7 @@ class RangeFilterPanel
 
         constraints.gridy = 0;
 
-        startCombo = (new ItemComboBox(AxesMode.forModel(axesMode).elements, 0));
+        startCombo = (new ItemComboBox(AxesMode.getHost(axesMode).elements, 0));
         startCombo.setSelectedIndex(0);
         startCombo.addActionListener(new ComboChangeListener(this));
 
@@ -83,7 +83,7 @@ class RangeFilterPanel
 
         constraints.gridy = 1;
 
-        endCombo = (new ItemComboBox(AxesMode.forModel(axesMode).elements, 0));
+        endCombo = (new ItemComboBox(AxesMode.getHost(axesMode).elements, 0));
         if (endCombo.getItemCount() > 1) endCombo.setSelectedIndex(1);
 
         endCombo.addActionListener(new ComboChangeListener(this));
@@ -197,19 +197,19 @@ class RangeFilterPanel
 
     public void applyRange(Rectangle originPoint) {
 
-        double op = AxesMode.scaleOf(owner).toWorldX(originPoint.x);
+        double op = AxesMode.getMapper(owner).toWorldX(originPoint.x);
 
-        double ep = AxesMode.scaleOf(owner).toWorldX(originPoint.x + originPoint.width);
+        double ep = AxesMode.getMapper(owner).toWorldX(originPoint.x + originPoint.width);
 
         int startSelectedIndex = ((Integer) startCombo.getSelectedItem())
                 .intValue();
 
-        String identifier1 = AxesMode.forModel(owner).elements[startSelectedIndex].parent.prefix;
+        String identifier1 = AxesMode.getHost(owner).elements[startSelectedIndex].parent.prefix;
 
         int endSelectedIndex = ((Integer) endCombo.getSelectedItem())
                 .intValue();
 
-        String identifier2 = AxesMode.forModel(owner).elements[endSelectedIndex].parent.prefix;
+        String identifier2 = AxesMode.getHost(owner).elements[endSelectedIndex].parent.prefix;
 
         StringBuffer buffer = (new StringBuffer());
 
@@ -224,16 +224,16 @@ class RangeFilterPanel
         buffer.append(ep);
         buffer.append("");
 
-        AxesMode.setUpdating(owner, false);
+        AxesMode.setShowPointer(owner, false);
         startField.setText(null);
         endField.setText(null);
 
         CharClassifier parsedFunction = FunctionSpec.parse(buffer.toString(),
-                "", AxesMode.forModel(owner).elements[startSelectedIndex].parent.dashed,
+                "", AxesMode.getHost(owner).elements[startSelectedIndex].parent.dashed,
                 false);
 
         if (parsedFunction == null) return;
-        parsedFunction.evaluate(AxesMode.forModel(owner), new SeriesPointHandler(this, startSelectedIndex));
+        parsedFunction.evaluate(AxesMode.getHost(owner), new SeriesPointHandler(this, startSelectedIndex));
     }
 
     static JTextField getStartField(RangeFilterPanel panel) {
