@@ -11,9 +11,9 @@ import javax.swing.JTextField;
 class Vector3Panel extends JPanel implements Editable
 {
     final CurveOverlay controller;
+    private JTextField parameterField;
     private JTextField xField;
     private JTextField yField;
-    private JTextField zField;
     private static final String[] labels;
     
     static {
@@ -73,11 +73,11 @@ class Vector3Panel extends JPanel implements Editable
         constraints.weighty = 0.0;
         constraints.gridx = 1;
         constraints.gridy = 0;
-        this.xField = new JTextField();
-        this.xField.addKeyListener(new StepKeyListener(controller));
-        this.xField.addFocusListener(new FocusHandler(controller));
-        gridBagLayout.setConstraints(this.xField, constraints);
-        this.add(this.xField);
+        this.parameterField = new JTextField();
+        this.parameterField.addKeyListener(new StepKeyListener(controller));
+        this.parameterField.addFocusListener(new FocusHandler(controller));
+        gridBagLayout.setConstraints(this.parameterField, constraints);
+        this.add(this.parameterField);
         constraints.anchor = GridBagConstraints.EAST;
         constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
@@ -95,10 +95,10 @@ class Vector3Panel extends JPanel implements Editable
         constraints.weighty = 0.0;
         constraints.gridx = 1;
         constraints.gridy = 1;
-        this.yField = new JTextField();
-        this.yField.setEditable(false);
-        gridBagLayout.setConstraints(this.yField, constraints);
-        this.add(this.yField);
+        this.xField = new JTextField();
+        this.xField.setEditable(false);
+        gridBagLayout.setConstraints(this.xField, constraints);
+        this.add(this.xField);
         constraints.anchor = GridBagConstraints.CENTER;
         constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
@@ -126,26 +126,26 @@ class Vector3Panel extends JPanel implements Editable
         constraints.weighty = 0.0;
         constraints.gridx = 4;
         constraints.gridy = 1;
-        (this.zField = new JTextField()).setEditable(false);
-        gridBagLayout.setConstraints(this.zField, constraints);
-        this.add(this.zField);
+        (this.yField = new JTextField()).setEditable(false);
+        gridBagLayout.setConstraints(this.yField, constraints);
+        this.add(this.yField);
     }
     
     @Override
     public void grabFocus() {
-        this.xField.grabFocus();
+        this.parameterField.grabFocus();
     }
     
     @Override
     public void clear() {
+        this.parameterField.setText(null);
         this.xField.setText(null);
         this.yField.setText(null);
-        this.zField.setText(null);
     }
     
     @Override
     public void setText(final String text) {
-        this.xField.setText(text);
+        this.parameterField.setText(text);
     }
     
     @Override
@@ -209,11 +209,11 @@ class Vector3Panel extends JPanel implements Editable
             // entries that cannot be recorded are skipped
         }
         if (selectFirst) {
-            this.controller.showValue(this.xField, value);
-            this.xField.selectAll();
+            this.controller.showValue(this.parameterField, value);
+            this.parameterField.selectAll();
         }
-        this.controller.showValue(this.yField, value2);
-        this.controller.showValue(this.zField, value3);
+        this.controller.showValue(this.xField, value2);
+        this.controller.showValue(this.yField, value3);
     }
     
     private static String decode(final String part, final int key) {
