@@ -11,8 +11,8 @@ import javax.swing.JTextField;
 class Vector4Panel extends JPanel implements Editable
 {
     final CurveOverlay controller;
-    private JTextField firstField;
-    private JTextField secondField;
+    private JTextField radiusField;
+    private JTextField angleField;
     private JTextField thirdField;
     private JTextField fourthField;
     private static final String[] labels;
@@ -74,11 +74,11 @@ class Vector4Panel extends JPanel implements Editable
         constraints.weighty = 0.0;
         constraints.gridx = 1;
         constraints.gridy = 0;
-        this.secondField = new JTextField();
-        this.secondField.addKeyListener(new StepKeyListener(controller));
-        this.secondField.addFocusListener(new FocusHandler(controller));
-        gridBagLayout.setConstraints(this.secondField, constraints);
-        this.add(this.secondField);
+        this.angleField = new JTextField();
+        this.angleField.addKeyListener(new StepKeyListener(controller));
+        this.angleField.addFocusListener(new FocusHandler(controller));
+        gridBagLayout.setConstraints(this.angleField, constraints);
+        this.add(this.angleField);
         constraints.anchor = GridBagConstraints.CENTER;
         constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
@@ -106,10 +106,10 @@ class Vector4Panel extends JPanel implements Editable
         constraints.weighty = 0.0;
         constraints.gridx = 4;
         constraints.gridy = 0;
-        this.firstField = new JTextField();
-        this.firstField.setEditable(false);
-        gridBagLayout.setConstraints(this.firstField, constraints);
-        this.add(this.firstField);
+        this.radiusField = new JTextField();
+        this.radiusField.setEditable(false);
+        gridBagLayout.setConstraints(this.radiusField, constraints);
+        this.add(this.radiusField);
         constraints.anchor = GridBagConstraints.EAST;
         constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
@@ -169,20 +169,20 @@ class Vector4Panel extends JPanel implements Editable
     
     @Override
     public void grabFocus() {
-        this.secondField.grabFocus();
+        this.angleField.grabFocus();
     }
     
     @Override
     public void clear() {
-        this.firstField.setText(null);
-        this.secondField.setText(null);
+        this.radiusField.setText(null);
+        this.angleField.setText(null);
         this.thirdField.setText(null);
         this.fourthField.setText(null);
     }
     
     @Override
     public void setText(final String text) {
-        this.secondField.setText(text);
+        this.angleField.setText(text);
     }
     
     @Override
@@ -243,10 +243,10 @@ class Vector4Panel extends JPanel implements Editable
             // entries that cannot be recorded are skipped
         }
         if (selectFirst) {
-            this.controller.showValue(this.secondField, value2);
-            this.secondField.selectAll();
+            this.controller.showValue(this.angleField, value2);
+            this.angleField.selectAll();
         }
-        this.controller.showValue(this.firstField, value);
+        this.controller.showValue(this.radiusField, value);
         this.controller.showValue(this.thirdField, value3);
         this.controller.showValue(this.fourthField, value4);
     }
