@@ -88,24 +88,24 @@ class CoordinateInputPanel extends JPanel implements Editable {
     }
 
     @Override
-    public void setValues(double startX, double endX) {
-        this.applyRange(startX, endX, true);
+    public void setValues(double x, double y) {
+        this.showPointAt(x, y, true);
         ChartElement.defaultLabel = null;
     }
 
-    public void applyRange(double startX, double endX, boolean updateFields) {
+    public void showPointAt(double x, double y, boolean updateFields) {
         try {
-            Value startVal = new Value(startX);
-            Value endVal = new Value();
+            Value xValue = new Value(x);
+            Value yValue = new Value();
             String centerLabel = Environment.current();
             CurveOverlay.setDragging(this.owner, false);
-            ((LinePlotter)CurveOverlay.getCurves(this.owner)[CurveOverlay.getCurveIndex(this.owner)]).notifyPosition(startVal, endVal);
-            ChartElement.defaultWidth = new Double(startX);
+            ((LinePlotter)CurveOverlay.getCurves(this.owner)[CurveOverlay.getCurveIndex(this.owner)]).notifyPosition(xValue, yValue);
+            ChartElement.defaultWidth = new Double(x);
             String labelCopy = centerLabel;
 
             try {
-                this.updateFields(startVal, endVal, updateFields);
-                if(labelCopy != null || endVal.getSign() == 0) {
+                this.updateFields(xValue, yValue, updateFields);
+                if(labelCopy != null || yValue.getSign() == 0) {
                     return;
                 }
             } catch (ParseFailure failure) {
@@ -113,8 +113,8 @@ class CoordinateInputPanel extends JPanel implements Editable {
             }
 
             try {
-                CurveOverlay.getMousePoint(this.owner).x = startX;
-                CurveOverlay.getMousePoint(this.owner).y = endVal.value();
+                CurveOverlay.getMousePoint(this.owner).x = x;
+                CurveOverlay.getMousePoint(this.owner).y = yValue.value();
                 CurveOverlay.setDragging(this.owner, true);
             } catch (ParseFailure ignored) {
             }
@@ -125,7 +125,7 @@ class CoordinateInputPanel extends JPanel implements Editable {
 
     @Override
     public void setValue(double value, boolean updateFields) {
-        this.applyRange(value, 0.0D, updateFields);
+        this.showPointAt(value, 0.0D, updateFields);
     }
 
     public void updateFields(Value val, Value val2, boolean updateFirst) {
