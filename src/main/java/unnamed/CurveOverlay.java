@@ -21,12 +21,12 @@ public class CurveOverlay extends Environment {
 	private ChartElement[] curves;
 
 	private JPanel controlPanel;
-	private JPanel rangePanel;
-	private JPanel valuePanel;
+	private JPanel polarPanel;
+	private JPanel parametricPanel;
 	private JPanel pointPanel;
 	private Editable editor = null;
-	private boolean dragging = false;
-	private Point2D.Double mousePoint = new Point2D.Double(-20.0, -20.0);
+	private boolean markerVisible = false;
+	private Point2D.Double markerPoint = new Point2D.Double(-20.0, -20.0);
 
 	private int curveIndex = 0;
 
@@ -43,8 +43,8 @@ public class CurveOverlay extends Environment {
 		controlPanel.add(curveChooser, BorderLayout.NORTH);
 
 		pointPanel = new CoordinateInputPanel(this);
-		rangePanel = new Vector4Panel(this);
-		valuePanel = new Vector3Panel(this);
+		polarPanel = new Vector4Panel(this);
+		parametricPanel = new Vector3Panel(this);
 
 		if (marker() == null) {
 			if (curves.length > 0) {
@@ -74,12 +74,12 @@ public class CurveOverlay extends Environment {
 
 	@Override
 	public void paint(JPanel panel, Graphics graphics) {
-		if (marker() == null && !dragging) {
+		if (marker() == null && !markerVisible) {
 			return;
 		}
 
-		int mouseX = marker() == null ? mapper.toScreenX(mousePoint.x) : (dragging ? 1 : 0);
-		int mouseY = mapper.toScreenY(mousePoint.y);
+		int mouseX = marker() == null ? mapper.toScreenX(markerPoint.x) : (markerVisible ? 1 : 0);
+		int mouseY = mapper.toScreenY(markerPoint.y);
 
 		Graphics2D graphics2D = (Graphics2D)graphics.create();
 
@@ -98,8 +98,8 @@ public class CurveOverlay extends Environment {
 		curveIndex = index;
 
 		controlPanel.remove(pointPanel);
-		controlPanel.remove(rangePanel);
-		controlPanel.remove(valuePanel);
+		controlPanel.remove(polarPanel);
+		controlPanel.remove(parametricPanel);
 		if (marker() == null) {
 			// the mode of the selected curve decides which input panel is shown
 			switch (curves[curveIndex].parent.mode) {
@@ -108,12 +108,12 @@ public class CurveOverlay extends Environment {
 				editor = (Editable)pointPanel;
 			break;
 			case 1:
-				controlPanel.add(rangePanel, BorderLayout.SOUTH);
-				editor = (Editable)rangePanel;
+				controlPanel.add(polarPanel, BorderLayout.SOUTH);
+				editor = (Editable)polarPanel;
 			break;
 			case 2:
-				controlPanel.add(valuePanel, BorderLayout.SOUTH);
-				editor = (Editable)valuePanel;
+				controlPanel.add(parametricPanel, BorderLayout.SOUTH);
+				editor = (Editable)parametricPanel;
 			break;
 			}
 			SwingUtilities.invokeLater(new InitialValueRunnable(this));
@@ -163,8 +163,8 @@ public class CurveOverlay extends Environment {
 		return getCurveIndex(overlay);
 	}
 
-	static void setDragging(CurveOverlay overlay, boolean dragging) {
-		overlay.dragging = dragging;
+	static void setDragging(CurveOverlay overlay, boolean visible) {
+		overlay.markerVisible = visible;
 	}
 
 	static void setMarkerVisible(CurveOverlay overlay, boolean visible) {
@@ -172,7 +172,7 @@ public class CurveOverlay extends Environment {
 	}
 
 	static Point2D.Double getMousePoint(CurveOverlay overlay) {
-		return overlay.mousePoint;
+		return overlay.markerPoint;
 	}
 
 	static Point2D.Double getMarker(CurveOverlay overlay) {
