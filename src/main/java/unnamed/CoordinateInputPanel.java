@@ -78,8 +78,8 @@ class CoordinateInputPanel extends JPanel implements Editable {
 
     @Override
     public void clear() {
-        this.firstField.setText((String)null);
-        this.secondField.setText((String)null);
+        this.firstField.setText(null);
+        this.secondField.setText(null);
     }
 
     @Override

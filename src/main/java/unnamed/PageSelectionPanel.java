@@ -106,8 +106,8 @@ class PageSelectionPanel extends JPanel {
         expression.append(endValue);
         expression.append("");
         PointerGuideTool.setShowPointer(this.owner, false);
-        this.startField.setText((String)null);
-        this.endField.setText((String)null);
+        this.startField.setText(null);
+        this.endField.setText(null);
         CharClassifier compiled = FunctionSpec.parse(expression.toString(), "", PointerGuideTool.getHost(this.owner).elements[index].parent.dashed, false);
         if (compiled == null) return;
         compiled.evaluate(PointerGuideTool.getHost(this.owner), new ZeroYSeriesPointHandler(this, index));

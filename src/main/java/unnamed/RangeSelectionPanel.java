@@ -106,8 +106,8 @@ class RangeSelectionPanel extends JPanel {
         expression.append(endValue);
         expression.append("");
         SelectionOverlayTool.setShowPointer(this.owner, false);
-        this.startField.setText((String)null);
-        this.endField.setText((String)null);
+        this.startField.setText(null);
+        this.endField.setText(null);
         CharClassifier compiled = FunctionSpec.parse(expression.toString(), "", SelectionOverlayTool.getHost(this.owner).elements[index].parent.dashed, false);
         if (compiled == null) return;
         compiled.evaluate(SelectionOverlayTool.getHost(this.owner), new AltSeriesPointHandler(this, index));
