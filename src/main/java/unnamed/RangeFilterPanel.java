@@ -195,11 +195,11 @@ class RangeFilterPanel
 
     }
 
-    public void applyRange(Rectangle originPoint) {
+    public void applyRange(Rectangle selection) {
 
-        double op = AxesMode.getMapper(owner).toWorldX(originPoint.x);
+        double startX = AxesMode.getMapper(owner).toWorldX(selection.x);
 
-        double ep = AxesMode.getMapper(owner).toWorldX(originPoint.x + originPoint.width);
+        double endX = AxesMode.getMapper(owner).toWorldX(selection.x + selection.width);
 
         int startSelectedIndex = ((Integer) startCombo.getSelectedItem())
                 .intValue();
@@ -219,9 +219,9 @@ class RangeFilterPanel
         buffer.append("");
         buffer.append(ChartElement.escapeQuotes(identifier2));
         buffer.append(labels[4]);
-        buffer.append(op);
+        buffer.append(startX);
         buffer.append("");
-        buffer.append(ep);
+        buffer.append(endX);
         buffer.append("");
 
         AxesMode.setShowPointer(owner, false);
