@@ -3,6 +3,7 @@ package app.skin;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 
 import unnamed.ParseFailure;
 import unnamed.ActionKind;
@@ -65,7 +66,7 @@ public class SkinLayout extends Skin {
         for (int i = 0; i < 3 || skinKey != null; i++) {
             ref[i] = new Refresher(labels[i], tabIds[i], tabFlags[i], new Rectangle(0, 109, 260, 23), tabCodes[i]);
             ref[i].setBackground(background);
-            ref[i].setFont(ref[i].getFont().deriveFont(1, 12F));
+            ref[i].setFont(ref[i].getFont().deriveFont(Font.BOLD, 12F));
         }
         return ref;
     }
@@ -78,19 +79,19 @@ public class SkinLayout extends Skin {
                 new Color(20, 50, 100), 12, new Color(50, 120, 200), 8,
                 strings[5], 0, null, new Color(255, 255, 255), 16,
                 new int[] {255 }, 68,
-                new int[] {0, 33, 47, 42, 51 }, null, 49);
+                new int[] {0, 33, 47, 42, 51 }, null, KeyEvent.VK_1);
 
         btn[1] = new TableCheckBox(new Rectangle(53, 134, 50, 29), 1,
                 new Color(20, 50, 100), 12, new Color(50, 120, 200), 8,
                 strings[5], 0, null, new Color(255, 255, 255), 16,
                 new int[] {255 }, 68,
-                new int[] {0, 36, 48, 43, 53 }, null, 50);
+                new int[] {0, 36, 48, 43, 53 }, null, KeyEvent.VK_2);
 
         btn[2] = new TableCheckBox(new Rectangle(105, 134, 50, 29), 1,
                 new Color(20, 50, 100), 12, new Color(50, 120, 200), 8,
                 strings[5], 0, null, new Color(255, 255, 255), 16,
                 new int[] {255 }, 68,
-                new int[] {0, 34, 49, 76, 54 }, null, 51);
+                new int[] {0, 34, 49, 76, 54 }, null, KeyEvent.VK_3);
 
         int extraCode;
         if(ActionKind.extended)
@@ -101,43 +102,43 @@ public class SkinLayout extends Skin {
                 new Color(20, 50, 100), 12, new Color(50, 120, 200), 8,
                 strings[5], 0, null, new Color(255, 255, 255), 16,
                 new int[] {255 }, 68,
-                new int[] {0, 35, 1, extraCode, 57 }, null, 52);
+                new int[] {0, 35, 1, extraCode, 57 }, null, KeyEvent.VK_4);
 
         btn[4] = new TableCheckBox(new Rectangle(209, 134, 50, 29), 1,
                 new Color(20, 50, 100), 12, new Color(50, 120, 200), 8,
                 strings[5], 0, null, new Color(255, 255, 255), 16,
                 new int[] {255 }, 68,
-                new int[] {0, 37, 1, 1, 77 }, null, 53);
+                new int[] {0, 37, 1, 1, 77 }, null, KeyEvent.VK_5);
 
         btn[5] = new TableCheckBox(new Rectangle(1, 165, 50, 29), 1,
                 new Color(20, 50, 100), 12, new Color(50, 120, 200), 8,
                 strings[5], 0, null, new Color(255, 255, 255), 16,
                 new int[] {255 }, 68,
-                new int[] {0, 29, 44, 39, 52 }, null, 54);
+                new int[] {0, 29, 44, 39, 52 }, null, KeyEvent.VK_6);
 
         btn[6] = new TableCheckBox(new Rectangle(53, 165, 50, 29), 1,
                 new Color(20, 50, 100), 12, new Color(50, 120, 200), 8,
                 strings[5], 0, null, new Color(255, 255, 255), 16,
                 new int[] {255 }, 68,
-                new int[] {0, 30, 45, 40, 55 }, null, 55);
+                new int[] {0, 30, 45, 40, 55 }, null, KeyEvent.VK_7);
 
         btn[7] = new TableCheckBox(new Rectangle(105, 165, 50, 29), 1,
                 new Color(20, 50, 100), 12, new Color(50, 120, 200), 8,
                 strings[5], 0, null, new Color(255, 255, 255), 16,
                 new int[] {255 }, 68,
-                new int[] {0, 31, 46, 41, 56 }, null, 56);
+                new int[] {0, 31, 46, 41, 56 }, null, KeyEvent.VK_8);
 
         btn[8] = new TableCheckBox(new Rectangle(157, 165, 50, 29), 1,
                 new Color(20, 50, 100), 12, new Color(50, 120, 200), 8,
                 strings[5], 0, null, new Color(255, 255, 255), 16,
                 new int[] {255 }, 68,
-                new int[] {0, 32, 50, 1, 58 }, null, 57);
+                new int[] {0, 32, 50, 1, 58 }, null, KeyEvent.VK_9);
 
         btn[9] = new TableCheckBox(new Rectangle(209, 165, 50, 29), 1,
                 new Color(20, 50, 100), 12, new Color(50, 120, 200), 8,
                 strings[5], 0, null, new Color(255, 255, 255), 16,
                 new int[] {255 }, 68,
-                new int[] {0, 66, 1, 1, 59 }, null, 48);
+                new int[] {0, 66, 1, 1, 59 }, null, KeyEvent.VK_0);
 
         btn[10] = new TableCheckBox(new Rectangle(1, 196, 50, 29), 1,
                 new Color(20, 50, 100), 12, new Color(50, 120, 200), 8,
@@ -183,7 +184,7 @@ public class SkinLayout extends Skin {
         btn[20] = new TableCheckBox(new Rectangle(1, 258, 50, 29), 1,
                 new Color(0, 0, 50), 12, new Color(0, 0, 120), 8,
                 strings[5], 0, null, new Color(255, 255, 0), 16,
-                new int[] {255 }, 27, null, null, 83);
+                new int[] {255 }, 27, null, null, KeyEvent.VK_S);
         btn[21] = new TableCheckBox(new Rectangle(53, 258, 50, 29), 1,
                 new Color(80, 80, 80), 12, new Color(200, 200, 200), 8,
                 strings[5], 0, null, new Color(0, 0, 0), 20,
@@ -203,7 +204,7 @@ public class SkinLayout extends Skin {
         btn[25] = new TableCheckBox(new Rectangle(1, 289, 50, 29), 1,
                 new Color(0, 0, 50), 12, new Color(0, 0, 120), 8,
                 strings[5], 0, null, new Color(255, 255, 0), 16,
-                new int[] {255 }, 28, null, null, 82);
+                new int[] {255 }, 28, null, null, KeyEvent.VK_R);
         btn[26] = new TableCheckBox(new Rectangle(53, 289, 50, 29), 1,
                 new Color(80, 80, 80), 12, new Color(200, 200, 200), 8,
                 strings[5], 0, null, new Color(0, 0, 0), 20,
@@ -223,7 +224,7 @@ public class SkinLayout extends Skin {
         btn[30] = new TableCheckBox(new Rectangle(1, 320, 50, 29), 1,
                 new Color(50, 0, 0), 12, new Color(150, 0, 0), 8,
                 strings[5], 0, null, new Color(255, 255, 255), 16,
-                new int[] {255 }, 20, null, null, 127);
+                new int[] {255 }, 20, null, null, KeyEvent.VK_DELETE);
         btn[31] = new TableCheckBox(new Rectangle(53, 320, 50, 29), 1,
                 new Color(80, 80, 80), 12, new Color(200, 200, 200), 8,
                 strings[5], 0, null, new Color(0, 0, 0), 20,
