@@ -5,6 +5,7 @@ import java.awt.Toolkit;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
 
 import unnamed.ArgumentSplitter;
 import unnamed.MainPanel;
@@ -71,7 +72,7 @@ public class MainFrame extends JDialog
         final boolean lockFlag = MainFrame.isLockFlag();
 
         this.setDefaultCloseOperation(
-            lockFlag ? (this.exitOnClose ? 2 : 0) : (this.exitOnClose ? 1 : 0)
+            lockFlag ? (this.exitOnClose ? WindowConstants.DISPOSE_ON_CLOSE : WindowConstants.DO_NOTHING_ON_CLOSE) : (this.exitOnClose ? WindowConstants.HIDE_ON_CLOSE : WindowConstants.DO_NOTHING_ON_CLOSE)
         );
 
         this.addWindowListener(new ExitOnCloseListener(this));
