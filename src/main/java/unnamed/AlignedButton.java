@@ -14,10 +14,10 @@ class AlignedButton extends TableCheckBox
 	
 	public AlignedButton(Checkbox owner, Rectangle r, int style, Color brdr,
 	 int radius, Color fill, int cRadius, String imgPath, Color highlight, String[] lbls, Color lblColor,
-	 int fontSize, int[] tags, int behaviour, int[] images, int[] extrs)
+	 int fontSize, int[] tags, int behaviour, int[] variants, int[] extrs)
 	{
 		super(r, style, brdr, radius, fill, cRadius, imgPath, highlight, lbls, lblColor, fontSize, tags,
-		  behaviour, images, extrs, -1);
+		  behaviour, variants, extrs, -1);
 		this.owner=owner;
 	}
 	

@@ -42,8 +42,8 @@ public class TableCheckBox extends JPanel
 	
 	public TableCheckBox(Rectangle bnds, int style, Color brdr, int radius,
 	  Color fill, int cRadius, String imgPath, Color highlight, String[] lbls,
-	  Color lblColor, int fontSize, int[] tgs, int behaviour, int[] images,
-	  int[] extrs, int alt)
+	  Color lblColor, int fontSize, int[] tgs, int behaviour, int[] variants,
+	  int[] extrs, int mnemonic)
 	{
 		int s=getFlag();
 		bounds=bnds;
@@ -67,9 +67,9 @@ public class TableCheckBox extends JPanel
 			}
 			tags=tgs;
 			kind=behaviour;
-			variants=images;
+			this.variants=variants;
 			extras=extrs;
-			mnemonic=alt;
+			this.mnemonic=mnemonic;
 			setPreferredSize(bnds.getSize());
 			setSize(bnds.getSize());
 			setLocation(bnds.x, bnds.y);
@@ -88,11 +88,11 @@ public class TableCheckBox extends JPanel
 		
 	public TableCheckBox(Rectangle bnds, int style, Color brdr, int radius,
 	  Color fill, int cRadius, String imgPath, int brdrOpt, String[] lbls,
-	  Color lblColor, int fontSize, int[] tags, int behaviour, int[] images,
-	  int[] extrs, int alt)
+	  Color lblColor, int fontSize, int[] tags, int behaviour, int[] variants,
+	  int[] extrs, int mnemonic)
 	{
 		this(bnds, style, brdr, radius, fill, cRadius, imgPath, null, lbls, lblColor,
-		  fontSize, tags, behaviour, images, extrs, alt);
+		  fontSize, tags, behaviour, variants, extrs, mnemonic);
 		Color highlight;
 		int s=getFlag();
 		switch (brdrOpt)
