@@ -11,7 +11,7 @@ public class DisplayPanel extends TableCheckBox
 	public DisplayPanel(Rectangle r, int style, Color brdr, int radius, Color fill,
 	  int cRadius, Color lblColor, int fontSize, TableCheckBox[] buttons, int _gap)
 	{
-		super(r, style, brdr, radius, fill, cRadius, defaultLabel, 0,
+		super(r, style, brdr, radius, fill, cRadius, noImage, 0,
 		  null, lblColor, fontSize, null, 60, null, null, 0);
 		int s=getSkin();
 		children=buttons;

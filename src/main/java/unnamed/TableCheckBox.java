@@ -32,7 +32,7 @@ public class TableCheckBox extends JPanel
 	private String[] labels;
 	public int shapeStyle; //shape drawn by paintShape
 	public ImageIcon icon;
-	public static final String defaultLabel=null;
+	public static final String noImage=null;
 	private static int skin=0;
 	
 	//does no setup

@@ -251,14 +251,14 @@ public class SkinLayout extends Skin {
         TableCheckBox dperiph[] = new TableCheckBox[5];
         dperiph[0] = new TableCheckBox(new Rectangle(25, 5, 228, 20), 0,
                 new Color(255, 255, 200), 0, new Color(255, 255, 200), 0,
-                TableCheckBox.defaultLabel, 0, null, new Color(0, 0, 0), 15, new int[] {1 }, 62,
+                TableCheckBox.noImage, 0, null, new Color(0, 0, 0), 15, new int[] {1 }, 62,
                 new int[] {1 }, new int[] {0 }, 0);
         dperiph[1] = new TableCheckBox(new Rectangle(9, 28, 11, 20), 0,
-                new Color(255, 255, 200), 0, new Color(255, 255, 200), 0, TableCheckBox.defaultLabel,
+                new Color(255, 255, 200), 0, new Color(255, 255, 200), 0, TableCheckBox.noImage,
                 0, null, new Color(82, 82, 82), 11, new int[] {1 }, 85,
                 new int[] {1 }, new int[] {0 }, 0);
         dperiph[2] = new TableCheckBox(new Rectangle(20, 26, 202, 20), 0,
-                new Color(255, 255, 200), 0, new Color(255, 255, 200), 0, TableCheckBox.defaultLabel,
+                new Color(255, 255, 200), 0, new Color(255, 255, 200), 0, TableCheckBox.noImage,
                 0, null, new Color(0, 0, 0), 15, new int[] {1 }, 61,
                 new int[] {1 }, new int[] {0 }, 0);
         dperiph[3] = new TableCheckBox(new Rectangle(224, 26, 29, 20), 2,
@@ -267,7 +267,7 @@ public class SkinLayout extends Skin {
                 new int[] {1 }, 64, new int[] {1 }, new int[] {0 }, 0);
         dperiph[4] = new TableCheckBox(new Rectangle(5, 5, 16, 16), 0,
                 new Color(255, 255, 200), 18, new Color(255, 255, 200), 18,
-                TableCheckBox.defaultLabel, 0, null, null, 15, new int[] {255}, 63, null, null, 0);
+                TableCheckBox.noImage, 0, null, null, 15, new int[] {255}, 63, null, null, 0);
         String skinKey = getKey();
         DisplayPanel r = new DisplayPanel(new Rectangle(1, 0, 258, 107), 3,
                 new Color(0, 0, 0), 12, new Color(255, 255, 200), 0,
