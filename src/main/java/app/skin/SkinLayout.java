@@ -248,33 +248,33 @@ public class SkinLayout extends Skin {
 
     @Override
     public DisplayPanel createPanel() {
-        TableCheckBox dperiph[] = new TableCheckBox[5];
-        dperiph[0] = new TableCheckBox(new Rectangle(25, 5, 228, 20), 0,
+        TableCheckBox cells[] = new TableCheckBox[5];
+        cells[0] = new TableCheckBox(new Rectangle(25, 5, 228, 20), 0,
                 new Color(255, 255, 200), 0, new Color(255, 255, 200), 0,
                 TableCheckBox.noImage, 0, null, new Color(0, 0, 0), 15, new int[] {1 }, 62,
                 new int[] {1 }, new int[] {0 }, 0);
-        dperiph[1] = new TableCheckBox(new Rectangle(9, 28, 11, 20), 0,
+        cells[1] = new TableCheckBox(new Rectangle(9, 28, 11, 20), 0,
                 new Color(255, 255, 200), 0, new Color(255, 255, 200), 0, TableCheckBox.noImage,
                 0, null, new Color(82, 82, 82), 11, new int[] {1 }, 85,
                 new int[] {1 }, new int[] {0 }, 0);
-        dperiph[2] = new TableCheckBox(new Rectangle(20, 26, 202, 20), 0,
+        cells[2] = new TableCheckBox(new Rectangle(20, 26, 202, 20), 0,
                 new Color(255, 255, 200), 0, new Color(255, 255, 200), 0, TableCheckBox.noImage,
                 0, null, new Color(0, 0, 0), 15, new int[] {1 }, 61,
                 new int[] {1 }, new int[] {0 }, 0);
-        dperiph[3] = new TableCheckBox(new Rectangle(224, 26, 29, 20), 2,
+        cells[3] = new TableCheckBox(new Rectangle(224, 26, 29, 20), 2,
                 new Color(0, 0, 100), 10, new Color(5, 76, 255), 8,
                 strings[5], 0, null, new Color(255, 255, 0), 13,
                 new int[] {1 }, 64, new int[] {1 }, new int[] {0 }, 0);
-        dperiph[4] = new TableCheckBox(new Rectangle(5, 5, 16, 16), 0,
+        cells[4] = new TableCheckBox(new Rectangle(5, 5, 16, 16), 0,
                 new Color(255, 255, 200), 18, new Color(255, 255, 200), 18,
                 TableCheckBox.noImage, 0, null, null, 15, new int[] {255}, 63, null, null, 0);
         String skinKey = getKey();
-        DisplayPanel r = new DisplayPanel(new Rectangle(1, 0, 258, 107), 3,
+        DisplayPanel display = new DisplayPanel(new Rectangle(1, 0, 258, 107), 3,
                 new Color(0, 0, 0), 12, new Color(255, 255, 200), 0,
-                new Color(0, 0, 0), 15, dperiph, 3);
+                new Color(0, 0, 0), 15, cells, 3);
         if(ParseFailure.getBuffer() == null)
             setKey(strings[10]);
-        return r;
+        return display;
     }
 
     public static void setKey(String key) {
