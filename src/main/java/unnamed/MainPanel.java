@@ -73,13 +73,13 @@ public class MainPanel extends JPanel
   {
     int total = 0;
     for (int i = 0; i < tabs.length; i++)
-      total += tabs[i].code;
+      total += tabs[i].share;
     int sum = 0;
     for (int i = 0; i < tabs.length; i++)
     {
       Rectangle r = tabs[i].getBounds();
       int x0 = r.x + r.width * sum / total;
-      sum += tabs[i].code;
+      sum += tabs[i].share;
       int x1 = r.x + r.width * sum / total;
       tabs[i].setBounds(x0, r.y, x1 - x0, r.height);
       add(tabs[i]);

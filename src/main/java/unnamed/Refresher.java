@@ -19,22 +19,22 @@ public class Refresher extends JPanel
   /** which strip this is: 67, 79 or 81 */
   int id;
   /** the tab selected at start */
-  private int flag;
+  private int initial;
   /** share of the row's width */
-  int code;
+  int share;
   private int selected;
   /** the keys whose function strip 67 chooses */
   TableCheckBox[] keys;
   /** the view whose display shows the switched settings */
   BaseView view;
 
-  public Refresher(String[] labels, int id, int flag, Rectangle bounds, int code)
+  public Refresher(String[] labels, int id, int initial, Rectangle bounds, int share)
   {
     this.labels = labels;
     this.id = id;
-    this.flag = flag;
-    this.code = code;
-    this.selected = flag;
+    this.initial = initial;
+    this.share = share;
+    this.selected = initial;
     setBounds(bounds);
     String[] tips = ArgumentSplitter.getTooltips(id);
     if (tips != null)
@@ -53,7 +53,7 @@ public class Refresher extends JPanel
    */
   public void update()
   {
-    this.selected = this.flag;
+    this.selected = this.initial;
     apply();
     repaint();
   }
@@ -94,10 +94,10 @@ public class Refresher extends JPanel
       }
       return;
     case 79:
-      ActionKind.alternateFormat = this.selected != this.flag;
+      ActionKind.alternateFormat = this.selected != this.initial;
       break;
     case 81:
-      ActionKind.INPUT.degrees = this.selected != this.flag;
+      ActionKind.INPUT.degrees = this.selected != this.initial;
       break;
     default:
       return;

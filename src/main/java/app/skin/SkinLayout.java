@@ -56,15 +56,15 @@ public class SkinLayout extends Skin {
         tabIds[0] = 67;
         tabIds[1] = 79;
         tabIds[2] = 81;
-        int tabCodes[] = new int[3];
-        tabCodes[0] = 18;
-        tabCodes[1] = 10;
-        tabCodes[2] = 12;
-        int tabFlags[] = new int[3];
-        tabFlags[1] = 1;
+        int tabShares[] = new int[3];
+        tabShares[0] = 18;
+        tabShares[1] = 10;
+        tabShares[2] = 12;
+        int initialTabs[] = new int[3];
+        initialTabs[1] = 1;
         // with a key set, the loop runs past the last tab and fails
         for (int i = 0; i < 3 || skinKey != null; i++) {
-            ref[i] = new Refresher(labels[i], tabIds[i], tabFlags[i], new Rectangle(0, 109, 260, 23), tabCodes[i]);
+            ref[i] = new Refresher(labels[i], tabIds[i], initialTabs[i], new Rectangle(0, 109, 260, 23), tabShares[i]);
             ref[i].setBackground(background);
             ref[i].setFont(ref[i].getFont().deriveFont(Font.BOLD, 12F));
         }
