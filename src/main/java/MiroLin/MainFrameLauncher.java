@@ -59,9 +59,9 @@ public class MainFrameLauncher {
 	/**
 	 * @param iSystemLookAndFeel
 	 * @param iDebug
-	 * @param standalon
+	 * @param standalone
 	 */
-	protected MainFrameLauncher(final boolean iSystemLookAndFeel, final boolean iDebug, boolean standalon)
+	protected MainFrameLauncher(final boolean iSystemLookAndFeel, final boolean iDebug, boolean standalone)
 	{
 		super();
 
@@ -74,10 +74,10 @@ public class MainFrameLauncher {
 			// Set look and feel
 			if (iSystemLookAndFeel)
 			{
-				String jobSystemLookAndFeelClassName = UIManager.getSystemLookAndFeelClassName();
+				String className = UIManager.getSystemLookAndFeelClassName();
 				try
 				{
-					UIManager.setLookAndFeel(jobSystemLookAndFeelClassName);
+					UIManager.setLookAndFeel(className);
 				}
 				catch (final Exception e)
 				{
@@ -97,8 +97,8 @@ public class MainFrameLauncher {
 		ActionKind.debug = debug;
 
 		// Instantiate the main dialog
-		frame = new MainFrame(standalon, standalon);
-		frame.setVisible(standalon);
+		frame = new MainFrame(standalone, standalone);
+		frame.setVisible(standalone);
 
 		if (ParseFailure.getBuffer() != null)
 		{
