@@ -115,11 +115,11 @@ public class TableCheckBox extends JPanel
 		    button.fillColor.getBlue(), button.fillColor.getAlpha()), button.cornerRadius,
 		  null, new Color(button.highlightColor.getRed(), button.highlightColor.getGreen(),
 		    button.highlightColor.getBlue(), button.highlightColor.getAlpha()),
-		    (String[]) button.labels.clone(),
+		    button.labels.clone(),
 		  new Color(button.labelColor.getRed(), button.labelColor.getGreen(),
 		    button.labelColor.getBlue(), button.labelColor.getAlpha()),
-		  button.getFont().getSize(), (int[]) button.tags.clone(), button.kind,
-		  (int[]) button.variants.clone(), (int[]) button.extras.clone(), button.mnemonic);
+		  button.getFont().getSize(), button.tags.clone(), button.kind,
+		  button.variants.clone(), button.extras.clone(), button.mnemonic);
 		if (button.icon != null)
 			icon=new ImageIcon(button.icon.getImage());
 	}
