@@ -175,22 +175,22 @@ public class TableCheckBox extends JPanel
 		String[] tips=ArgumentSplitter.getTooltips(kind);
 		if (tips!=null)
 		{
-			StringBuffer s1=new StringBuffer(tips[0]);
+			StringBuffer tip=new StringBuffer(tips[0]);
 			int i=mnemonic;
 			if (s!=0)
 			{			
 				if (mnemonic>0)
-					s1.append(strings[1]+KeyEvent.getKeyText(mnemonic));
+					tip.append(strings[1]+KeyEvent.getKeyText(mnemonic));
 				i=1;
 			}
-			if (s==0)  s1.append(tips[i++]);
+			if (s==0)  tip.append(tips[i++]);
 			while (true)
 			{
 				if (i<tips.length)
-					s1.append(tips[i]);
+					tip.append(tips[i]);
 				else
 				{
-					setToolTipText(s1.toString());
+					setToolTipText(tip.toString());
 					if (s!=0)  return;
 				}
 				i++;
@@ -354,11 +354,11 @@ public class TableCheckBox extends JPanel
 				Image img2=createImage(new FilteredImageSource(icon.getImage().getSource(), 
 				  new TintFilter(this, fill)));
 				ImageIcon img=new ImageIcon(img2);
-				Shape s2=new RoundRectangle2D.Double((double) bounds.x,
+				Shape outline=new RoundRectangle2D.Double((double) bounds.x,
 				  (double) bounds.y, (double) bounds.width, (double) bounds.height,
 				  arcWidth, arcWidth);
 				Shape clip=g2.getClip();
-				g2.clip(s2);
+				g2.clip(outline);
 				g2.setColor(fill);
 				g2.fillRoundRect(bounds.x, bounds.y, bounds.width, bounds.height, 0, 0);
 				g2.setColor(highlightColor);
@@ -389,11 +389,11 @@ public class TableCheckBox extends JPanel
 				Image img2=createImage(new FilteredImageSource(icon.getImage().getSource(), 
 				  new TintFilter(this, fill)));
 				ImageIcon img=new ImageIcon(img2);
-				Shape s2=new RoundRectangle2D.Double((double) bounds.x,
+				Shape outline=new RoundRectangle2D.Double((double) bounds.x,
 				  (double) bounds.y, (double) bounds.width, (double) bounds.height,
 				  arcWidth, arcWidth);
 				Shape clip=g2.getClip();
-				g2.clip(s2);
+				g2.clip(outline);
 				g2.setColor(fill);
 				g2.fillRoundRect(bounds.x, bounds.y, bounds.width, bounds.height, 0, 0);
 				g2.setColor(highlightColor);
@@ -434,11 +434,11 @@ public class TableCheckBox extends JPanel
 				Image img2=createImage(new FilteredImageSource(icon.getImage().getSource(), 
 				  new TintFilter(this, fill)));
 				ImageIcon img=new ImageIcon(img2);
-				Shape s2=new RoundRectangle2D.Double((double) r.x-1,
+				Shape outline=new RoundRectangle2D.Double((double) r.x-1,
 				  (double) r.y-1, (double) r.width+1, (double) r.height+1,
 				  cornerRadius, cornerRadius);
 				Shape clip=g2.getClip();
-				g2.clip(s2);
+				g2.clip(outline);
 				g2.setColor(fillColor);
 				g2.fillRoundRect(r.x, r.y, r.width, r.height, 0, 0);
 				g2.setColor(highlightColor);
@@ -471,11 +471,11 @@ public class TableCheckBox extends JPanel
 				Image img2=createImage(new FilteredImageSource(icon.getImage().getSource(), 
 				  new TintFilter(this, fillColor)));
 				ImageIcon img=new ImageIcon(img2);
-				Shape s2=new RoundRectangle2D.Double((double) r.x+offs-1,
+				Shape outline=new RoundRectangle2D.Double((double) r.x+offs-1,
 				  (double) r.y+offs-1, (double) r.width, (double) r.height,
 				  cornerRadius, cornerRadius);
 				Shape clip=g2.getClip();
-				g2.clip(s2);
+				g2.clip(outline);
 				g2.setColor(fillColor);
 				g2.fillRoundRect(r.x+offs, r.y+offs, r.width, r.height, 0, 0);
 				g2.setColor(highlightColor);
