@@ -128,7 +128,7 @@ public class ArgumentSplitter
   public static String[] split(int id)
   {
     Entry e = entry(id);
-    return e == null || e.snippets == null ? null : (String[]) e.snippets.clone();
+    return e == null || e.snippets == null ? null : e.snippets.clone();
   }
 
   /** The choices a menu offers for this entry; the same texts a key inserts. */
