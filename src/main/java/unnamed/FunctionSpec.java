@@ -5,7 +5,7 @@ import java.util.Vector;
 
 public class FunctionSpec
 {
-    public FunctionSpec(int index , int mode , String prefix , String name , String text , int x , int y , Color color , int thickness , int size , boolean selected , String unit , String entryText , String comboBoxText)
+    public FunctionSpec(int index , int mode , String prefix , String name , String text , int x , int y , Color color , int thickness , int size , boolean degrees , String min , String max , String step)
 	{
 		this.index = index;
 		this.mode = mode;
@@ -18,10 +18,10 @@ public class FunctionSpec
 		this.color = color;
 		this.thickness = thickness;
 		this.size = size;
-		dashed = selected;
-		label = entryText;
-		this.unit = unit;
-		note = comboBoxText;
+		dashed = degrees;
+		label = max;
+		this.unit = min;
+		note = step;
 	}
 
 	public String describe()
@@ -52,31 +52,30 @@ public class FunctionSpec
 		return result;
 	}
 
-	public static int addEntry(int index , int mode , String name , String text , String label , int x , int y , Color color , int thickness , int size , boolean entryText, String intercept, String label2, String unit, int slope)
+	public static int addEntry(int index , int mode , String expression , String text , String variable , int x , int y , Color color , int thickness , int size , boolean degrees, String min, String max, String step, int row)
 	{
-		int code = checkRange(intercept,label2,unit);
+		int code = checkRange(min,max,step);
 		if(code != 0) return code;
 
-		if(!isValid(name,label)) return 2;
+		if(!isValid(expression,variable)) return 2;
 
 		if(mode == 2)
 		{
-			if(!isValid(text,label)) return 3;
+			if(!isValid(text,variable)) return 3;
 		}
 
 		if(index == -1) index = Settings.nextIndex();
 
-		FunctionSpec entry = new FunctionSpec(index,mode,name,label,text,x,y,color,thickness,size,entryText,intercept,label2,unit);
-		Settings.add(entry,slope);
+		FunctionSpec entry = new FunctionSpec(index,mode,expression,variable,text,x,y,color,thickness,size,degrees,min,max,step);
+		Settings.add(entry,row);
 
 		return 0;
 	}
     
 	// parse function
-	public static CharClassifier parse(String string , String name , boolean accessible , boolean logPolarEnabled)
+	public static CharClassifier parse(String string , String name , boolean degrees , boolean rejectUnknown)
 	{		
-		boolean polarDomain = true;
-		Options options = new Options(true,10,accessible,polarDomain);
+		Options options = new Options(true,10,degrees,true);
 		CharClassifier result = new CharClassifier(options);
 		
 		try
@@ -97,10 +96,10 @@ public class FunctionSpec
 					}
 					else
 					{
-						Token primitive = EntryList.getByName(user.getName());
+						Token known = EntryList.getByName(user.getName());
 
-						if(primitive != null) user.setAttributes(primitive.getAttributes());
-						else if(logPolarEnabled) throw new InvalidInputException();
+						if(known != null) user.setAttributes(known.getAttributes());
+						else if(rejectUnknown) throw new InvalidInputException();
 					}
 				}
 			}
@@ -118,9 +117,9 @@ public class FunctionSpec
 	}
 	
 	// evaluate function
-	public static Double evaluate(String text , String name , boolean accessible)
+	public static Double evaluate(String text , String name , boolean degrees)
 	{
-		return evaluateTree(parse(text,name,accessible,false));
+		return evaluateTree(parse(text,name,degrees,false));
 	}
 	
 	public static Double evaluateTree(CharClassifier tree)
@@ -147,8 +146,7 @@ public class FunctionSpec
 	// determine if function text is well-defined (there is no parsing error)
 	public static boolean isValid(String text , String name)
 	{
-		boolean defaultEnabled = false;
-		CharClassifier tree = parse(text,name,defaultEnabled,false);
+		CharClassifier tree = parse(text,name,false,false);
 		
 		try
 		{
@@ -190,7 +188,6 @@ public class FunctionSpec
 		return 0;
 	}
 	
-	// obfuscation
 	private static final String[] strings = new String[2];
 
 	static
