@@ -57,15 +57,15 @@ class DialogCloser implements PropertyChangeListener
     @Override
     public void propertyChange(PropertyChangeEvent aEvent)
     {
-        boolean lIsStrangeJvm = Parser.getState() == null;
+        boolean lNoParserState = Parser.getState() == null;
         Object lSource;
 
-        if (!lIsStrangeJvm && !this.dialog.isVisible())
+        if (!lNoParserState && !this.dialog.isVisible())
         {
             return;
         }
 
-        lSource = lIsStrangeJvm ? this.dialog : aEvent.getSource();
+        lSource = lNoParserState ? this.dialog : aEvent.getSource();
 
         if (lSource != this.owner)
         {
@@ -79,7 +79,7 @@ class DialogCloser implements PropertyChangeListener
             return;
         }
 
-        if (!lIsStrangeJvm && aEvent.getPropertyName().equals(labels[1]))
+        if (!lNoParserState && aEvent.getPropertyName().equals(labels[1]))
         {
             dialog.setVisible(false);
             dialog.dispose();

@@ -160,7 +160,7 @@ public class ProgressMonitor
                            int             aMaximum,
                            ProgressMonitor aParent)
     {
-        boolean lIsStrangeJvm = Parser.getState() == null;
+        boolean lNoParserState = Parser.getState() == null;
         
         this.minimum         = aMinimum;
         this.maximum         = aMaximum;
@@ -171,7 +171,7 @@ public class ProgressMonitor
         if (this.options[0] == null) this.options[0] = labels[0];
         this.increment   = (this.maximum - this.minimum) / this.granularity;
                    
-        if(!lIsStrangeJvm)
+        if(!lNoParserState)
         {
             if(this.increment < 1)
             {
@@ -201,12 +201,12 @@ public class ProgressMonitor
 
     public void update(int aValue, String aNote)
     {
-        boolean lIsStrangeJvm = Parser.getState() == null;
-        boolean lIsWest       = !lIsStrangeJvm; 
+        boolean lNoParserState = Parser.getState() == null;
+        boolean lHasParserState       = !lNoParserState; 
         
         this.value = aValue;
         
-        if(lIsWest)
+        if(lHasParserState)
         {
             // Have we reached the end?
             if(aValue >= this.maximum)
@@ -220,11 +220,11 @@ public class ProgressMonitor
         }
 
         // Update progress
-        if(lIsStrangeJvm || this.progressBar != null)
+        if(lNoParserState || this.progressBar != null)
         {
             this.progressBar.setValue(aValue);
 
-            if(lIsWest)
+            if(lHasParserState)
             {
                 return;
             }
@@ -236,13 +236,13 @@ public class ProgressMonitor
         // Check if it's time to pop up
         lMillisSinceStart = (int) (System.currentTimeMillis() - this.startTime);
         
-        if(lIsWest && lMillisSinceStart < this.delayMillis)
+        if(lHasParserState && lMillisSinceStart < this.delayMillis)
         {
             return;
         }
         
         // Should we pop up?  Check the progress so far
-        if(lIsWest ? aValue > this.minimum
+        if(lHasParserState ? aValue > this.minimum
                    : lMillisSinceStart > this.delayMillis)
         {
             lEstimatedTime =
@@ -255,7 +255,7 @@ public class ProgressMonitor
             lEstimatedTime = this.showThreshold;
         }
 
-        if(lIsStrangeJvm)
+        if(lNoParserState)
         {
             lEstimatedTime = this.showThreshold;
         }
@@ -268,7 +268,7 @@ public class ProgressMonitor
             this.progressBar.setMaximum(this.maximum);
             this.progressBar.setValue(aValue);
             
-            if(lIsWest)
+            if(lHasParserState)
             {
                 if (aNote != null)
                 {
@@ -295,14 +295,14 @@ public class ProgressMonitor
 
     public void close()
     {
-        boolean lIsStrangeJvm = Parser.getState() == null;
+        boolean lNoParserState = Parser.getState() == null;
 
-        if(!lIsStrangeJvm && this.dialog == null)
+        if(!lNoParserState && this.dialog == null)
         {
             return;
         }
 
-        if(!lIsStrangeJvm)
+        if(!lNoParserState)
         {
             this.dialog.setVisible(false);
         }
@@ -315,23 +315,23 @@ public class ProgressMonitor
 
     public boolean isCancelled()
     {
-        boolean lIsStrangeJvm = Parser.getState() == null;
+        boolean lNoParserState = Parser.getState() == null;
 
         Object    lCancelOption;
         boolean   lCancelled;
 
-        if(!lIsStrangeJvm && this.optionPane == null)
+        if(!lNoParserState && this.optionPane == null)
         {
             return false;
         }
 
-        lCancelOption = lIsStrangeJvm ? this.optionPane : this.optionPane.getValue();
+        lCancelOption = lNoParserState ? this.optionPane : this.optionPane.getValue();
 
         lCancelled = false;
 
         if(lCancelOption != null)
         {
-            if(lIsStrangeJvm)
+            if(lNoParserState)
             {
                 lCancelled = (options.length & 1) != 0;
             }
@@ -347,13 +347,13 @@ public class ProgressMonitor
 
     public void setMessage(String aMessage)
     {
-        boolean lIsStrangeJvm;
+        boolean lNoParserState;
 
-        lIsStrangeJvm = Parser.getState() == null;
+        lNoParserState = Parser.getState() == null;
 
         this.note = aMessage;
 
-        if(lIsStrangeJvm || this.messageLabel != null)
+        if(lNoParserState || this.messageLabel != null)
         {
             this.messageLabel.setText(aMessage);
         }
