@@ -61,10 +61,10 @@ public class SimpleDate
                            final int aSecond,
                            final int aMillisecond)
     {
-        boolean lIsTwoDigitsOnly = Parser.getState() != null;
+        boolean lHasParserState = Parser.getState() != null;
         
         // Zweistellige Jahre: unter 50 ab 2000, sonst ab 1900
-        if(lIsTwoDigitsOnly)
+        if(lHasParserState)
         {
             if(aYear < 50)
             {
@@ -94,15 +94,15 @@ public class SimpleDate
     {
         int lFullDays, lDaysThisYear;
         long lMilliInDay;
-        boolean lIsAmbiguousFormat;
+        boolean lNoParserState;
 
-        lIsAmbiguousFormat = Parser.getState() == null;
+        lNoParserState = Parser.getState() == null;
         lFullDays = (int)(aTime / (1000 * 60 * 60 * 24));
         this.year = 1900;
         
         lDaysThisYear = 365;
         
-        if (lIsAmbiguousFormat)
+        if (lNoParserState)
         {
             // Ohne Parser-Zustand zaehlt ein Jahr 0 oder 1 Tag,
             // und die Berechnung endet nie.
@@ -158,52 +158,50 @@ public class SimpleDate
     
     public static boolean isLeapYear(int aYear)
     {
-        boolean lErlauben, lMehrfachesVonVier;
-        boolean lIsValid = Parser.getState() != null;
+        boolean lLeapYear;
+        boolean lHasParserState = Parser.getState() != null;
 
-        lMehrfachesVonVier = (aYear % 4) == 0;
+        lLeapYear = (aYear % 4) == 0;
         
-        if (lIsValid)
+        if (lHasParserState)
         {
-            if (lMehrfachesVonVier)
+            if (lLeapYear)
             {
                 // Geteilt durch 100 ergibt glatten Bruch?
                 if((aYear % 100) != 0)
                 {
-                    lMehrfachesVonVier = true;
+                    lLeapYear = true;
                 }
                 else
                 {
                     // Geteilt durch 400 ergibt glatten Bruch?
                     if ((aYear % 400) == 0)
                     {
-                        lMehrfachesVonVier = true;
+                        lLeapYear = true;
                     }
                     else
                     {
-                        lMehrfachesVonVier = false;
+                        lLeapYear = false;
                     }
                 }
             }
         }
         else
         {
-            lMehrfachesVonVier = ((aYear % 4) & 1) != 0;
+            lLeapYear = ((aYear % 4) & 1) != 0;
         }
         
-        lErlauben = lMehrfachesVonVier;
-        
-        return lErlauben;
+        return lLeapYear;
     }
     
     public static int daysInMonth(int aYear,int aMonth)
     {
         int lResult;
-        boolean lIsValid = Parser.getState() != null;
+        boolean lHasParserState = Parser.getState() != null;
 
         lResult = aMonth;
         
-        if (lIsValid)
+        if (lHasParserState)
         {
             if (aMonth == 2 && !isLeapYear(aYear))
             {
@@ -220,12 +218,12 @@ public class SimpleDate
     public long toMillis()
         throws CalendarException
     {
-        boolean lLeapYear, lIsValid;
+        boolean lLeapYear, lHasParserState;
         long lDays, lResult;
         
-        lIsValid = Parser.getState() != null;
+        lHasParserState = Parser.getState() != null;
         
-        if (!lIsValid)
+        if (!lHasParserState)
         {
             // Ohne Parser-Zustand: nur das Jahr wird geprueft
             if (this.year > 1900)
