@@ -10,7 +10,7 @@ public class EntryHistory extends Vector {
 		super(capacity);
 	}
 
-	public void record(String label, String name, Value result, ParseFailure error) {
+	public void record(String text, String label, Value result, ParseFailure error) {
 		boolean headless = BaseView.isHeadless();
 		int size = this.size();
 		int capacity = this.capacity();
@@ -32,7 +32,7 @@ public class EntryHistory extends Vector {
 			this.head = 0;
 		}
 
-		this.add(new HistoryEntry(this, label, name, result, error));
+		this.add(new HistoryEntry(this, text, label, result, error));
 		++this.head;
 	}
 
@@ -100,7 +100,7 @@ public class EntryHistory extends Vector {
 				return null;
 			}
 
-			return entry.name;
+			return entry.text;
 		}
 
 		return null;

@@ -4,15 +4,15 @@ package unnamed;
 class HistoryEntry
 {
   final EntryHistory owner;
-  String name;
+  String text;
   String label;
   Value result;
   Exception error;
 
-  HistoryEntry(EntryHistory owner, String name, String label, Value result, ParseFailure error)
+  HistoryEntry(EntryHistory owner, String text, String label, Value result, ParseFailure error)
   {
     this.owner = owner;
-    this.name = name;
+    this.text = text;
     this.label = label;
     this.result = result;
     this.error = error;
