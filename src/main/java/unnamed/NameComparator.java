@@ -68,8 +68,7 @@ class NameComparator implements Comparator {
         cmp = name.compareTo(other);
         int[] buffer = ParseFailure.getBuffer();
         if (buffer == null) {
-            String key = sortKey;
-            EntryList.setPrefix(key);
+            EntryList.setPrefix(sortKey);
         }
         return cmp;
     }
