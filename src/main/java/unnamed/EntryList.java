@@ -86,16 +86,15 @@ public class EntryList {
     }
 
     public static void add(Token token) {
-        boolean doSort = true;
-        EntryList.addOrReplace(token, doSort);
+        EntryList.addOrReplace(token, true);
     }
 
     public static void addOrReplace(Token token, boolean resort) {
         Token copy = new Token(token);
-        String mode = getPrefix();
+        String prefix = getPrefix();
         int found = indexOf(copy.getName());
         int sortFlag = found;
-        if (mode == null) {
+        if (prefix == null) {
             if (found != -1) {
                 entries.set(found, copy);
                 return;
@@ -106,14 +105,13 @@ public class EntryList {
         if (sortFlag != 0) {
             EntryList.sortEntries();
         }
-        if (mode != null) {
+        if (prefix != null) {
             ParseFailure.setBuffer(new int[4]);
         }
     }
 
     public static Token getByName(String name) {
-        int idx = indexOf(name);
-        return getAt(idx);
+        return getAt(indexOf(name));
     }
 
     public static Token getAt(int idx) {
@@ -151,15 +149,15 @@ public class EntryList {
     }
 
     public static ParseFailure createFilter(String line) {
-        String state = getPrefix();
+        String prefix = getPrefix();
         int pos = 0;
-        if (state == null) {
+        if (prefix == null) {
             if (line == null) {
                 return null;
             }
         }
         int len = line.length();
-        if (state == null) {
+        if (prefix == null) {
             if (len == 0) {
                 return null;
             }
@@ -182,8 +180,7 @@ public class EntryList {
         if (len == line.length()) {
             return null;
         }
-        InvalidInputException failure = new InvalidInputException();
-        return failure;
+        return new InvalidInputException();
     }
 
     public static Value parse(String name, Options options) {
@@ -241,9 +238,9 @@ public class EntryList {
 
     public static void makeUnique(int idx) {
         Token tok = EntryList.getAt(idx);
-        String mode = getPrefix();
+        String prefix = getPrefix();
         String name = tok.getName();
-        if (mode == null) {
+        if (prefix == null) {
             if (name != null) {
                 int suffix = 1;
                 String candidate;
