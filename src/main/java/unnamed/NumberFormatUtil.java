@@ -85,7 +85,7 @@ public class NumberFormatUtil {
    * selects the radix; without it the radix comes from the options.
    * Returns 0 if no valid number is found; on success pos is moved past the number.
    */
-  public static int parseRadixInteger(Options m, String s, ParsePosition pos) throws CalendarException {
+  public static int parseRadixInteger(Options options, String s, ParsePosition pos) throws CalendarException {
     int idx = pos.getIndex();
     while (idx < s.length() && isHexDigitAt(s, idx)) {
       idx++;
@@ -112,13 +112,13 @@ public class NumberFormatUtil {
       }
       endPos = idx + 1;
     } else {
-      if (m.lenient) {
+      if (options.lenient) {
         return 0;
       }
       if (suffix == FormatSymbols.decimalSeparator || (FormatSymbols.zeroDigit != 0 && suffix == FormatSymbols.zeroDigit)) {
         return 0;
       }
-      radix = m.fallbackRadix;
+      radix = options.fallbackRadix;
     }
 
     // Parse digits
@@ -194,11 +194,11 @@ public class NumberFormatUtil {
       idx++;
     }
 
-    int firstCh = (idx < s.length()) ? s.charAt(idx) : 0;
+    int ch = (idx < s.length()) ? s.charAt(idx) : 0;
 
     // Must have digit or decimal point
-    if (firstCh < '0' || firstCh > '9') {
-      if (firstCh != FormatSymbols.decimalSeparator) {
+    if (ch < '0' || ch > '9') {
+      if (ch != FormatSymbols.decimalSeparator) {
         return 0.0;
       }
     }
@@ -210,18 +210,18 @@ public class NumberFormatUtil {
     while (true) {
       boolean accept = false;
       if (idx < s.length()) {
-        firstCh = s.charAt(idx);
-        accept = (firstCh >= '0' && firstCh <= '9')
-            || (FormatSymbols.zeroDigit != 0 && firstCh == FormatSymbols.zeroDigit)
-            || (decimalsRemaining < 0 && firstCh == FormatSymbols.decimalSeparator);
+        ch = s.charAt(idx);
+        accept = (ch >= '0' && ch <= '9')
+            || (FormatSymbols.zeroDigit != 0 && ch == FormatSymbols.zeroDigit)
+            || (decimalsRemaining < 0 && ch == FormatSymbols.decimalSeparator);
       }
       if (!accept) {
         break;
       }
-      if (firstCh == FormatSymbols.decimalSeparator) {
+      if (ch == FormatSymbols.decimalSeparator) {
         decimalsRemaining = 0;
-      } else if (firstCh != FormatSymbols.zeroDigit) {
-        result = result * 10.0 + (firstCh - '0');
+      } else if (ch != FormatSymbols.zeroDigit) {
+        result = result * 10.0 + (ch - '0');
         if (decimalsRemaining >= 0) {
           decimalsRemaining++;
         }
@@ -233,22 +233,22 @@ public class NumberFormatUtil {
     boolean negativeExponent = false;
     int exponent = 0;
 
-    if (Character.toUpperCase((char) firstCh) == 'E') {
+    if (Character.toUpperCase((char) ch) == 'E') {
       idx++;
       if (idx < s.length()) {
-        firstCh = s.charAt(idx);
+        ch = s.charAt(idx);
       }
-      negativeExponent = (firstCh == '-');
-      if (firstCh == '-' || firstCh == '+') {
+      negativeExponent = (ch == '-');
+      if (ch == '-' || ch == '+') {
         idx++;
       }
       boolean hasDigits = false;
       while (idx < s.length()) {
-        firstCh = s.charAt(idx);
-        if (firstCh < '0' || firstCh > '9') {
+        ch = s.charAt(idx);
+        if (ch < '0' || ch > '9') {
           break;
         }
-        exponent = exponent * 10 + (firstCh - '0');
+        exponent = exponent * 10 + (ch - '0');
         idx++;
         hasDigits = true;
       }
