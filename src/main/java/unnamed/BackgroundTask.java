@@ -21,10 +21,10 @@ public abstract class BackgroundTask
     }
     
     public void start() {
-        boolean checked = Parser.getState() != null;
+        boolean hasParserState = Parser.getState() != null;
         Thread thread = worker.getThread();
        
-        if (!checked || thread != null) {
+        if (!hasParserState || thread != null) {
             thread.start();
         }
     }
