@@ -46,7 +46,7 @@ implements FocusListener, DocumentListener, ResultListener
 		initComponents();
 		expressionScroll = new JScrollPane();
 		editor = new AutoCompleteTextArea((Options)this.options.clone());
-		expressionScroll.setBorder(new EtchedBorder(1));
+		expressionScroll.setBorder(new EtchedBorder(EtchedBorder.LOWERED));
 		editor.setColumns(20);
 		editor.setLineWrap(true);
 		editor.setRows(1);
@@ -58,7 +58,7 @@ implements FocusListener, DocumentListener, ResultListener
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 1;
 		gridbagconstraints.gridwidth = 4;
-		gridbagconstraints.fill = 1;
+		gridbagconstraints.fill = GridBagConstraints.BOTH;
 		gridbagconstraints.weighty = 0.5D;
 		gridbagconstraints.insets = new Insets(0, 4, 0, 4);
 		add(expressionScroll, gridbagconstraints);
@@ -98,7 +98,7 @@ implements FocusListener, DocumentListener, ResultListener
 		}
 		catch(ParseFailure parsefailure)
 		{
-			JOptionPane.showMessageDialog(table, parsefailure.getMessage(), labelTable[18], 1);
+			JOptionPane.showMessageDialog(table, parsefailure.getMessage(), labelTable[18], JOptionPane.INFORMATION_MESSAGE);
 			int i = charclassifier.getErrorOffset();
 			if(as == null && i < 0)
 				i = 0;
@@ -229,7 +229,7 @@ implements FocusListener, DocumentListener, ResultListener
 		}
 		catch(ParseFailure parsefailure)
 		{
-			JOptionPane.showMessageDialog(table, parsefailure.getMessage(), labelTable[9], 1);
+			JOptionPane.showMessageDialog(table, parsefailure.getMessage(), labelTable[9], JOptionPane.INFORMATION_MESSAGE);
 			int k = parser.getErrorOffset() - 7;
 			if(as == null && k < 0)
 				k = 0;
@@ -271,7 +271,7 @@ implements FocusListener, DocumentListener, ResultListener
 			}
 		if(exception != null)
 		{
-			JOptionPane.showMessageDialog(table, exception.getMessage(), labelTable[9], 1);
+			JOptionPane.showMessageDialog(table, exception.getMessage(), labelTable[9], JOptionPane.INFORMATION_MESSAGE);
 			int i = Math.max(0, Math.min(parser.getErrorOffset() - 7, text.length()));
 			editor.setCaretPosition(i);
 		}
@@ -293,12 +293,12 @@ implements FocusListener, DocumentListener, ResultListener
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 0;
 		gridbagconstraints.gridwidth = 4;
-		gridbagconstraints.anchor = 18;
+		gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridbagconstraints.insets = new Insets(2, 4, 0, 0);
 		add(titleLabel, gridbagconstraints);
 		descriptionArea.setBackground(getBackground());
 		descriptionArea.setEditable(false);
-		descriptionArea.setFont(new Font(labelTable[4], 0, 10));
+		descriptionArea.setFont(new Font(labelTable[4], Font.PLAIN, 10));
 		descriptionArea.setLineWrap(true);
 		descriptionArea.setText(labelTable[13]);
 		descriptionArea.setWrapStyleWord(true);
@@ -308,7 +308,7 @@ implements FocusListener, DocumentListener, ResultListener
 		gridbagconstraints1.gridx = 0;
 		gridbagconstraints1.gridy = 2;
 		gridbagconstraints1.gridwidth = 4;
-		gridbagconstraints1.fill = 2;
+		gridbagconstraints1.fill = GridBagConstraints.HORIZONTAL;
 		gridbagconstraints1.insets = new Insets(2, 4, 2, 4);
 		add(descriptionArea, gridbagconstraints1);
 		resultsScroll.setBackground(UIManager.getDefaults().getColor(labelTable[15]));
@@ -317,7 +317,7 @@ implements FocusListener, DocumentListener, ResultListener
 		gridbagconstraints2.gridx = 0;
 		gridbagconstraints2.gridy = 4;
 		gridbagconstraints2.gridwidth = 4;
-		gridbagconstraints2.fill = 1;
+		gridbagconstraints2.fill = GridBagConstraints.BOTH;
 		gridbagconstraints2.weighty = 1.0D;
 		gridbagconstraints2.insets = new Insets(0, 4, 0, 4);
 		add(resultsScroll, gridbagconstraints2);
@@ -325,7 +325,7 @@ implements FocusListener, DocumentListener, ResultListener
 		GridBagConstraints gridbagconstraints3 = new GridBagConstraints();
 		gridbagconstraints3.gridx = 0;
 		gridbagconstraints3.gridy = 5;
-		gridbagconstraints3.anchor = 13;
+		gridbagconstraints3.anchor = GridBagConstraints.EAST;
 		gridbagconstraints3.insets = new Insets(2, 4, 0, 0);
 		add(hintLabel, gridbagconstraints3);
 		firstCombo.setEditable(true);
@@ -337,8 +337,8 @@ implements FocusListener, DocumentListener, ResultListener
 		GridBagConstraints gridbagconstraints4 = new GridBagConstraints();
 		gridbagconstraints4.gridx = 1;
 		gridbagconstraints4.gridy = 5;
-		gridbagconstraints4.fill = 2;
-		gridbagconstraints4.anchor = 17;
+		gridbagconstraints4.fill = GridBagConstraints.HORIZONTAL;
+		gridbagconstraints4.anchor = GridBagConstraints.WEST;
 		gridbagconstraints4.weightx = 1.0D;
 		gridbagconstraints4.insets = new Insets(2, 0, 2, 0);
 		add(firstCombo, gridbagconstraints4);
@@ -346,7 +346,7 @@ implements FocusListener, DocumentListener, ResultListener
 		GridBagConstraints gridbagconstraints5 = new GridBagConstraints();
 		gridbagconstraints5.gridx = 2;
 		gridbagconstraints5.gridy = 5;
-		gridbagconstraints5.anchor = 13;
+		gridbagconstraints5.anchor = GridBagConstraints.EAST;
 		gridbagconstraints5.insets = new Insets(2, 8, 2, 0);
 		add(suffixLabel, gridbagconstraints5);
 		secondCombo.setEditable(true);
@@ -358,8 +358,8 @@ implements FocusListener, DocumentListener, ResultListener
 		GridBagConstraints gridbagconstraints6 = new GridBagConstraints();
 		gridbagconstraints6.gridx = 3;
 		gridbagconstraints6.gridy = 5;
-		gridbagconstraints6.fill = 2;
-		gridbagconstraints6.anchor = 17;
+		gridbagconstraints6.fill = GridBagConstraints.HORIZONTAL;
+		gridbagconstraints6.anchor = GridBagConstraints.WEST;
 		gridbagconstraints6.weightx = 1.0D;
 		gridbagconstraints6.insets = new Insets(2, 0, 2, 4);
 		add(secondCombo, gridbagconstraints6);
