@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -20,21 +21,21 @@ implements ActionListener {
     public ControlPanel(Options options) {
         super(new BorderLayout());
         String[] stringArray = labels;
-        JLabel control_panel_title = new JLabel(stringArray[1]);
-        control_panel_title.setFont(this.getFont().deriveFont(1, 16.0f));
-        control_panel_title.setBorder(new EmptyBorder(4, 4, 0, 4));
-        this.add(control_panel_title, BorderLayout.NORTH);
-        JButton close_button = new JButton(stringArray[2]);
-        close_button.addActionListener(this);
+        JLabel titleLabel = new JLabel(stringArray[1]);
+        titleLabel.setFont(this.getFont().deriveFont(Font.BOLD, 16.0f));
+        titleLabel.setBorder(new EmptyBorder(4, 4, 0, 4));
+        this.add(titleLabel, BorderLayout.NORTH);
+        JButton closeButton = new JButton(stringArray[2]);
+        closeButton.addActionListener(this);
         this.actionButton = new JButton(stringArray[0]);
         this.actionButton.addActionListener(new ButtonListener2(this));
         this.dataPanel = new ExpressionPanel(options, this.actionButton);
         this.add(this.dataPanel, BorderLayout.CENTER);
         String[] stringArray2 = ExpressionPanel.getStrings();
-        JPanel button_panel = new JPanel(new FlowLayout(0));
-        button_panel.add(close_button);
-        button_panel.add(this.actionButton);
-        this.add(button_panel, BorderLayout.SOUTH);
+        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        buttonPanel.add(closeButton);
+        buttonPanel.add(this.actionButton);
+        this.add(buttonPanel, BorderLayout.SOUTH);
         SwingUtilities.invokeLater(new UiInitTask(this));
         if (ParseFailure.getBuffer() == null) {
             ExpressionPanel.setStrings(new String[3]);
