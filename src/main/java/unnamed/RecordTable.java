@@ -31,13 +31,13 @@ class RecordTable extends JTable {
         if (decodedArray == null) {
             if (n5 == 0) {
                 // A press outside an active editor first commits the pending text.
-                if (event.getID() == 501 && !ExpressionPanel.commitTextOf(this.owner)) {
+                if (event.getID() == MouseEvent.MOUSE_PRESSED && !ExpressionPanel.commitTextOf(this.owner)) {
                     return;
                 }
                 super.processMouseEvent(event);
                 return;
             }
-            if (event.getID() != 501) {
+            if (event.getID() != MouseEvent.MOUSE_PRESSED) {
                 super.processMouseEvent(event);
                 return;
             }
