@@ -16,24 +16,24 @@ class TableReleaseListener extends MouseAdapter {
 	@Override
 	public void mouseReleased(MouseEvent e) {
 		boolean mode = BaseView.isHeadless();
-		int col = CheckBoxColumn.getTable(owner).columnAtPoint(e.getPoint());
-		int val = CheckBoxColumn.getTable(owner).rowAtPoint(e.getPoint());
-		if (mode) if (val == -1) return;
-		if (mode) if (col == -1) return;
-		if (mode) if ((val % 2) == 1) if (owner.base.view.getError(val / 2) != null) return;
+		int column = CheckBoxColumn.getTable(owner).columnAtPoint(e.getPoint());
+		int row = CheckBoxColumn.getTable(owner).rowAtPoint(e.getPoint());
+		if (mode) if (row == -1) return;
+		if (mode) if (column == -1) return;
+		if (mode) if ((row % 2) == 1) if (owner.base.view.getError(row / 2) != null) return;
 		if (mode) {
-			if ((val % 2) == 0) if (col == 1) return;
+			if ((row % 2) == 0) if (column == 1) return;
 			DialogUtil.removePanel(CheckBoxColumn.getContainer(owner));
 		}
-		if (mode) if (col == 0) {
-			if ((val % 2) == 0) {
-				owner.base.setText(owner.base.view.getName(val / 2));
+		if (mode) if (column == 0) {
+			if ((row % 2) == 0) {
+				owner.base.setText(owner.base.view.getName(row / 2));
 				return;
 			}
-			if (owner.base.view.getError(val / 2) != null) return;
-			owner.base.load(owner.base.view.getResult(val / 2));
+			if (owner.base.view.getError(row / 2) != null) return;
+			owner.base.load(owner.base.view.getResult(row / 2));
 			return;
 		}
-		if (mode) if ((val % 2) == 1) owner.base.setText(owner.base.view.getLabel(val / 2));
+		if (mode) if ((row % 2) == 1) owner.base.setText(owner.base.view.getLabel(row / 2));
 	}
 }
