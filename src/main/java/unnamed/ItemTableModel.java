@@ -57,8 +57,8 @@ class ItemTableModel
   @Override
   public boolean isCellEditable(int rowIndex, int columnIndex)
   {
-    int key = ChartElement.getModeCode();
-    if (key == 0)
+    int mode = ChartElement.getModeCode();
+    if (mode == 0)
       return columnIndex == 0 || columnIndex == 2 || columnIndex == 3;
     return (columnIndex & 1) != 0;
   }
@@ -66,28 +66,28 @@ class ItemTableModel
   @Override
   public void setValueAt(Object aValue, int row, int column)
   {
-    int key = ChartElement.getModeCode();
+    int mode = ChartElement.getModeCode();
     FunctionSpec spec = Settings.get(row);
-    if (key == 0)
+    if (mode == 0)
       switch (column) {
       case 0:
         spec.enabled = ( (Boolean) aValue).booleanValue();
         break;
       case 2:
-        spec.x = TablePanel.xCombo(panel).getSelectedIndex();
+        spec.x = TablePanel.getStrokeCombo(panel).getSelectedIndex();
         break;
       case 3:
-        spec.y = TablePanel.yCombo(panel).getSelectedIndex();
-        spec.color = TablePanel.yCombo(panel).getSelectedColor();
+        spec.y = TablePanel.getColorCombo(panel).getSelectedIndex();
+        spec.color = TablePanel.getColorCombo(panel).getSelectedColor();
         break;
       default:
         break;
     }
     else
     {
-      spec.x = TablePanel.xCombo(panel).getSelectedIndex();
-      spec.y = TablePanel.yCombo(panel).getSelectedIndex();
-      spec.color = TablePanel.yCombo(panel).getSelectedColor();
+      spec.x = TablePanel.getStrokeCombo(panel).getSelectedIndex();
+      spec.y = TablePanel.getColorCombo(panel).getSelectedIndex();
+      spec.color = TablePanel.getColorCombo(panel).getSelectedColor();
     }
   }
 }

@@ -112,12 +112,12 @@ class TablePanel extends JPanel implements ActionListener, TableCellRenderer
     return panel.scrollPane;
   }
 
-  static StrokePanel xCombo(TablePanel panel)
+  static StrokePanel getStrokeCombo(TablePanel panel)
   {
     return panel.strokeCombo;
   }
 
-  static ColorFactory yCombo(TablePanel panel)
+  static ColorFactory getColorCombo(TablePanel panel)
   {
     return panel.colorCombo;
   }
