@@ -73,7 +73,7 @@ class ChoiceAction
             if (!flag)
                DialogUtil.removePanel(TableContextListener.getOwner(owner));
             
-            TableContextListener.getOwner(action.owner).entryList.add(token);
+            TableContextListener.getOwner(action.owner).base.add(token);
             if (!flag)
                return;
       

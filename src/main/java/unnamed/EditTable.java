@@ -21,7 +21,7 @@ import javax.swing.border.LineBorder;
 class EditTable
     extends JPanel
 {
-  final BaseView entryList;
+  final BaseView base;
   private JTable table;
   private JScrollPane scrollPane;
   private JPanel buttonPanel;
@@ -31,7 +31,7 @@ class EditTable
   {
     // no layout manager: the popup overlay is added over the whole page
     super(null);
-    this.entryList = base;
+    this.base = base;
     this.table = new JTable(new RecordTableModel(this));
     this.table.getColumnModel().getColumn(0).setCellEditor(new EntryEditor(this, 0));
     this.table.getColumnModel().getColumn(1).setCellEditor(new EntryEditor(this, 1));
