@@ -62,24 +62,24 @@ class ChoiceAction
    @Override
    public void actionPerformed(ActionEvent e) 
    {
-      boolean flag = BaseView.isDisplayed();
+      boolean displayed = BaseView.isDisplayed();
       Token token = (Token)EntryList.entries.get(owner.selectedRow);
       ChoiceAction action = this;
       EditTable edit;
    
-      switch (flag ? 0 : action.step)
+      switch (displayed ? 0 : action.step)
       {
          case 0:
-            if (!flag)
+            if (!displayed)
                DialogUtil.removePanel(TableContextListener.getOwner(owner));
             
             TableContextListener.getOwner(action.owner).base.add(token);
-            if (!flag)
+            if (!displayed)
                return;
       
          case 1:
             edit = TableContextListener.getOwner(owner);   
-            if (!flag)
+            if (!displayed)
             {
                JTable table = EditTable.getTable(edit);
                String[] array = ChoiceAction.messages;
@@ -92,14 +92,14 @@ class ChoiceAction
                   JOptionPane.YES_NO_OPTION
                );
          
-               if (option == 0)
+               if (option == JOptionPane.YES_OPTION)
                   EntryList.removeAt(owner.selectedRow);
                   
                edit = TableContextListener.getOwner(owner);
             }
          
             EditTable.getScrollPane(edit).setViewportView(EditTable.getTable(TableContextListener.getOwner(owner)));
-            if (!flag)
+            if (!displayed)
                return;
       
          case 2:

@@ -61,24 +61,24 @@ class ConfirmAction
   @Override
   public void actionPerformed(ActionEvent e) 
   {
-     int flag = ChartElement.getMode();
+     int mode = ChartElement.getMode();
      ConfirmAction action = this;
      
-     switch (flag != 0 ? action.step : 0)
+     switch (mode != 0 ? action.step : 0)
      {
         case 0:
            DialogUtil.showPanel(TablePopupListener.getOwner(action.owner),new EditorContext(owner.selectedRow));
-           if (flag != 0)
+           if (mode != 0)
               return;
             
         case 1:
            DialogUtil.showPanel(TablePopupListener.getOwner(owner),new EditCommand(owner.selectedRow));
-           if (flag != 0)
+           if (mode != 0)
               return;
               
         case 2:
            DialogUtil.showPanel(TablePopupListener.getOwner(owner),new ValueEditorPanel(Settings.load(owner.selectedRow)));
-           if (flag != 0)
+           if (mode != 0)
               return;
               
         case 3:
@@ -93,9 +93,9 @@ class ConfirmAction
               JOptionPane.YES_NO_OPTION
            );
            
-           if (flag != 0)
+           if (mode != 0)
            {
-              if (option != 0)
+              if (option != JOptionPane.YES_OPTION)
                  return;
                   
               option = owner.selectedRow;
