@@ -5,29 +5,29 @@ import java.awt.event.ActionListener;
 
 class CellEditStopAction implements ActionListener {
 
-	final EditTable table;
+	final EditTable page;
 
 	CellEditStopAction(EditTable editTable) {
-		this.table = editTable;
+		this.page = editTable;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		boolean ready = BaseView.isHeadless();
-		if(ready) {
-			if(EditTable.getTable(this.table).isEditing()) {
-				EditTable.setCommitting(this.table, true);
-				EditTable.getTable(this.table).getCellEditor().stopCellEditing();
-				if(ready) {
-					if(EditTable.getTable(this.table).isEditing()) {
-						EditTable.getTable(this.table).getCellEditor().cancelCellEditing();
+		boolean headless = BaseView.isHeadless();
+		if(headless) {
+			if(EditTable.getTable(this.page).isEditing()) {
+				EditTable.setCommitting(this.page, true);
+				EditTable.getTable(this.page).getCellEditor().stopCellEditing();
+				if(headless) {
+					if(EditTable.getTable(this.page).isEditing()) {
+						EditTable.getTable(this.page).getCellEditor().cancelCellEditing();
 					}
 				}
 
-				EditTable.setCommitting(this.table, false);
+				EditTable.setCommitting(this.page, false);
 			}
 		}
 
-		DialogUtil.removePanel(this.table);
+		DialogUtil.removePanel(this.page);
 	}
 }
