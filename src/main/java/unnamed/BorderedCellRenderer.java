@@ -16,8 +16,8 @@ class BorderedCellRenderer extends DefaultTableCellRenderer {
     final EditTable host;
 
 
-    BorderedCellRenderer(EditTable et) {
-        host = et;
+    BorderedCellRenderer(EditTable page) {
+        host = page;
     }
 
     @Override
@@ -25,14 +25,14 @@ class BorderedCellRenderer extends DefaultTableCellRenderer {
         JLabel label = (JLabel) super.getTableCellRendererComponent(table, value,
             isSelected, hasFocus, row, column);
         
-        boolean shortCircuit = BaseView.isDisplayed();
+        boolean displayed = BaseView.isDisplayed();
     	int modelColumn = table.convertColumnIndexToModel(column);
     	boolean framed = hasFocus;
     	if (value != null) {
     		if (modelColumn == 1) {
     			Value attr = (Value)value;
     			int type = attr.getType();
-    			if (shortCircuit)
+    			if (displayed)
     			{
     				framed = type != 0;
     			}

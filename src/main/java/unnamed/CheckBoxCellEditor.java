@@ -12,9 +12,9 @@ class CheckBoxCellEditor extends DefaultCellEditor {
 	boolean editing;
 	final CheckBoxColumn owner;
 
-	public CheckBoxCellEditor(CheckBoxColumn column, TableCheckBox template) {
+	public CheckBoxCellEditor(CheckBoxColumn page, TableCheckBox template) {
 		super(new JCheckBox());
-		this.owner = column;
+		this.owner = page;
 		this.editorBox = new TableCheckBox(template);
 		this.editorBox.clearLabels();
 		this.editorBox.addMouseListener(new CheckBoxMouseListener(this));

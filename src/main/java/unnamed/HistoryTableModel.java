@@ -7,9 +7,9 @@ class HistoryTableModel
 {
   final CheckBoxColumn owner;
 
-  HistoryTableModel(CheckBoxColumn gridView)
+  HistoryTableModel(CheckBoxColumn page)
   {
-    super(); this.owner = gridView;
+    super(); this.owner = page;
   }
 
   @Override

@@ -55,10 +55,10 @@ class LabelCellRenderer
       colorKeys = array;
    }
    
-   LabelCellRenderer(ExpressionPanel function)
+   LabelCellRenderer(ExpressionPanel panel)
    {
       super();
-      owner = function;
+      owner = panel;
       setOpaque(true);
    }
 

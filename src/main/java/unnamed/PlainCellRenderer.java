@@ -55,10 +55,10 @@ class PlainCellRenderer
       colorKeys = array;
    }
    
-   PlainCellRenderer(ExpressionPanel function)
+   PlainCellRenderer(ExpressionPanel panel)
    {
       super();
-      owner = function;
+      owner = panel;
       setOpaque(true);
    }
 

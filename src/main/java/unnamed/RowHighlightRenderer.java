@@ -17,18 +17,18 @@ class RowHighlightRenderer extends DefaultTableCellRenderer {
     final CheckBoxColumn host;
 
 
-    RowHighlightRenderer(CheckBoxColumn dt) {
-        host = dt;
+    RowHighlightRenderer(CheckBoxColumn page) {
+        host = page;
     }
 
     
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value,
             boolean isSelected, boolean hasFocus, int row, int column) {
-        boolean shortCircuit = BaseView.isDisplayed();
+        boolean displayed = BaseView.isDisplayed();
             super.getTableCellRendererComponent(table, value, isSelected,
                 hasFocus, row, column);
-        if (!shortCircuit) {
+        if (!displayed) {
             if (column == 0)
                 setHorizontalAlignment(row % 2 == 0 ? SwingConstants.LEFT : SwingConstants.RIGHT);
             else if (row % 2 == 1)
@@ -36,7 +36,7 @@ class RowHighlightRenderer extends DefaultTableCellRenderer {
             setVerticalAlignment(SwingConstants.CENTER);
             setToolTipText(value == null ? null : value.toString());
         }
-    if (!shortCircuit && isSelected) {
+    if (!displayed && isSelected) {
         setBackground(SystemColor.textHighlight);
         setForeground(SystemColor.textHighlightText);
 

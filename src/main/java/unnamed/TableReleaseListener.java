@@ -9,8 +9,8 @@ import java.awt.event.MouseEvent;
 class TableReleaseListener extends MouseAdapter {
 	final CheckBoxColumn owner;
 
-	TableReleaseListener(CheckBoxColumn column) {
-		owner = column;
+	TableReleaseListener(CheckBoxColumn page) {
+		owner = page;
 	}
 
 	@Override

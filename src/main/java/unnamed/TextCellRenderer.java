@@ -14,8 +14,8 @@ class TextCellRenderer extends DefaultTableCellRenderer {
     final ValueEditorPanel host;
 
 
-    TextCellRenderer(ValueEditorPanel vep) {
-        host = vep;
+    TextCellRenderer(ValueEditorPanel panel) {
+        host = panel;
     }
 
     @Override
