@@ -54,28 +54,28 @@ class DataTableModel extends AbstractTableModel {
         if (strings == null && entry != null) {
             entry = ExpressionPanel.getResults(source).get(rowIndex);
         }
-        Token chTk = (Token) entry;
-        if (chTk == null) {
+        Token token = (Token) entry;
+        if (token == null) {
             return null;
         }
         if (strings == null) {
             if (columnIndex == 0) {
-                return chTk.getName();
+                return token.getName();
             }
             if (columnIndex != 1) {
                 return "";
             }
             // type 5 values are shown as text, all others as numbers
-            if (chTk.getAttributes().getType() == 5) {
-                return chTk.getAttributes().toString();
+            if (token.getAttributes().getType() == 5) {
+                return token.getAttributes().toString();
             }
         } else if (columnIndex == 1) {
-            return chTk.getAttributes().toString();
+            return token.getAttributes().toString();
         }
         double val = 0.0D;
         try {
-            val = chTk.getAttributes().getNumber();
-        } catch (ParseFailure cce) {
+            val = token.getAttributes().getNumber();
+        } catch (ParseFailure failure) {
         }
         return new Double(val);
     }
@@ -87,8 +87,8 @@ class DataTableModel extends AbstractTableModel {
         if (strings == null && entry != null) {
             entry = ExpressionPanel.getResults(source).get(rowIndex);
         }
-        Token chTk = (Token) entry;
-        if (chTk == null) {
+        Token token = (Token) entry;
+        if (token == null) {
             return;
         }
         int mode = columnIndex;
@@ -99,14 +99,14 @@ class DataTableModel extends AbstractTableModel {
             mode = value instanceof Double ? 1 : 0;
         }
         if (mode != 0) {
-            chTk.getAttributes().setNumber(((Double) value).doubleValue());
+            token.getAttributes().setNumber(((Double) value).doubleValue());
             if (strings != null) {
-                chTk.getAttributes().setText(value.toString());
+                token.getAttributes().setText(value.toString());
             }
         } else {
-            chTk.getAttributes().setText(value.toString());
+            token.getAttributes().setText(value.toString());
         }
-        EntryList.add(chTk);
+        EntryList.add(token);
     }
 
     // column titles are stored XOR-encoded
