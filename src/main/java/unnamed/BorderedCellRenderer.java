@@ -8,9 +8,6 @@ import javax.swing.JTable;
 import javax.swing.border.LineBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 
-// Referenced classes of package unnamed:
-//            EditTable, ParseFailure, Value
-
 class BorderedCellRenderer extends DefaultTableCellRenderer {
 
     final EditTable host;

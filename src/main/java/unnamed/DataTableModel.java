@@ -2,9 +2,6 @@ package unnamed;
 
 import javax.swing.table.AbstractTableModel;
 
-// Referenced classes of package unnamed:
-//            EntryList, Token, ParseFailure, Value, 
-//            ExpressionPanel
 class DataTableModel extends AbstractTableModel {
 
     private String columnNames[];

@@ -6,9 +6,6 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-// Referenced classes of package unnamed:
-//            ValueEditorPanel, ParseFailure, Value
-
 class TextCellRenderer extends DefaultTableCellRenderer {
 
     final ValueEditorPanel host;
