@@ -20,15 +20,15 @@ class RecordTable extends JTable {
     @Override
     public void processMouseEvent(MouseEvent event) {
         int editingRow = this.getEditingRow();
-        String[] decodedArray = ExpressionPanel.getStrings();
+        String[] strings = ExpressionPanel.getStrings();
         int editingColumn = this.getEditingColumn();
         int n5;
-        if (decodedArray == null) {
+        if (strings == null) {
             n5 = editingRow >= 0 && editingColumn >= 0 ? 1 : 0;
         } else {
             n5 = editingRow;
         }
-        if (decodedArray == null) {
+        if (strings == null) {
             if (n5 == 0) {
                 // A press outside an active editor first commits the pending text.
                 if (event.getID() == MouseEvent.MOUSE_PRESSED && !ExpressionPanel.commitTextOf(this.owner)) {

@@ -41,21 +41,21 @@ class RecordTableModel
   public Object getValueAt(int row, int column)
   {
     boolean displayed = BaseView.isDisplayed();
-    Token bookmark = (Token) EntryList.entries.get(row);
+    Token token = (Token) EntryList.entries.get(row);
 
     switch (column) {
     case 0:
     {
-      return bookmark.getName();
+      return token.getName();
     }
     case 1:
     {
-      Value attributes = bookmark.getAttributes();
+      Value attributes = token.getAttributes();
       if (!displayed)
       {
         if (attributes.size() == 0)
           return null;
-        attributes = bookmark.getAttributes();
+        attributes = token.getAttributes();
       }
       return attributes;
     }

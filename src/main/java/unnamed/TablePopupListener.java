@@ -50,13 +50,13 @@ class TablePopupListener extends MouseAdapter {
 		selectedColumn = TablePanel.getTable(owner).columnAtPoint(loc);
 		selectedRow = TablePanel.getTable(owner).rowAtPoint(loc);
 		ConfirmAction act;
-		int m = ChartElement.getMode();
+		int mode = ChartElement.getMode();
 		TablePanel.getTable(owner).changeSelection(selectedRow, selectedColumn, false, false);
 		loc = new Point(loc.x + x, loc.y + y);
 		PopupOverlay menu = new PopupOverlay(owner, loc);
 		String[] choices = new String[] { labels[2], labels[0], labels[1], labels[3] };
 		// with mode 0 the first item is added before the bound is checked
-		for (int i = 0; (m == 0 && i == 0) || i < choices.length; i++) {
+		for (int i = 0; (mode == 0 && i == 0) || i < choices.length; i++) {
 			act = new ConfirmAction(this, choices[i], i);
 			act.addActionListener(act);
 			menu.addItem(act);
