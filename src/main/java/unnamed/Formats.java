@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 
 import javax.swing.JComboBox;
@@ -38,10 +39,10 @@ class Formats extends TabbedForm
     GridBagLayout layout = (GridBagLayout) this.secondPanel.getLayout();
     this.secondPanel.setBorder(new EmptyBorder(2, 2, 2, 2));
     JLabel label = new JLabel("");
-    layout.setConstraints(label, this.createConstraints(12, 1, 0, 0));
+    layout.setConstraints(label, this.createConstraints(GridBagConstraints.NORTHEAST, 1, 0, 0));
     this.secondPanel.add(label);
     this.secondArea.setLineWrap(true);
-    JScrollPane scrollPane = new JScrollPane(this.secondArea, 20, 31);
+    JScrollPane scrollPane = new JScrollPane(this.secondArea, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     layout.setConstraints(scrollPane, this.createFillConstraints(1, 1, 0));
     this.secondPanel.add(scrollPane);
     layout = (GridBagLayout) this.rangePanel.getLayout();

@@ -20,9 +20,9 @@ class ResetListener
   public void actionPerformed(ActionEvent e)
   {
     int[] n = LinePlotter.getGuard();
-    int result = JOptionPane.showConfirmDialog(panel, messages[2], messages[1], 0);
+    int result = JOptionPane.showConfirmDialog(panel, messages[2], messages[1], JOptionPane.YES_NO_OPTION);
     
-    if ((n == null) && (result != 0))
+    if ((n == null) && (result != JOptionPane.YES_OPTION))
       return;
     if (n == null) {
       panel.modeBox.setSelectedIndex(0);

@@ -20,9 +20,9 @@ class SaveListener
   public void actionPerformed(ActionEvent e)
   {
     int[] i = LinePlotter.getGuard();
-    int result = JOptionPane.showConfirmDialog(panel, messages[1], messages[0], 0);
+    int result = JOptionPane.showConfirmDialog(panel, messages[1], messages[0], JOptionPane.YES_NO_OPTION);
     
-    if ((i == null) && (result != 0)) {
+    if ((i == null) && (result != JOptionPane.YES_OPTION)) {
       return;
     }
     

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 
 import javax.swing.JButton;
@@ -147,10 +148,10 @@ class SettingsPanel2 extends JPanel {
         confirmButton.addActionListener(new SaveListener(this));
         JButton cancelButton = new JButton(labels[9]);
         cancelButton.addActionListener(new ResetListener(this));
-        JPanel buttonPanel = new JPanel(new FlowLayout(2, 1, 0));
+        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 1, 0));
         buttonPanel.add(confirmButton);
         buttonPanel.add(cancelButton);
-        layout.setConstraints(buttonPanel, layouts.createConstraints(13, 1, 1, i));
+        layout.setConstraints(buttonPanel, layouts.createConstraints(GridBagConstraints.EAST, 1, 1, i));
         this.add(buttonPanel);
         if (ParseFailure.getBuffer() == null) {
             Layouts.setFailures(new ParseFailure[1]);
@@ -185,7 +186,7 @@ class SettingsPanel2 extends JPanel {
                     title = labels[12];
                     message = labels[2];
                     if (failures == null) {
-                        JOptionPane.showMessageDialog(Layouts.getParentWindow(owner), message, title, 1);
+                        JOptionPane.showMessageDialog(Layouts.getParentWindow(owner), message, title, JOptionPane.INFORMATION_MESSAGE);
                         owner.setSelectedComponent(this);
                         return;
                     }
@@ -194,7 +195,7 @@ class SettingsPanel2 extends JPanel {
                 title = labels[5];
                 message = labels[4];
                 if (failures == null) {
-                    JOptionPane.showMessageDialog(Layouts.getParentWindow(owner), message, title, 1);
+                    JOptionPane.showMessageDialog(Layouts.getParentWindow(owner), message, title, JOptionPane.INFORMATION_MESSAGE);
                     owner.setSelectedComponent(this);
                     return;
                 }
@@ -203,7 +204,7 @@ class SettingsPanel2 extends JPanel {
             title = labels[0];
             message = labels[6];
             if (failures == null) {
-                JOptionPane.showMessageDialog(Layouts.getParentWindow(owner), message, title, 1);
+                JOptionPane.showMessageDialog(Layouts.getParentWindow(owner), message, title, JOptionPane.INFORMATION_MESSAGE);
                 owner.setSelectedComponent(this);
                 return;
             }
@@ -214,7 +215,7 @@ class SettingsPanel2 extends JPanel {
         if (failures != null) {
             return;
         }
-        JOptionPane.showMessageDialog(Layouts.getParentWindow(owner), message, title, 1);
+        JOptionPane.showMessageDialog(Layouts.getParentWindow(owner), message, title, JOptionPane.INFORMATION_MESSAGE);
         owner.setSelectedComponent(this);
     }
 

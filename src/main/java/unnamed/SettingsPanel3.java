@@ -30,32 +30,32 @@ class SettingsPanel3 extends JPanel {
         JLabel label = new JLabel(labels[3]);
         textArea = new AutoCompleteTextArea();
         textArea.setLineWrap(true);
-        JScrollPane scrollpane = new JScrollPane(textArea, 20, 31);
-        gridbaglayout.setConstraints(label, fm.createConstraints(12, 1, 0, 0));
+        JScrollPane scrollpane = new JScrollPane(textArea, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+        gridbaglayout.setConstraints(label, fm.createConstraints(GridBagConstraints.NORTHEAST, 1, 0, 0));
         add(label);
         gridbaglayout.setConstraints(scrollpane, fm.createFillConstraints(1, 1, 0));
         add(scrollpane);
         JLabel strokeLabel = new JLabel(labels[0]);
         inputField = new StrokePanel();
-        gridbaglayout.setConstraints(strokeLabel, fm.createConstraints(13, 1, 0, 1));
+        gridbaglayout.setConstraints(strokeLabel, fm.createConstraints(GridBagConstraints.EAST, 1, 0, 1));
         add(strokeLabel);
-        GridBagConstraints gridbagconstraints = fm.createConstraints(17, 1, 1, 1);
+        GridBagConstraints gridbagconstraints = fm.createConstraints(GridBagConstraints.WEST, 1, 1, 1);
         gridbagconstraints.weightx = 1.0D;
-        gridbagconstraints.fill = 2;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
         gridbaglayout.setConstraints(inputField, gridbagconstraints);
         add(inputField);
         JLabel comboLabel = new JLabel(labels[5]);
         comboBox = new ColorFactory();
-        gridbaglayout.setConstraints(comboLabel, fm.createConstraints(13, 1, 3, 1));
+        gridbaglayout.setConstraints(comboLabel, fm.createConstraints(GridBagConstraints.EAST, 1, 3, 1));
         add(comboLabel);
-        GridBagConstraints comboConstraints = fm.createConstraints(17, 1, 4, 1);
+        GridBagConstraints comboConstraints = fm.createConstraints(GridBagConstraints.WEST, 1, 4, 1);
         comboConstraints.weightx = 1.0D;
-        comboConstraints.fill = 2;
+        comboConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridbaglayout.setConstraints(comboBox, comboConstraints);
         comboBox.setSelectedIndex(5);
         add(comboBox);
         JLabel noteLabel = new JLabel(labels[1]);
-        gridbaglayout.setConstraints(noteLabel, fm.createConstraints(10, 1, 2, 1));
+        gridbaglayout.setConstraints(noteLabel, fm.createConstraints(GridBagConstraints.CENTER, 1, 2, 1));
         add(noteLabel);
         if (buffer != null) {
             ParseFailure.setBuffer(new int[5]);
@@ -79,7 +79,7 @@ class SettingsPanel3 extends JPanel {
         String message = labels[4].concat(FunctionSpec.errorMessage);
         if (buffer == null) {
             if (message != null) {
-                JOptionPane.showMessageDialog(this, message, title, 1);
+                JOptionPane.showMessageDialog(this, message, title, JOptionPane.INFORMATION_MESSAGE);
             }
             owner.setSelectedComponent(this);
         }

@@ -26,7 +26,7 @@ extends JTabbedPane {
     public GridBagConstraints createConstraints(int anchor, int gridwidth, int gridx, int gridy) {
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.anchor = anchor;
-        constraints.fill = 0;
+        constraints.fill = GridBagConstraints.NONE;
         constraints.insets = new Insets(1, 1, 1, 1);
         constraints.gridheight = 1;
         constraints.gridwidth = gridwidth;
@@ -39,11 +39,11 @@ extends JTabbedPane {
 
     public GridBagConstraints createFillConstraints(int weighty, int gridx, int gridy) {
         GridBagConstraints constraints = new GridBagConstraints();
-        constraints.anchor = 18;
-        constraints.fill = 1;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.fill = GridBagConstraints.BOTH;
         constraints.insets = new Insets(1, 1, 1, 1);
         constraints.gridheight = 1;
-        constraints.gridwidth = 0;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
         constraints.weightx = 1.0;
         constraints.weighty = weighty;
         constraints.gridx = gridx;
@@ -59,7 +59,7 @@ extends JTabbedPane {
 
     public JComboBox addComboBox(JPanel target, String labelText, String[] items, GridBagLayout layout, int row) {
         JLabel label = new JLabel(labelText);
-        layout.setConstraints(label, this.createConstraints(13, 1, 0, row));
+        layout.setConstraints(label, this.createConstraints(GridBagConstraints.EAST, 1, 0, row));
         target.add(label);
         JComboBox combo = new JComboBox(entries(items));
         layout.setConstraints(combo, this.createFillConstraints(0, 1, row));
@@ -84,7 +84,7 @@ extends JTabbedPane {
 
     public JTextField addTextField(JPanel target, String labelText, String initialText, GridBagLayout layout, int row) {
         JLabel label = new JLabel(labelText);
-        layout.setConstraints(label, this.createConstraints(13, 1, 0, row));
+        layout.setConstraints(label, this.createConstraints(GridBagConstraints.EAST, 1, 0, row));
         target.add(label);
         JTextField field = new JTextField(initialText);
         layout.setConstraints(field, this.createFillConstraints(0, 1, row));
