@@ -39,7 +39,7 @@ class Layouts extends TabbedForm
 
   // checks the range fields; 0 when they hold a valid range, else FunctionSpec's code
   @Override
-  public int computeValue(int mode, int comboIndex)
+  public int computeValue(int kind, int row)
   {
     return FunctionSpec.checkRange(this.panel.valueField.getText(), this.panel.unitField.getText(), this.panel.nameField.getText());
   }

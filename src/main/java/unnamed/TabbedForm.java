@@ -16,7 +16,7 @@ public abstract class TabbedForm
 extends JTabbedPane {
     private static final String title;
 
-    public abstract int  computeValue(int r0, int num);
+    public abstract int  computeValue(int kind, int row);
 
     @Override
     public abstract void grabFocus();
