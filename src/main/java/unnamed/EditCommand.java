@@ -58,8 +58,8 @@ public class EditCommand extends JPanel implements ActionListener
     this.formats.setKind(this.kindBox.getSelectedIndex());
     input.textArea.setText(spec == null ? "" : spec.prefix);
     this.formats.secondArea.setText(spec == null || spec.text == null ? "" : spec.text);
-    if (spec != null && spec.x < input.inputField.getItemCount()) input.inputField.setSelectedIndex(spec.x);
-    if (spec != null && spec.y < input.comboBox.getItemCount()) input.comboBox.setSelectedIndex(spec.y);
+    if (spec != null && spec.x < input.styleBox.getItemCount()) input.styleBox.setSelectedIndex(spec.x);
+    if (spec != null && spec.y < input.colorBox.getItemCount()) input.colorBox.setSelectedIndex(spec.y);
     if (spec != null && spec.mode != 0)
     {
       this.formats.angleBox.setSelectedIndex(spec.dashed ? 0 : 1);

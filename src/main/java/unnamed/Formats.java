@@ -79,7 +79,7 @@ class Formats extends TabbedForm
     boolean shared = kind == 0;
     int code = FunctionSpec.addEntry(old == null ? -1 : old.index, kind, this.input.textArea.getText(),
       kind == 2 ? this.secondArea.getText() : "", VARIABLES[kind],
-      this.input.inputField.getSelectedIndex(), this.input.comboBox.getSelectedIndex(), this.input.comboBox.getSelectedColor(), 1, 0,
+      this.input.styleBox.getSelectedIndex(), this.input.colorBox.getSelectedIndex(), this.input.colorBox.getSelectedColor(), 1, 0,
       (shared ? range.modeBox : this.angleBox).getSelectedIndex() == 0,
       (shared ? range.valueField : this.minField).getText(),
       (shared ? range.unitField : this.maxField).getText(),

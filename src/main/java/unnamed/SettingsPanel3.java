@@ -16,8 +16,8 @@ class SettingsPanel3 extends JPanel {
 
     final Formats owner;
     public AutoCompleteTextArea textArea;
-    public StrokePanel inputField;
-    public ColorFactory comboBox;
+    public StrokePanel styleBox;
+    public ColorFactory colorBox;
     private static final String labels[];
 
     public SettingsPanel3(Formats fm) {
@@ -36,24 +36,24 @@ class SettingsPanel3 extends JPanel {
         gridbaglayout.setConstraints(scrollpane, fm.createFillConstraints(1, 1, 0));
         add(scrollpane);
         JLabel strokeLabel = new JLabel(labels[0]);
-        inputField = new StrokePanel();
+        styleBox = new StrokePanel();
         gridbaglayout.setConstraints(strokeLabel, fm.createConstraints(GridBagConstraints.EAST, 1, 0, 1));
         add(strokeLabel);
         GridBagConstraints gridbagconstraints = fm.createConstraints(GridBagConstraints.WEST, 1, 1, 1);
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridbaglayout.setConstraints(inputField, gridbagconstraints);
-        add(inputField);
+        gridbaglayout.setConstraints(styleBox, gridbagconstraints);
+        add(styleBox);
         JLabel comboLabel = new JLabel(labels[5]);
-        comboBox = new ColorFactory();
+        colorBox = new ColorFactory();
         gridbaglayout.setConstraints(comboLabel, fm.createConstraints(GridBagConstraints.EAST, 1, 3, 1));
         add(comboLabel);
         GridBagConstraints comboConstraints = fm.createConstraints(GridBagConstraints.WEST, 1, 4, 1);
         comboConstraints.weightx = 1.0D;
         comboConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridbaglayout.setConstraints(comboBox, comboConstraints);
-        comboBox.setSelectedIndex(5);
-        add(comboBox);
+        gridbaglayout.setConstraints(colorBox, comboConstraints);
+        colorBox.setSelectedIndex(5);
+        add(colorBox);
         JLabel noteLabel = new JLabel(labels[1]);
         gridbaglayout.setConstraints(noteLabel, fm.createConstraints(GridBagConstraints.CENTER, 1, 2, 1));
         add(noteLabel);
