@@ -11,20 +11,20 @@ class ResetListener
   final SettingsPanel2 panel;
   private static final String[] messages;
   
-  ResetListener(SettingsPanel2 param)
+  ResetListener(SettingsPanel2 panel)
   {
-    this.panel = param;
+    this.panel = panel;
   }
   
   @Override
   public void actionPerformed(ActionEvent e)
   {
-    int[] n = LinePlotter.getGuard();
+    int[] guard = LinePlotter.getGuard();
     int result = JOptionPane.showConfirmDialog(panel, messages[2], messages[1], JOptionPane.YES_NO_OPTION);
     
-    if ((n == null) && (result != JOptionPane.YES_OPTION))
+    if ((guard == null) && (result != JOptionPane.YES_OPTION))
       return;
-    if (n == null) {
+    if (guard == null) {
       panel.modeBox.setSelectedIndex(0);
       
       panel.valueField.setText(messages[4]);

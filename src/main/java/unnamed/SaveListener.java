@@ -11,22 +11,22 @@ class SaveListener
   final SettingsPanel2 panel;
   private static final String[] messages;
   
-  SaveListener(SettingsPanel2 param)
+  SaveListener(SettingsPanel2 panel)
   {
-    this.panel = param;
+    this.panel = panel;
   }
   
   @Override
   public void actionPerformed(ActionEvent e)
   {
-    int[] i = LinePlotter.getGuard();
+    int[] guard = LinePlotter.getGuard();
     int result = JOptionPane.showConfirmDialog(panel, messages[1], messages[0], JOptionPane.YES_NO_OPTION);
     
-    if ((i == null) && (result != JOptionPane.YES_OPTION)) {
+    if ((guard == null) && (result != JOptionPane.YES_OPTION)) {
       return;
     }
     
-    if (i == null) {
+    if (guard == null) {
       result = SettingsPanel2.getOwner(panel).updateRecord(0, panel.modeBox.getSelectedIndex(), panel.valueField.getText(), panel.unitField.getText(), panel.nameField.getText());
     }
     
