@@ -62,10 +62,10 @@ class SettingsPanel3 extends JPanel {
         }
     }
 
-    public void showMessage(int i) {
+    public void showMessage(int code) {
         int buffer[] = Formats.getBuffer();
         if (buffer == null) {
-            switch (i) {
+            switch (code) {
                 case 2:
                     owner.showLater(Formats.getInputPanel(owner).textArea);
                     Formats.getInputPanel(owner).textArea.setCaretPosition(FunctionSpec.errorCode);
