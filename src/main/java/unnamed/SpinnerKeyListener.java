@@ -55,7 +55,7 @@ class SpinnerKeyListener extends KeyAdapter
         if (key == KeyEvent.VK_ENTER)
         {
             if (e.getSource() == ValueEditorPanel.getEndField(target))
-                target.setFinalValue(ValueEditorPanel.getEndField(target).getText());
+                target.setStep(ValueEditorPanel.getEndField(target).getText());
             else if (e.getSource() == ValueEditorPanel.getStartField(target))
                 target.setInitialValue(ValueEditorPanel.getStartField(target).getText());
 

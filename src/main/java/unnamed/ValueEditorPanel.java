@@ -27,7 +27,7 @@ public class ValueEditorPanel extends JPanel {
 
     private JTextField startField;
 
-    private JTextField endField;
+    private JTextField stepField;
 
     private JTable table;
 
@@ -163,7 +163,7 @@ public class ValueEditorPanel extends JPanel {
                     setInitialValue(models[0].parent.unit);
                 }
 
-                setFinalValue(models[0].parent.note);
+                setStep(models[0].parent.note);
             }
         }
         refreshLater();
@@ -431,22 +431,22 @@ public class ValueEditorPanel extends JPanel {
 
         constraints.gridy = 1;
 
-        endField = new JTextField();
+        stepField = new JTextField();
 
-        endField.addKeyListener(new SpinnerKeyListener(this));
+        stepField.addKeyListener(new SpinnerKeyListener(this));
 
-        endField.addFocusListener(new FieldFocusListener(this));
+        stepField.addFocusListener(new FieldFocusListener(this));
 
         if (f != 0) {
             if (currentModel != null) {
 
-                endField.setText(new Value(currentModel.step).toString());
+                stepField.setText(new Value(currentModel.step).toString());
 
             }
 
-            layout.setConstraints(endField, constraints);
+            layout.setConstraints(stepField, constraints);
 
-            panel.add(endField);
+            panel.add(stepField);
         }
 
         add(panel, BorderLayout.CENTER);
@@ -463,24 +463,24 @@ public class ValueEditorPanel extends JPanel {
 
         if (f == 0) startField.setText(NumberFormatUtil.formatNumber(currentModel.limit, 0, -1, -1, startField.getFontMetrics(startField.getFont()), startField.getWidth() - startField.getInsets().left - startField.getInsets().right));
 
-        endField.setText(NumberFormatUtil.formatNumber(currentModel.step, 0, -1, -1, endField.getFontMetrics(endField.getFont()), endField.getWidth() - endField.getInsets().left - endField.getInsets().right));
+        stepField.setText(NumberFormatUtil.formatNumber(currentModel.step, 0, -1, -1, stepField.getFontMetrics(stepField.getFont()), stepField.getWidth() - stepField.getInsets().left - stepField.getInsets().right));
     }
 
 
-    public void setInitialValue(String x) {
+    public void setInitialValue(String text) {
 
         int f = ChartElement.getModeCode();
 
-        Double v = FunctionSpec.evaluate(x, "", models.length > 0 && models[0].parent.dashed);
+        Double start = FunctionSpec.evaluate(text, "", models.length > 0 && models[0].parent.dashed);
 
-        if (v == null) {
+        if (start == null) {
             return;
         }
 
         if (f == 0) {
             if (currentModel != null) {
 
-                currentModel.limit = (currentModel.origin = v);
+                currentModel.limit = (currentModel.origin = start);
 
                 currentModel.offset = 0;
             }
@@ -490,13 +490,13 @@ public class ValueEditorPanel extends JPanel {
     }
 
 
-    public void setFinalValue(String t) {
+    public void setStep(String text) {
 
         int f = ChartElement.getModeCode();
 
-        Double u = FunctionSpec.evaluate(t, "", models.length > 0 && models[0].parent.dashed);
+        Double step = FunctionSpec.evaluate(text, "", models.length > 0 && models[0].parent.dashed);
 
-        if (u == null) {
+        if (step == null) {
             return;
         }
 
@@ -507,7 +507,7 @@ public class ValueEditorPanel extends JPanel {
 
                 currentModel.offset = 0;
 
-                currentModel.step = u;
+                currentModel.step = step;
             }
         }
 
@@ -545,7 +545,7 @@ public class ValueEditorPanel extends JPanel {
     }
 
     static JTextField getEndField(ValueEditorPanel panel) {
-        return panel.endField;
+        return panel.stepField;
     }
 
     static void setSelectedRow(ValueEditorPanel panel, int selectedRow) {
