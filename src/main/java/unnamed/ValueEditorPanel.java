@@ -73,8 +73,8 @@ public class ValueEditorPanel extends JPanel {
         buildUi();
     }
 
-    public ValueEditorPanel(ChartElement[] t) {
-        models = t;
+    public ValueEditorPanel(ChartElement[] elements) {
+        models = elements;
         models = ChartElement.filterEnabled(models);
         buildUi();
     }
@@ -139,17 +139,17 @@ public class ValueEditorPanel extends JPanel {
 
         buildSelector();
 
-        final JButton applyButton = new JButton(labels[6]);
+        final JButton closeButton = new JButton(labels[6]);
 
-        applyButton.addActionListener(new ButtonListener(this));
+        closeButton.addActionListener(new ButtonListener(this));
 
-        JPanel panelLayout = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
-        panelLayout.add(applyButton);
+        buttonPanel.add(closeButton);
 
-        add(panelLayout, BorderLayout.SOUTH);
+        add(buttonPanel, BorderLayout.SOUTH);
 
-        SwingUtilities.invokeLater(new FocusTabTask(this, applyButton));
+        SwingUtilities.invokeLater(new FocusTabTask(this, closeButton));
 
         if (f == 0) {
 
@@ -516,22 +516,22 @@ public class ValueEditorPanel extends JPanel {
 
     public void applyRenderers() {
 
-        TextCellRenderer chars = new TextCellRenderer(this);
+        TextCellRenderer renderer = new TextCellRenderer(this);
 
         int f = ChartElement.getModeCode();
 
-        int q = 0;
+        int column = 0;
         // With a non-zero mode code the first column is set before the bounds are checked.
         boolean checkBounds = f == 0;
         while (true) {
-            if (checkBounds && q >= table.getColumnCount()) {
+            if (checkBounds && column >= table.getColumnCount()) {
                 if (f == 0) {
                     return;
                 }
             } else {
-                table.getColumnModel().getColumn(q).setCellRenderer(chars);
+                table.getColumnModel().getColumn(column).setCellRenderer(renderer);
             }
-            q++;
+            column++;
             checkBounds = true;
         }
     }
