@@ -21,7 +21,7 @@ import javax.swing.border.EtchedBorder;
 class ParameterPanel extends JPanel {
    private JTextField firstField, secondField, thirdField, fourthField,
          fifthField, sixthField, seventhField;
-   private JCheckBox enabledBox, secondaryBox, tertiaryBox;
+   private JCheckBox axesBox, gridBox, labelsBox;
 
    final Settings settings;
    private static final String[] labels;
@@ -92,8 +92,8 @@ class ParameterPanel extends JPanel {
       return new String(chars).intern();
    }
 
-   public ParameterPanel(Settings settings__) {
-      settings = settings__;
+   public ParameterPanel(Settings settings) {
+      this.settings = settings;
       this.setBorder(new CompoundBorder(
             new EmptyBorder(4,4,0,4),
             new CompoundBorder(new EtchedBorder(EtchedBorder.LOWERED),new EmptyBorder(2,2,2,2))));
@@ -260,12 +260,12 @@ class ParameterPanel extends JPanel {
       setFieldConstraints(c,7);
 
       // set first check box
-      enabledBox = new JCheckBox();
-      enabledBox.setSelected(Settings.get(settings).showAxes);
+      axesBox = new JCheckBox();
+      axesBox.setSelected(Settings.get(settings).showAxes);
 
       // put the first check box in the panel
-      gridbag.setConstraints(enabledBox,c);
-      this.add(enabledBox);
+      gridbag.setConstraints(axesBox,c);
+      this.add(axesBox);
 
       // set constraints for the ninth label
       setLabelConstraints(c,8);
@@ -281,12 +281,12 @@ class ParameterPanel extends JPanel {
       setFieldConstraints(c,8);
 
       // set second check box
-      secondaryBox = new JCheckBox();
-      secondaryBox.setSelected(Settings.get(settings).showGrid);
+      gridBox = new JCheckBox();
+      gridBox.setSelected(Settings.get(settings).showGrid);
 
       // put the second check box in the panel
-      gridbag.setConstraints(secondaryBox,c);
-      this.add(secondaryBox);
+      gridbag.setConstraints(gridBox,c);
+      this.add(gridBox);
 
       // set constraints for the tenth label
       setLabelConstraints(c,9);
@@ -302,12 +302,12 @@ class ParameterPanel extends JPanel {
       setFieldConstraints(c,9);
 
       // set third check box
-      tertiaryBox = new JCheckBox();
-      tertiaryBox.setSelected(Settings.get(settings).showLabels);
+      labelsBox = new JCheckBox();
+      labelsBox.setSelected(Settings.get(settings).showLabels);
 
       // put the third check box in the panel
-      gridbag.setConstraints(tertiaryBox,c);
-      this.add(tertiaryBox);
+      gridbag.setConstraints(labelsBox,c);
+      this.add(labelsBox);
 
       // set constraints for the last label
       c.anchor = GridBagConstraints.CENTER;
@@ -478,9 +478,9 @@ class ParameterPanel extends JPanel {
       catch (ParseFailure failure) {
          // remaining numeric values are left unchanged
       }
-      Settings.get(settings).showAxes = enabledBox.isSelected();
-      Settings.get(settings).showGrid = secondaryBox.isSelected();
-      Settings.get(settings).showLabels = tertiaryBox.isSelected();
+      Settings.get(settings).showAxes = axesBox.isSelected();
+      Settings.get(settings).showGrid = gridBox.isSelected();
+      Settings.get(settings).showLabels = labelsBox.isSelected();
       Viewport.current = new Viewport(Settings.get(settings));
       return true; // indicate success
    }
@@ -494,9 +494,9 @@ class ParameterPanel extends JPanel {
       fifthField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).xStep));
       sixthField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).yStep));
       seventhField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).scale));
-      enabledBox.setSelected(Settings.get(settings).showAxes);
-      secondaryBox.setSelected(Settings.get(settings).showGrid);
-      tertiaryBox.setSelected(Settings.get(settings).showLabels);
+      axesBox.setSelected(Settings.get(settings).showAxes);
+      gridBox.setSelected(Settings.get(settings).showGrid);
+      labelsBox.setSelected(Settings.get(settings).showLabels);
       this.repaint();
    }
 
