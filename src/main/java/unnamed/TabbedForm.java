@@ -94,33 +94,33 @@ extends JTabbedPane {
 
     public int updateRecord(int targetMode, int restoreDashed, String unit, String label, String note) {
         int errorCode = FunctionSpec.checkRange(unit, label, note);
-        int lineVisible = ChartElement.getMode();
-        int n5 = errorCode;
-        if (lineVisible != 0) {
-            if (n5 != 0) {
+        int mode = ChartElement.getMode();
+        int start = errorCode;
+        if (mode != 0) {
+            if (start != 0) {
                 return errorCode;
             }
-            n5 = 0;
+            start = 0;
         }
-        int n6 = n5;
-        int n7 = lineVisible == 0 ? 0 : 1;
+        int row = start;
+        int checkLimit = mode == 0 ? 0 : 1;
         while (true) {
             int chartIndex;
-            if (n7 != 0) {
-                if (n6 < Settings.getLimit()) {
-                    n7 = 0;
+            if (checkLimit != 0) {
+                if (row < Settings.getLimit()) {
+                    checkLimit = 0;
                     continue;
                 }
                 chartIndex = 0;
-                if (lineVisible != 0) {
+                if (mode != 0) {
                     return chartIndex;
                 }
             } else {
-                chartIndex = n6;
+                chartIndex = row;
             }
             FunctionSpec chartSpecs = Settings.get(chartIndex);
             update: {
-                if (lineVisible != 0) {
+                if (mode != 0) {
                     if (chartSpecs.mode != targetMode) {
                         break update;
                     }
@@ -129,13 +129,13 @@ extends JTabbedPane {
                     chartSpecs.note = note;
                 }
                 int dashedFlag = restoreDashed;
-                if (lineVisible != 0) {
+                if (mode != 0) {
                     dashedFlag = dashedFlag == 0 ? 1 : 0;
                 }
                 chartSpecs.dashed = (dashedFlag & 1) != 0;
             }
-            ++n6;
-            n7 = 1;
+            ++row;
+            checkLimit = 1;
         }
     }
 
