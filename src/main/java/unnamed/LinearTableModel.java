@@ -68,24 +68,24 @@ class LinearTableModel
   {
     Value abscissa = new Value(origin + step * (offset + row));
     boolean noFormats = Formats.getFormats() == null;
-    Value label2 = new Value();
-    Value square = new Value();
-    Value sumSquares = new Value();
+    Value radius = new Value();
+    Value x = new Value();
+    Value y = new Value();
 
     if (noFormats)
     {
       if (column == 0)
         return abscissa;
-      ((TraceRenderer) series[(column - 1) / 3]).writeOutputs(abscissa, label2, square, sumSquares);
+      ((TraceRenderer) series[(column - 1) / 3]).writeOutputs(abscissa, radius, x, y);
       int i2 = column % 3;
       if (i2 == 1)
-        return label2;
+        return radius;
       if (i2 == 2)
-        return square;
+        return x;
       if (i2 != 0)
         return null;
     }
-    return sumSquares;
+    return y;
   }
 
   private static final String rowHeader;
