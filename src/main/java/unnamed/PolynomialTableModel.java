@@ -68,17 +68,17 @@ class PolynomialTableModel
   {
     Value abscissa = new Value(origin + step * (offset + row));
     boolean noLayouts = Layouts.getLayouts() == null;
-    Value label = new Value();
-    Value x2 = new Value();
+    Value x = new Value();
+    Value y = new Value();
     int m = column;
     if (noLayouts)
     {
       if (column == 0)
         return abscissa;
-      ((ParametricPlotter) series[(column - 1) / 2]).notifyValues(abscissa, label, x2);
+      ((ParametricPlotter) series[(column - 1) / 2]).notifyValues(abscissa, x, y);
       m = column % 2;
     }
-    return m == 1 ? label : x2;
+    return m == 1 ? x : y;
   }
 
   @Override
