@@ -132,18 +132,18 @@ class SettingsPanel2 extends JPanel {
 
     public SettingsPanel2(Layouts layouts) {
         super();
-        int i = 0;
+        int row = 0;
         this.owner = layouts;
         this.setBorder(new EmptyBorder(2, 2, 2, 2));
         GridBagLayout layout = new GridBagLayout();
         ParseFailure[] failures = Layouts.getFailures();
         this.setLayout(layout);
-        this.modeBox = layouts.addComboBox(this, labels[8], new String[]{labels[3], labels[14]}, layout, i++);
+        this.modeBox = layouts.addComboBox(this, labels[8], new String[]{labels[3], labels[14]}, layout, row++);
         this.modeBox.setSelectedIndex(Layouts.savedMode);
-        this.valueField = layouts.addTextField(this, labels[11], Layouts.savedValue, layout, i++);
-        this.unitField = layouts.addTextField(this, labels[1], Layouts.savedUnit, layout, i++);
-        this.nameField = layouts.addTextField(this, labels[13], Layouts.savedName, layout, i++);
-        layouts.addLabel(this, layout, i++);
+        this.valueField = layouts.addTextField(this, labels[11], Layouts.savedValue, layout, row++);
+        this.unitField = layouts.addTextField(this, labels[1], Layouts.savedUnit, layout, row++);
+        this.nameField = layouts.addTextField(this, labels[13], Layouts.savedName, layout, row++);
+        layouts.addLabel(this, layout, row++);
         JButton confirmButton = new JButton(labels[10]);
         confirmButton.addActionListener(new SaveListener(this));
         JButton cancelButton = new JButton(labels[9]);
@@ -151,7 +151,7 @@ class SettingsPanel2 extends JPanel {
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 1, 0));
         buttonPanel.add(confirmButton);
         buttonPanel.add(cancelButton);
-        layout.setConstraints(buttonPanel, layouts.createConstraints(GridBagConstraints.EAST, 1, 1, i));
+        layout.setConstraints(buttonPanel, layouts.createConstraints(GridBagConstraints.EAST, 1, 1, row));
         this.add(buttonPanel);
         if (ParseFailure.getBuffer() == null) {
             Layouts.setFailures(new ParseFailure[1]);
