@@ -40,8 +40,7 @@ class ConstantTableModel
   @Override
   public String getColumnName(int column)
   {
-    String createdSymbol = column == 0 ? firstColumnName : series[column - 1].parent.describe();
-    return createdSymbol;
+    return column == 0 ? firstColumnName : series[column - 1].parent.describe();
   }
 
   @Override
