@@ -9,9 +9,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.border.EmptyBorder;
 
-// Referenced classes of package unnamed:
-//            Formats, ParseFailure
-
 class SettingsPanel3 extends JPanel {
 
     final Formats owner;
