@@ -23,11 +23,11 @@ public class EditCommand extends JPanel implements ActionListener
   final JButton closeButton = new JButton("");
 
   // a row outside the list edits a new function
-  public EditCommand(int functionIndex)
+  public EditCommand(int row)
   {
     super(new BorderLayout());
-    this.row = functionIndex;
-    this.formats = new Formats(this, Settings.load(functionIndex));
+    this.row = row;
+    this.formats = new Formats(this, Settings.load(row));
     JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 2));
     top.add(this.kindBox);
     this.add(top, BorderLayout.NORTH);
