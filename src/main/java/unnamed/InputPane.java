@@ -49,7 +49,7 @@ public class InputPane
     this.scrollPane.setSize(size);
     this.scrollPane.setVisible(true);
     this.scrollPane.setLocation(bounds.x - display.bounds.x, inputTop);
-    this.scrollPane.setVerticalScrollBarPolicy(20);
+    this.scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
     display.add(this.scrollPane);
     wrapCells(display, display.children);
     wrapCells(this.panel, this.cells);
@@ -93,7 +93,7 @@ public class InputPane
         {
           // active when the first popup value exists and is not a numeric zero
           if (!ActionKind.suppressIndicator && value != null) {
-            active = value.getKind() != 3 || value.getNumber() != 0.0D;
+            active = value.getKind() != Value.NUMBER || value.getNumber() != 0.0D;
           }
         }
         catch (EvaluationException ignored) {}
@@ -123,7 +123,7 @@ public class InputPane
             text = error.getMessage();
           }
         }
-        else if (result.getKind() == 3)
+        else if (result.getKind() == Value.NUMBER)
         {
           try
           {
@@ -229,7 +229,7 @@ public class InputPane
       for (int j = 0; j < tokens.size(); j++)
       {
         Token token = (Token)tokens.get(j);
-        if (token.getAttributes().getKind() != 0) {
+        if (token.getAttributes().getKind() != Value.EMPTY) {
           continue;
         }
         if (token.getName().compareTo(PREFIX) == 0)
@@ -271,21 +271,21 @@ public class InputPane
     {
     case 15: 
       this.inputField.grabFocus();
-      this.inputField.dispatchEvent(new KeyEvent(this.inputField, 400, 0L, 0, 0, '('));
+      this.inputField.dispatchEvent(new KeyEvent(this.inputField, KeyEvent.KEY_TYPED, 0L, 0, 0, '('));
       return false;
     case 16: 
       this.inputField.grabFocus();
-      this.inputField.dispatchEvent(new KeyEvent(this.inputField, 400, 0L, 0, 0, ')'));
+      this.inputField.dispatchEvent(new KeyEvent(this.inputField, KeyEvent.KEY_TYPED, 0L, 0, 0, ')'));
       return false;
     case 17: 
       this.inputField.grabFocus();
-      this.inputField.dispatchEvent(new KeyEvent(this.inputField, 400, 0L, 0, 0, ';'));
+      this.inputField.dispatchEvent(new KeyEvent(this.inputField, KeyEvent.KEY_TYPED, 0L, 0, 0, ';'));
       return false;
     case 19: 
       // simulate a backspace key press
       this.inputField.grabFocus();
-      this.inputField.dispatchEvent(new KeyEvent(this.inputField, 401, 0L, 0, 8, KeyEvent.CHAR_UNDEFINED));
-      this.inputField.dispatchEvent(new KeyEvent(this.inputField, 400, 0L, 0, 0, '\b'));
+      this.inputField.dispatchEvent(new KeyEvent(this.inputField, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED));
+      this.inputField.dispatchEvent(new KeyEvent(this.inputField, KeyEvent.KEY_TYPED, 0L, 0, 0, '\b'));
       return false;
     case 20: 
       if (this.inputField.getText().length() == 0)
