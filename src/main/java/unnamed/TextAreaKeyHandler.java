@@ -29,7 +29,7 @@ class TextAreaKeyHandler
       {
         TableCheckBox cell = InputPane.getCellsFrom(editor)[n];
         cell.dispatchEvent(new MouseEvent
-          (InputPane.getCellsFrom(editor)[n], 502, 0, 0, 0, 0, 1, false));
+          (InputPane.getCellsFrom(editor)[n], MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, 1, false));
         n++;
       }
       while (n < InputPane.getCellsFrom(editor).length);
@@ -38,25 +38,25 @@ class TextAreaKeyHandler
     if (code != 0)
       return;
     code = e.getKeyCode();
-    if (code == '\n')
+    if (code == KeyEvent.VK_ENTER)
     {
       JTextArea area = (JTextArea)e.getComponent();
       InputPane.submitFrom(editor);
       e.consume();
       return;
     }
-    if (code == 37 || code == 39)
+    if (code == KeyEvent.VK_LEFT || code == KeyEvent.VK_RIGHT)
     {
       int n = ((JTextArea)e.getComponent()).getText().length();
       if (n != 0)
         return;
-      setCheckboxes(code == 39);
+      setCheckboxes(code == KeyEvent.VK_RIGHT);
       e.consume();
       return;
     }
     if ((e.getModifiers() & InputEvent.CTRL_MASK) == 0)
       return;
-    if (code == 45 || code == 109)
+    if (code == KeyEvent.VK_MINUS || code == KeyEvent.VK_SUBTRACT)
     {
       InputPane.insertPrefixFrom(editor);
       editor.setText("-");
@@ -70,11 +70,11 @@ class TextAreaKeyHandler
       {
         e.consume();
         InputPane.getCellsFrom(editor)[n].dispatchEvent
-          (new MouseEvent(InputPane.getCellsFrom(editor)[n], 501, 0,
+          (new MouseEvent(InputPane.getCellsFrom(editor)[n], MouseEvent.MOUSE_PRESSED, 0,
                           0, 0, 0, 1, false));
         cell = InputPane.getCellsFrom(editor)[n];
         cell.dispatchEvent(new MouseEvent
-          (InputPane.getCellsFrom(editor)[n], 502, 0, 0, 0, 0, 1, false));
+          (InputPane.getCellsFrom(editor)[n], MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, 1, false));
         break;
       }
     }
