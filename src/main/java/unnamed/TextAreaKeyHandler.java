@@ -105,7 +105,7 @@ class TextAreaKeyHandler
     }
   }
 
-  private void setCheckboxes(boolean b)
+  private void setCheckboxes(boolean checked)
   {
     boolean displayed = BaseView.isDisplayed();
     // with the display flag set the first cell is read before any bounds check
@@ -123,7 +123,7 @@ class TextAreaKeyHandler
         TableCheckBox cell = InputPane.getDisplayFrom(editor).children[n];
         if (cell.kind == 61 && (displayed || cell.variants[0] == 1))
         {
-          ((Checkbox)cell).setChecked(b);
+          ((Checkbox)cell).setChecked(checked);
           if (!displayed)
             return;
         }
