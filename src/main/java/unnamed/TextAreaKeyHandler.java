@@ -40,7 +40,6 @@ class TextAreaKeyHandler
     code = e.getKeyCode();
     if (code == KeyEvent.VK_ENTER)
     {
-      JTextArea area = (JTextArea)e.getComponent();
       InputPane.submitFrom(editor);
       e.consume();
       return;
