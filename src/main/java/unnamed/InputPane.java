@@ -27,7 +27,7 @@ public class InputPane
     this.display = display;
     this.cells = cells;
     this.refreshers = refreshers;
-    boolean bool = isDisplayed();
+    boolean displayed = isDisplayed();
     this.panel = jPanel;
     this.view = new EntryHistory(100);
     this.model = new PressSelectListener(this);
@@ -55,7 +55,7 @@ public class InputPane
     wrapCells(this.panel, this.cells);
     dispose();
     if (ParseFailure.getBuffer() == null) {
-      setHeadless((bool ^ true));
+      setHeadless((displayed ^ true));
     }
   }
   
@@ -331,15 +331,15 @@ public class InputPane
       break;
     }
     this.inputField.grabFocus();
-    String[] arrayOfString = ArgumentSplitter.split(kind);
-    if (arrayOfString != null && arrayOfString.length == 1)
+    String[] choices = ArgumentSplitter.split(kind);
+    if (choices != null && choices.length == 1)
     {
-      this.inputField.insertSnippet(arrayOfString[0]);
+      this.inputField.insertSnippet(choices[0]);
       return false;
     }
-    if (arrayOfString != null)
+    if (choices != null)
     {
-      new ContextPopup(cell, cell.getLocation(), arrayOfString).setHandler(new SelectionListener(this));
+      new ContextPopup(cell, cell.getLocation(), choices).setHandler(new SelectionListener(this));
       return true;
     }
     return false;
