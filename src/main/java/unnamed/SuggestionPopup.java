@@ -95,7 +95,7 @@ public class SuggestionPopup extends JWindow {
             this.list.addMouseListener(new SuggestionClickListener(this));
             this.list.setSelectedIndex(0);
             this.scrollPane = new JScrollPane(this.list);
-            this.scrollPane.setBorder(new CompoundBorder(new SoftBevelBorder(0), new EtchedBorder(1)));
+            this.scrollPane.setBorder(new CompoundBorder(new SoftBevelBorder(SoftBevelBorder.RAISED), new EtchedBorder(EtchedBorder.LOWERED)));
         }
         final Dimension preferredScrollableViewportSize = this.list.getPreferredScrollableViewportSize();
         preferredScrollableViewportSize.width += 5;
