@@ -31,7 +31,7 @@ public class PopupSelector extends JPanel implements ActionListener {
    private JScrollPane scrollPane;
    private JToggleButton[] buttons = null;
    private BaseView owner;
-   private boolean embedded;
+   private boolean store;
    private static final String[] labels;
    static {
       String[] strings = {"", "", "", "", "", "", "", ""};
@@ -81,8 +81,8 @@ public class PopupSelector extends JPanel implements ActionListener {
          values.add(new Value(0.0));
       }
    }
-   public PopupSelector(JComponent component, BaseView view, Point point, boolean button) {
-      embedded = button;
+   public PopupSelector(JComponent component, BaseView view, Point point, boolean store) {
+      this.store = store;
       owner = view;
       list = new JList(values);
       list.setFixedCellWidth(150);
@@ -104,7 +104,7 @@ public class PopupSelector extends JPanel implements ActionListener {
       scrollPane.setSize(desired);
       panel = new JPanel(new BorderLayout());
       panel.add(scrollPane, BorderLayout.CENTER);
-      if (button) {
+      if (store) {
          String[] strings = { "", "", "", "", "" };
          URL url = getClass().getResource(labels[0]);
          String[] names = {
@@ -127,11 +127,11 @@ public class PopupSelector extends JPanel implements ActionListener {
            }
          }
          JPanel toolbar = new JPanel(new FlowLayout(FlowLayout.LEFT, 1, 1));
-         Insets temp = new Insets(0, 0, 0, 0);
+         Insets noMargin = new Insets(0, 0, 0, 0);
          Dimension buttonSize = buttons[0].getPreferredSize();
          buttonSize.width = 30;
          for (int i = 0; i < buttons.length; i++) {
-            buttons[i].setMargin(temp);
+            buttons[i].setMargin(noMargin);
             buttons[i].setPreferredSize(buttonSize);
             buttons[i].addActionListener(this);
             toolbar.add(buttons[i]);
@@ -221,7 +221,7 @@ public class PopupSelector extends JPanel implements ActionListener {
       if (index < model.getSize()) list.setSelectedIndex(ndx);
    }
    private void commitSelection() {
-      if (!embedded) {
+      if (!store) {
          owner.load((Value) list.getSelectedValue());
          return;
       }
