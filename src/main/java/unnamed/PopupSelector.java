@@ -214,11 +214,10 @@ public class PopupSelector extends JPanel implements ActionListener {
       if (index > (buttons.length - 1)) index = buttons.length - 1;
       buttons[index].setSelected(true);
    }
-   private void selectIndex(int ndx) {
-      int index = ndx;
+   private void selectIndex(int index) {
       if (index < 0) return;
       ListModel model = list.getModel();
-      if (index < model.getSize()) list.setSelectedIndex(ndx);
+      if (index < model.getSize()) list.setSelectedIndex(index);
    }
    private void commitSelection() {
       if (!store) {
