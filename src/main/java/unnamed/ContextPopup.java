@@ -8,26 +8,26 @@ public class ContextPopup
 extends PopupOverlay {
     private Handler handler;
 
-    public ContextPopup(JComponent owner, Point anchor, String[] images) {
+    public ContextPopup(JComponent owner, Point anchor, String[] choices) {
         super((JComponent)owner.getParent(), anchor);
-        String tag = AutoCompleteTextArea.getMode();
-        if (images == null) {
+        String mode = AutoCompleteTextArea.getMode();
+        if (choices == null) {
             return;
         }
         int n = 0;
-        int n2 = tag != null ? 0 : 1;
+        int n2 = mode != null ? 0 : 1;
         while (true) {
             if (n2 != 0) {
-                if (n < images.length) {
+                if (n < choices.length) {
                     n2 = 0;
                     continue;
                 }
                 this.showPopup();
-                if (tag == null) {
+                if (mode == null) {
                     return;
                 }
             } else {
-                this.addItem(new SubmitButton(this, images[n], n));
+                this.addItem(new SubmitButton(this, choices[n], n));
             }
             ++n;
             n2 = 1;
