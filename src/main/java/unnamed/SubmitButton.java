@@ -9,20 +9,20 @@ class SubmitButton
 {
    final ContextPopup owner;
    
-  public SubmitButton(ContextPopup panel,String label,int step)
+  public SubmitButton(ContextPopup popup,String label,int step)
   {
      super(label,step);
-     owner = panel;
+     owner = popup;
      addActionListener(this);
   }
    
    @Override
    public void actionPerformed(ActionEvent event)
    {
-      String s = AutoCompleteTextArea.getMode();
+      String mode = AutoCompleteTextArea.getMode();
       Handler handler = ContextPopup.getHandler(owner);
       
-      if (s == null)
+      if (mode == null)
       {
          if (handler == null)
             return;
