@@ -85,8 +85,8 @@ extends PopupOverlay {
             {44, 45, 46, 47, 48, 49, 50, 75},
             {39, 40, 41, 42, 43, 76},
             // the fourth function set and the dates are the keys' only while ActionKind.extended is set
-            ActionKind.extended ? new int[]{51, 52, 53, 54, 55, 56, 57, 58, 59, 77, 78, 71, 72, 73, 74}
-                : new int[]{71, 72, 73, 74}};
+            ActionKind.extended ? new int[]{51, 52, 53, 54, 55, 56, 57, 58, 59, 77, 78, ArgumentSplitter.FUNCTION_LIST, ArgumentSplitter.VARIABLES, ArgumentSplitter.HISTORY, ArgumentSplitter.SOLVER}
+                : new int[]{ArgumentSplitter.FUNCTION_LIST, ArgumentSplitter.VARIABLES, ArgumentSplitter.HISTORY, ArgumentSplitter.SOLVER}};
     }
 
     private static int decodePool(String[] target, int count, String packed, int chunkLength, int key) {
