@@ -13,57 +13,57 @@ extends PopupOverlay {
 
     public MenuPopup(JComponent component, Point point) {
         super(component, point);
-        String string = AutoCompleteTextArea.getMode();
-        int n = 0;
-        int n2 = string != null ? 0 : 1;
+        String mode = AutoCompleteTextArea.getMode();
+        int menuIndex = 0;
+        int checkMenu = mode != null ? 0 : 1;
         while (true) {
-            if (n2 != 0) {
-                if (n >= menuTitles.length) return;
-                n2 = 0;
+            if (checkMenu != 0) {
+                if (menuIndex >= menuTitles.length) return;
+                checkMenu = 0;
                 continue;
             }
-            JMenu jMenu = new JMenu(menuTitles[n]);
-            int n3 = 0;
-            int n4 = string != null ? 0 : 1;
+            JMenu menu = new JMenu(menuTitles[menuIndex]);
+            int itemIndex = 0;
+            int checkItem = mode != null ? 0 : 1;
             while (true) {
-                if (n4 != 0) {
-                    if (n3 >= menuItemIds[n].length) {
-                        this.addItem(jMenu);
-                        ++n;
-                        n2 = 1;
+                if (checkItem != 0) {
+                    if (itemIndex >= menuItemIds[menuIndex].length) {
+                        this.addItem(menu);
+                        ++menuIndex;
+                        checkMenu = 1;
                         break;
                     }
-                    n4 = 0;
+                    checkItem = 0;
                     continue;
                 }
-                String[] arrstring = ArgumentSplitter.getVariants(menuItemIds[n][n3]);
+                String[] variants = ArgumentSplitter.getVariants(menuItemIds[menuIndex][itemIndex]);
                 addEntry: {
-                    // Entries with several variants get a submenu, all others a single item.
-                    if ((string != null || arrstring != null) && arrstring.length > 1) {
-                        JMenu jMenu2 = new JMenu(ArgumentSplitter.entries[menuItemIds[n][n3]].name);
-                        int n5 = 0;
-                        int n6 = string != null ? 0 : 1;
+                    // Entries with several variants get a submenu, all others a single itemIndex.
+                    if ((mode != null || variants != null) && variants.length > 1) {
+                        JMenu subMenu = new JMenu(ArgumentSplitter.entries[menuItemIds[menuIndex][itemIndex]].name);
+                        int variant = 0;
+                        int checkVariant = mode != null ? 0 : 1;
                         while (true) {
-                            if (n6 != 0) {
-                                if (n5 < arrstring.length) {
-                                    n6 = 0;
+                            if (checkVariant != 0) {
+                                if (variant < variants.length) {
+                                    checkVariant = 0;
                                     continue;
                                 }
-                                jMenu.add(jMenu2);
-                                if (string == null) {
+                                menu.add(subMenu);
+                                if (mode == null) {
                                     break addEntry;
                                 }
                             } else {
-                                jMenu2.add(new SubMenuItemAction(this, arrstring[n5], menuItemIds[n][n3], n5));
+                                subMenu.add(new SubMenuItemAction(this, variants[variant], menuItemIds[menuIndex][itemIndex], variant));
                             }
-                            ++n5;
-                            n6 = 1;
+                            ++variant;
+                            checkVariant = 1;
                         }
                     }
-                    jMenu.add(new MenuAction(this, ArgumentSplitter.entries[menuItemIds[n][n3]].name, menuItemIds[n][n3]));
+                    menu.add(new MenuAction(this, ArgumentSplitter.entries[menuItemIds[menuIndex][itemIndex]].name, menuItemIds[menuIndex][itemIndex]));
                 }
-                ++n3;
-                n4 = 1;
+                ++itemIndex;
+                checkItem = 1;
             }
         }
     }
