@@ -14,12 +14,12 @@ extends PopupOverlay {
         if (choices == null) {
             return;
         }
-        int n = 0;
-        int n2 = mode != null ? 0 : 1;
+        int index = 0;
+        int checkIndex = mode != null ? 0 : 1;
         while (true) {
-            if (n2 != 0) {
-                if (n < choices.length) {
-                    n2 = 0;
+            if (checkIndex != 0) {
+                if (index < choices.length) {
+                    checkIndex = 0;
                     continue;
                 }
                 this.showPopup();
@@ -27,10 +27,10 @@ extends PopupOverlay {
                     return;
                 }
             } else {
-                this.addItem(new SubmitButton(this, choices[n], n));
+                this.addItem(new SubmitButton(this, choices[index], index));
             }
-            ++n;
-            n2 = 1;
+            ++index;
+            checkIndex = 1;
         }
     }
 
