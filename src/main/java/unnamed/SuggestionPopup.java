@@ -140,8 +140,8 @@ public class SuggestionPopup extends JWindow {
      * Moves the selection to the previous item in the suggestions list.
      */
     public void selectPrevious() {
-        final String s = AutoCompleteTextArea.mode();
-        if (s == null && this.list.getSelectedIndex() <= 0) {
+        final String mode = AutoCompleteTextArea.mode();
+        if (mode == null && this.list.getSelectedIndex() <= 0) {
             return;
         }
         this.list.setSelectedIndex(this.list.getSelectedIndex() - 1);
@@ -151,8 +151,8 @@ public class SuggestionPopup extends JWindow {
      * Moves the selection to the next item in the suggestions list.
      */
     public void selectNext() {
-        final String s = AutoCompleteTextArea.mode();
-        if (s == null && this.list.getSelectedIndex() + 1 >= this.list.getModel().getSize()) {
+        final String mode = AutoCompleteTextArea.mode();
+        if (mode == null && this.list.getSelectedIndex() + 1 >= this.list.getModel().getSize()) {
             return;
         }
         this.list.setSelectedIndex(this.list.getSelectedIndex() + 1);
@@ -169,9 +169,9 @@ public class SuggestionPopup extends JWindow {
      * Hides the pop-up window.
      */
     public void hidePopup() {
-        final String s = AutoCompleteTextArea.mode();
+        final String mode = AutoCompleteTextArea.mode();
         this.dispose();
-        if (s == null) {
+        if (mode == null) {
             if (this.container == null) {
                 return;
             }
