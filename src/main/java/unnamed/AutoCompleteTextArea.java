@@ -113,7 +113,6 @@ public class AutoCompleteTextArea extends JTextArea {
      * @param snippet the text to be inserted
      */
     public void insertSnippet(String snippet) {
-        int selOffset, selEnd;
         String mode = mode();
         int start = getSelectionStart();
 
@@ -133,11 +132,9 @@ public class AutoCompleteTextArea extends JTextArea {
         if (mode == null) {
             if (par == -1)
                 return;
-            selOffset = par + 1;
-            setSelectionStart(start + selOffset); // Select the first argument only
+            setSelectionStart(start + par + 1); // Select the first argument only
         }
-        selEnd = sep;
-        setSelectionEnd(start + selEnd);
+        setSelectionEnd(start + sep);
     }
 
     /**
