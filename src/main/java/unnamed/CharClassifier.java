@@ -643,11 +643,6 @@ public class CharClassifier
     return this.position;
   }
 
-  public int getErrorCode()
-  {
-    return this.position;
-  }
-
   /** Evaluates the tree with the tokens' current values; one Progress spans the evaluations while the same listener is set. */
   public Value evaluate() throws ParseFailure
   {

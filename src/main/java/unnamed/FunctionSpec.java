@@ -106,8 +106,8 @@ public class FunctionSpec
 		}
 		catch(ParseFailure e)
 		{
-			errorCode = result.getErrorCode();
-			errorPosition = e.getCode();
+			errorPosition = result.getErrorOffset();
+			errorCode = e.getCode();
 			errorMessage = e.describe();
 			
 			result = null;
@@ -136,7 +136,7 @@ public class FunctionSpec
 		}
 		catch(ParseFailure e)
 		{
-			errorPosition = e.getCode();
+			errorCode = e.getCode();
 			errorMessage = e.describe();
 		}
 				
@@ -193,8 +193,8 @@ public class FunctionSpec
 	static
 	{
 		decode(strings,"",'\u0002');
-		errorCode = 0;
 		errorPosition = 0;
+		errorCode = 0;
 		errorMessage = null;
 	}
 
@@ -258,7 +258,7 @@ public class FunctionSpec
 	public String label;
 	public String unit;
 	public String note;
-	public static int errorCode;
 	public static int errorPosition;
+	public static int errorCode;
 	public static String errorMessage;
 }

@@ -65,7 +65,7 @@ class SettingsPanel3 extends JPanel {
             switch (code) {
                 case 2:
                     owner.showLater(Formats.getInputPanel(owner).textArea);
-                    Formats.getInputPanel(owner).textArea.setCaretPosition(FunctionSpec.errorCode);
+                    Formats.getInputPanel(owner).textArea.setCaretPosition(FunctionSpec.errorPosition);
                     break;
 
                 default:
