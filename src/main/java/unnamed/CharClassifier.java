@@ -23,7 +23,7 @@ public class CharClassifier
   private static String state = "";
 
   /** the progress monitor of the caller while it draws a curve: evaluate() reports to it and stops once it is cancelled */
-  public volatile ProgressMonitor listener;
+  public volatile ProgressMonitor monitor;
   private Progress watched;
 
   private Options options;
@@ -646,7 +646,7 @@ public class CharClassifier
   /** Evaluates the tree with the tokens' current values; one Progress spans the evaluations while the same listener is set. */
   public Value evaluate() throws ParseFailure
   {
-    ProgressMonitor monitor = this.listener;
+    ProgressMonitor monitor = this.monitor;
     if (monitor != null && (this.watched == null || this.watched.monitor != monitor))
     {
       this.watched = new Progress(monitor);

@@ -74,7 +74,7 @@ public class LinePlotter extends ChartElement {
         g2.setColor(color);
         
         currentX = minX + stepIndex * weight;
-        series.listener = monitor;
+        series.monitor = monitor;
         if (x != null) return currentX != maxX;
         
         // Clamp the last step to the right edge and report completion
@@ -115,7 +115,7 @@ public class LinePlotter extends ChartElement {
             
             if (series == null) return;
         }
-        series.listener = null;
+        series.monitor = null;
     }
     
     @Override

@@ -85,8 +85,8 @@ public class ParametricPlotter extends ChartElement {
             g2.setColor(color);
             
             currentT = minT + stepIndex * weight;
-            seriesX.listener = monitor;
-            seriesY.listener = monitor;
+            seriesX.monitor = monitor;
+            seriesY.monitor = monitor;
             if (x != null) return currentT != maxT;
             
             // Clamp the last step to the end of the range and report completion
@@ -130,11 +130,11 @@ public class ParametricPlotter extends ChartElement {
         ParseFailure[] x = Layouts.getGuard();
         if (x == null) {
             if (monitor != null) monitor.close();
-            if (seriesX != null) seriesX.listener = null;
+            if (seriesX != null) seriesX.monitor = null;
             if (seriesY == null) return;
-            seriesY.listener = null;
+            seriesY.monitor = null;
         } else {
-            seriesX.listener = null;
+            seriesX.monitor = null;
         }
     }
     

@@ -72,7 +72,7 @@ public class TraceRenderer extends ChartElement {
     graphics.setColor(color);
     
     this.current = (this.start + this.stepIndex * weight.doubleValue());
-    this.series.listener = this.monitor;
+    this.series.monitor = this.monitor;
     
     boolean complete = false;
     if (backup == null) {
@@ -144,7 +144,7 @@ public class TraceRenderer extends ChartElement {
       }
     }
     if ((backup != null) || (this.series != null))
-      this.series.listener = null;
+      this.series.monitor = null;
   }
   
   @Override
