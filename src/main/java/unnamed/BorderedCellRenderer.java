@@ -28,7 +28,7 @@ class BorderedCellRenderer extends DefaultTableCellRenderer {
     	if (value != null) {
     		if (modelColumn == 1) {
     			Value attr = (Value)value;
-    			int type = attr.getType();
+    			int type = attr.getKind();
     			if (displayed)
     			{
     				framed = type != 0;

@@ -191,7 +191,7 @@ public class CurveOverlay extends Environment {
 	void showValue(JTextField field, Value value) {
 		String text = null;
 		try {
-			if (value.getStatus() != 0) {
+			if (value.getKind() != Value.EMPTY) {
 				Insets insets = field.getInsets();
 				text = NumberFormatUtil.formatNumber(value.getNumber(), 0, -1, -1, field.getFontMetrics(field.getFont()), field.getWidth() - insets.left - insets.right);
 			}

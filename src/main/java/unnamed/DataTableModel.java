@@ -62,8 +62,8 @@ class DataTableModel extends AbstractTableModel {
             if (columnIndex != 1) {
                 return "";
             }
-            // type 5 values are shown as text, all others as numbers
-            if (token.getAttributes().getType() == 5) {
+            // texts are shown as text, all other values as numbers
+            if (token.getAttributes().getKind() == Value.TEXT) {
                 return token.getAttributes().toString();
             }
         } else if (columnIndex == 1) {

@@ -219,7 +219,7 @@ public class EntryList {
                 Token src = token;
                 boolean copy = true;
                 if (prefix == null) {
-                    if (src.getAttributes().getCount() != 0) {
+                    if (src.getAttributes().getKind() != Value.EMPTY) {
                         copy = false;
                     } else {
                         src = EntryList.getByName(token.getName());

@@ -53,7 +53,7 @@ class RecordTableModel
       Value attributes = token.getAttributes();
       if (!displayed)
       {
-        if (attributes.size() == 0)
+        if (attributes.getKind() == Value.EMPTY)
           return null;
         attributes = token.getAttributes();
       }

@@ -24,7 +24,7 @@ class TextCellRenderer extends DefaultTableCellRenderer {
     	label.setToolTipText(null);
     	Value attr = (Value)value;
     	// outside mode 0 only numeric values are reformatted
-    	if (mode != 0 && attr.getType() != 3)
+    	if (mode != 0 && attr.getKind() != Value.NUMBER)
     	{
     		return label;
     	}

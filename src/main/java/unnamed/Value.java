@@ -54,27 +54,7 @@ public class Value
     return this.kind;
   }
 
-  public int getType()
-  {
-    return this.kind;
-  }
-
-  public int getStatus()
-  {
-    return this.kind;
-  }
-
-  public int getCount()
-  {
-    return this.kind;
-  }
-
-  public int size()
-  {
-    return this.kind;
-  }
-
-  /** 0 when the value is empty. */
+  /** The kind, for callers that handle the evaluator's failures around it; 0 when the value is empty. */
   public int getSign() throws EvaluationException
   {
     return this.kind;

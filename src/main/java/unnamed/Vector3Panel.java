@@ -157,7 +157,7 @@ class Vector3Panel extends JPanel implements Editable
         CurveOverlay.setMarkerVisible(this.controller, false);
         ((ParametricPlotter) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).findClosestPoint(value, value2, value3);
         this.showValues(value, value2, value3, true);
-        if (flag != null || value.getStatus() == 0) {
+        if (flag != null || value.getKind() == Value.EMPTY) {
             return;
         }
         try {
@@ -181,12 +181,12 @@ class Vector3Panel extends JPanel implements Editable
         ChartElement.defaultWidth = new Double(parameter);
         ((ParametricPlotter) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).notifyValues(value, value2, value3);
         this.showValues(value, value2, value3, selectFirst);
-        int status = value2.getStatus();
+        int status = value2.getKind();
         if (flag == null) {
             if (status == 0) {
                 return;
             }
-            status = value3.getStatus();
+            status = value3.getKind();
         }
         if (status != 0) {
             try {

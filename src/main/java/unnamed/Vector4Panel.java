@@ -195,7 +195,7 @@ class Vector4Panel extends JPanel implements Editable
         CurveOverlay.setMarkerVisible(this.controller, false);
         ((TraceRenderer) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).snapToNearest(value, value2, value3, value4);
         this.showValues(value2, value, value3, value4, true);
-        if (flag != null || value.getStatus() == 0) {
+        if (flag != null || value.getKind() == Value.EMPTY) {
             return;
         }
         try {
@@ -220,7 +220,7 @@ class Vector4Panel extends JPanel implements Editable
         ((TraceRenderer) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).writeOutputs(value, value2, value3, value4);
         ChartElement.defaultWidth = new Double(parameter);
         this.showValues(value2, value, value3, value4, selectFirst);
-        if (flag != null || value2.getStatus() == 0) {
+        if (flag != null || value2.getKind() == Value.EMPTY) {
             return;
         }
         try {
