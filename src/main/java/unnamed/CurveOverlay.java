@@ -127,7 +127,7 @@ public class CurveOverlay extends Environment {
 	}
 
 	private void applyText(String value) {
-		Double number = FunctionSpec.evaluate(value, "", curves[curveIndex].parent.dashed);
+		Double number = FunctionSpec.evaluate(value, "", curves[curveIndex].parent.degrees);
 		if (marker() == null) {
 			if (number == null) {
 				return;

@@ -58,14 +58,14 @@ public class EditCommand extends JPanel implements ActionListener
     this.formats.setKind(this.kindBox.getSelectedIndex());
     input.textArea.setText(spec == null ? "" : spec.prefix);
     this.formats.secondArea.setText(spec == null || spec.text == null ? "" : spec.text);
-    if (spec != null && spec.x < input.styleBox.getItemCount()) input.styleBox.setSelectedIndex(spec.x);
-    if (spec != null && spec.y < input.colorBox.getItemCount()) input.colorBox.setSelectedIndex(spec.y);
+    if (spec != null && spec.strokeIndex < input.styleBox.getItemCount()) input.styleBox.setSelectedIndex(spec.strokeIndex);
+    if (spec != null && spec.colorIndex < input.colorBox.getItemCount()) input.colorBox.setSelectedIndex(spec.colorIndex);
     if (spec != null && spec.mode != 0)
     {
-      this.formats.angleBox.setSelectedIndex(spec.dashed ? 0 : 1);
-      this.formats.minField.setText(spec.unit);
-      this.formats.maxField.setText(spec.label);
-      this.formats.stepField.setText(spec.note);
+      this.formats.angleBox.setSelectedIndex(spec.degrees ? 0 : 1);
+      this.formats.minField.setText(spec.min);
+      this.formats.maxField.setText(spec.max);
+      this.formats.stepField.setText(spec.step);
     }
     this.setStatus(" ");
   }

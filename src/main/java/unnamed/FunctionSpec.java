@@ -5,23 +5,23 @@ import java.util.Vector;
 
 public class FunctionSpec
 {
-    public FunctionSpec(int index , int mode , String prefix , String name , String text , int x , int y , Color color , int thickness , int size , boolean degrees , String min , String max , String step)
+    public FunctionSpec(int index , int mode , String prefix , String variable , String text , int strokeIndex , int colorIndex , Color color , int thickness , int size , boolean degrees , String min , String max , String step)
 	{
 		this.index = index;
 		this.mode = mode;
 		this.prefix = prefix;
-		this.name = name;
+		this.variable = variable;
 		this.text = text;
 		enabled = true;
-		this.x = x;
-		this.y = y;
+		this.strokeIndex = strokeIndex;
+		this.colorIndex = colorIndex;
 		this.color = color;
 		this.thickness = thickness;
 		this.size = size;
-		dashed = degrees;
-		label = max;
-		this.unit = min;
-		note = step;
+		this.degrees = degrees;
+		this.max = max;
+		this.min = min;
+		this.step = step;
 	}
 
 	public String describe()
@@ -246,18 +246,18 @@ public class FunctionSpec
 	public int index; // index number of entry
 	public int mode;
 	public String prefix;
-	public String name; // function name
+	public String variable; // name of the function's variable
 	public String text; // function expression
 	public boolean enabled; // true if function is enabled
-	public int x;
-	public int y;
+	public int strokeIndex;
+	public int colorIndex;
 	public Color color;
 	public int thickness;
 	public int size;
-	public boolean dashed;
-	public String label;
-	public String unit;
-	public String note;
+	public boolean degrees;
+	public String max;
+	public String min;
+	public String step;
 	public static int errorPosition;
 	public static int errorCode;
 	public static String errorMessage;

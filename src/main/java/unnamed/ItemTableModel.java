@@ -46,9 +46,9 @@ class ItemTableModel
     case 1:
       return spec.describe();
     case 2:
-      return new Integer(spec.x);
+      return new Integer(spec.strokeIndex);
     case 3:
-      return new Integer(spec.y);
+      return new Integer(spec.colorIndex);
     default:
       return null;
     }
@@ -74,10 +74,10 @@ class ItemTableModel
         spec.enabled = ( (Boolean) aValue).booleanValue();
         break;
       case 2:
-        spec.x = TablePanel.getStrokeCombo(panel).getSelectedIndex();
+        spec.strokeIndex = TablePanel.getStrokeCombo(panel).getSelectedIndex();
         break;
       case 3:
-        spec.y = TablePanel.getColorCombo(panel).getSelectedIndex();
+        spec.colorIndex = TablePanel.getColorCombo(panel).getSelectedIndex();
         spec.color = TablePanel.getColorCombo(panel).getSelectedColor();
         break;
       default:
@@ -85,8 +85,8 @@ class ItemTableModel
     }
     else
     {
-      spec.x = TablePanel.getStrokeCombo(panel).getSelectedIndex();
-      spec.y = TablePanel.getColorCombo(panel).getSelectedIndex();
+      spec.strokeIndex = TablePanel.getStrokeCombo(panel).getSelectedIndex();
+      spec.colorIndex = TablePanel.getColorCombo(panel).getSelectedIndex();
       spec.color = TablePanel.getColorCombo(panel).getSelectedColor();
     }
   }

@@ -21,10 +21,10 @@ class Layouts extends TabbedForm
       if (Settings.get(i).mode == 0) spec = Settings.get(i);
     if (spec != null && spec.mode == 0)
     {
-      savedMode = spec.dashed ? 0 : 1;
-      savedValue = spec.unit;
-      savedUnit = spec.label;
-      savedName = spec.note;
+      savedMode = spec.degrees ? 0 : 1;
+      savedValue = spec.min;
+      savedUnit = spec.max;
+      savedName = spec.step;
     }
     else
     {

@@ -18,13 +18,13 @@ public class LinePlotter extends ChartElement {
         int[] ids = getGuard();
         this.parent = parent;
         
-        rangeEnd = FunctionSpec.evaluate(parent.label, "", parent.dashed);
-        rangeStart = FunctionSpec.evaluate(parent.unit, "", parent.dashed);
-        weight = FunctionSpec.evaluate(parent.note, "", parent.dashed);
-        color = ColorFactory.fromCode(parent.y);
-        stroke = StrokeFactory.fromCode(parent.x);
+        rangeEnd = FunctionSpec.evaluate(parent.max, "", parent.degrees);
+        rangeStart = FunctionSpec.evaluate(parent.min, "", parent.degrees);
+        weight = FunctionSpec.evaluate(parent.step, "", parent.degrees);
+        color = ColorFactory.fromCode(parent.colorIndex);
+        stroke = StrokeFactory.fromCode(parent.strokeIndex);
         
-        series = FunctionSpec.parse(parent.prefix, parent.name, parent.dashed, true);
+        series = FunctionSpec.parse(parent.prefix, parent.variable, parent.degrees, true);
         if (ids == null) {
             if (series == null) {
                 JOptionPane.showMessageDialog(null,
@@ -35,7 +35,7 @@ public class LinePlotter extends ChartElement {
             }
         }
         
-        variable = Token.findByName(parent.name, series.getSymbols());
+        variable = Token.findByName(parent.variable, series.getSymbols());
     }
     
     @Override
@@ -90,7 +90,7 @@ public class LinePlotter extends ChartElement {
                 int pixelX = canvas.toScreenX(currentX);
                 int pixelY = canvas.toScreenY(result);
                 
-                if (parent.x != StrokeFactory.POINTS) {
+                if (parent.strokeIndex != StrokeFactory.POINTS) {
                     int startX = hasLastPoint ? lastPixelX : pixelX;
                     int startY = hasLastPoint ? lastPixelY : pixelY;
                     g2.drawLine(startX, startY, pixelX, pixelY);

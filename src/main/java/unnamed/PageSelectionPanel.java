@@ -108,7 +108,7 @@ class PageSelectionPanel extends JPanel {
         PointerGuideTool.setShowPointer(this.owner, false);
         this.startField.setText(null);
         this.endField.setText(null);
-        CharClassifier compiled = FunctionSpec.parse(expression.toString(), "", PointerGuideTool.getHost(this.owner).elements[index].parent.dashed, false);
+        CharClassifier compiled = FunctionSpec.parse(expression.toString(), "", PointerGuideTool.getHost(this.owner).elements[index].parent.degrees, false);
         if (compiled == null) return;
         compiled.evaluate(PointerGuideTool.getHost(this.owner), new ZeroYSeriesPointHandler(this, index));
     }

@@ -18,13 +18,13 @@ public class ParametricPlotter extends ChartElement {
         ParseFailure[] x = Layouts.getGuard();
         this.parent = parent;
         
-        rangeEnd = FunctionSpec.evaluate(parent.label, "", parent.dashed);
-        rangeStart = FunctionSpec.evaluate(parent.unit, "", parent.dashed);
-        weight = FunctionSpec.evaluate(parent.note, "", parent.dashed);
-        color = ColorFactory.fromCode(parent.y);
-        stroke = StrokeFactory.fromCode(parent.x);
+        rangeEnd = FunctionSpec.evaluate(parent.max, "", parent.degrees);
+        rangeStart = FunctionSpec.evaluate(parent.min, "", parent.degrees);
+        weight = FunctionSpec.evaluate(parent.step, "", parent.degrees);
+        color = ColorFactory.fromCode(parent.colorIndex);
+        stroke = StrokeFactory.fromCode(parent.strokeIndex);
         
-        seriesX = FunctionSpec.parse(parent.prefix, parent.name, parent.dashed, true);
+        seriesX = FunctionSpec.parse(parent.prefix, parent.variable, parent.degrees, true);
         
         if (x == null) {
             if (seriesX == null) {
@@ -35,7 +35,7 @@ public class ParametricPlotter extends ChartElement {
                 return;
             }
             
-            seriesY = FunctionSpec.parse(parent.text, parent.name, parent.dashed, true);
+            seriesY = FunctionSpec.parse(parent.text, parent.variable, parent.degrees, true);
             
             if (seriesY == null) {
                 JOptionPane.showMessageDialog(null,
@@ -52,8 +52,8 @@ public class ParametricPlotter extends ChartElement {
             return;
         }
         
-        variableInX = Token.findByName(parent.name, seriesX.getSymbols());
-        variableInY = Token.findByName(parent.name, seriesY.getSymbols());
+        variableInX = Token.findByName(parent.variable, seriesX.getSymbols());
+        variableInY = Token.findByName(parent.variable, seriesY.getSymbols());
     }
     
     @Override
@@ -105,7 +105,7 @@ public class ParametricPlotter extends ChartElement {
                     int pixelX = canvas.toScreenX(resultX);
                     int pixelY = canvas.toScreenY(resultY);
                     
-                    if (parent.x != StrokeFactory.POINTS) {
+                    if (parent.strokeIndex != StrokeFactory.POINTS) {
                         int startX = hasLastPoint ? lastPixelX : pixelX;
                         int startY = hasLastPoint ? lastPixelY : pixelY;
                         g2.drawLine(startX, startY, pixelX, pixelY);

@@ -229,7 +229,7 @@ class RangeFilterPanel
         endField.setText(null);
 
         CharClassifier parsedFunction = FunctionSpec.parse(buffer.toString(),
-                "", AxesMode.getHost(owner).elements[startSelectedIndex].parent.dashed,
+                "", AxesMode.getHost(owner).elements[startSelectedIndex].parent.degrees,
                 false);
 
         if (parsedFunction == null) return;

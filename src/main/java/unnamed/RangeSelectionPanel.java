@@ -108,7 +108,7 @@ class RangeSelectionPanel extends JPanel {
         SelectionOverlayTool.setShowPointer(this.owner, false);
         this.startField.setText(null);
         this.endField.setText(null);
-        CharClassifier compiled = FunctionSpec.parse(expression.toString(), "", SelectionOverlayTool.getHost(this.owner).elements[index].parent.dashed, false);
+        CharClassifier compiled = FunctionSpec.parse(expression.toString(), "", SelectionOverlayTool.getHost(this.owner).elements[index].parent.degrees, false);
         if (compiled == null) return;
         compiled.evaluate(SelectionOverlayTool.getHost(this.owner), new AltSeriesPointHandler(this, index));
     }

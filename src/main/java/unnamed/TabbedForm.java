@@ -124,15 +124,15 @@ extends JTabbedPane {
                     if (chartSpecs.mode != targetMode) {
                         break update;
                     }
-                    chartSpecs.unit = unit;
-                    chartSpecs.label = label;
-                    chartSpecs.note = note;
+                    chartSpecs.min = unit;
+                    chartSpecs.max = label;
+                    chartSpecs.step = note;
                 }
                 int dashedFlag = restoreDashed;
                 if (mode != 0) {
                     dashedFlag = dashedFlag == 0 ? 1 : 0;
                 }
-                chartSpecs.dashed = (dashedFlag & 1) != 0;
+                chartSpecs.degrees = (dashedFlag & 1) != 0;
             }
             ++row;
             checkLimit = 1;

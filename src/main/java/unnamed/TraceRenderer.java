@@ -26,20 +26,20 @@ public class TraceRenderer extends ChartElement {
   public TraceRenderer(FunctionSpec function) {
     this.parent = function;
     
-    this.rangeEnd = FunctionSpec.evaluate(function.label, "", function.dashed);
-    this.rangeStart = FunctionSpec.evaluate(function.unit, "", function.dashed);
-    this.weight = FunctionSpec.evaluate(function.note, "", function.dashed);
+    this.rangeEnd = FunctionSpec.evaluate(function.max, "", function.degrees);
+    this.rangeStart = FunctionSpec.evaluate(function.min, "", function.degrees);
+    this.weight = FunctionSpec.evaluate(function.step, "", function.degrees);
     int[] backup = Formats.getGuard();
-    this.color = ColorFactory.create(function.y);
-    this.stroke = StrokeFactory.create(function.x);
-    this.series = FunctionSpec.parse(function.prefix, function.name, 
-        function.dashed, 
+    this.color = ColorFactory.create(function.colorIndex);
+    this.stroke = StrokeFactory.create(function.strokeIndex);
+    this.series = FunctionSpec.parse(function.prefix, function.variable, 
+        function.degrees, 
         true);
     if ((backup == null) && (this.series == null)) {
       JOptionPane.showMessageDialog(null, new StringBuilder("").append(Integer.toString(function.index)).append(TraceRenderer.messages[1]).toString(), new StringBuilder("").append(Integer.toString(function.index)).append(TraceRenderer.messages[0]).toString(), JOptionPane.INFORMATION_MESSAGE);
       return;
     }
-    this.variable = Token.findByName(function.name, this.series.getItems());
+    this.variable = Token.findByName(function.variable, this.series.getItems());
   }
   
   @Override
@@ -105,7 +105,7 @@ public class TraceRenderer extends ChartElement {
         int pixelX = canvas.toScreenX(posX);
         int pixelY = canvas.toScreenY(posY);
         
-        if (parent.x != StrokeFactory.POINTS) {
+        if (parent.strokeIndex != StrokeFactory.POINTS) {
           graphics.drawLine(backup == null ? this.hasLast ? this.lastX : pixelX : pixelX, backup == null ? this.hasLast ? this.lastY : pixelY : pixelY, pixelX, pixelY);
           if (backup != null) {
             graphics.fillRect(pixelX, pixelY, 1, 1);

@@ -160,10 +160,10 @@ public class ValueEditorPanel extends JPanel {
                 } else if (ChartElement.defaultWidth != null) {
                     currentModel.origin = ChartElement.defaultWidth;
                 } else if (models[0].parent.mode != 0) {
-                    setInitialValue(models[0].parent.unit);
+                    setInitialValue(models[0].parent.min);
                 }
 
-                setStep(models[0].parent.note);
+                setStep(models[0].parent.step);
             }
         }
         refreshLater();
@@ -471,7 +471,7 @@ public class ValueEditorPanel extends JPanel {
 
         int f = ChartElement.getModeCode();
 
-        Double start = FunctionSpec.evaluate(text, "", models.length > 0 && models[0].parent.dashed);
+        Double start = FunctionSpec.evaluate(text, "", models.length > 0 && models[0].parent.degrees);
 
         if (start == null) {
             return;
@@ -494,7 +494,7 @@ public class ValueEditorPanel extends JPanel {
 
         int f = ChartElement.getModeCode();
 
-        Double step = FunctionSpec.evaluate(text, "", models.length > 0 && models[0].parent.dashed);
+        Double step = FunctionSpec.evaluate(text, "", models.length > 0 && models[0].parent.degrees);
 
         if (step == null) {
             return;

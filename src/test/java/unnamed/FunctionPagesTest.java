@@ -192,9 +192,9 @@ public class FunctionPagesTest
     SwingUtilities.invokeLater(() -> confirm.doClick());
     settle();
     answer(0);
-    assertEquals("-1", Settings.get(1).unit);
-    assertEquals("3", Settings.get(2).label);
-    assertEquals("0", Settings.get(0).unit);
+    assertEquals("-1", Settings.get(1).min);
+    assertEquals("3", Settings.get(2).max);
+    assertEquals("0", Settings.get(0).min);
   }
 
   /** The value table of a function has 101 rows from start by step; Enter takes start and step; Up scrolls a row; the angle chosen for y=f(x) holds. */
