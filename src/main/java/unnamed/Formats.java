@@ -74,16 +74,16 @@ class Formats extends TabbedForm
   @Override
   public int computeValue(int kind, int row)
   {
-    SettingsPanel2 range = Layouts.getParentWindow(this.layouts);
+    SettingsPanel2 range = Layouts.getRangePanel(this.layouts);
     FunctionSpec old = Settings.load(row);
     boolean shared = kind == 0;
     int code = FunctionSpec.addEntry(old == null ? -1 : old.index, kind, this.input.textArea.getText(),
       kind == 2 ? this.secondArea.getText() : "", VARIABLES[kind],
       this.input.styleBox.getSelectedIndex(), this.input.colorBox.getSelectedIndex(), this.input.colorBox.getSelectedColor(), 1, 0,
-      (shared ? range.modeBox : this.angleBox).getSelectedIndex() == 0,
-      (shared ? range.valueField : this.minField).getText(),
-      (shared ? range.unitField : this.maxField).getText(),
-      (shared ? range.nameField : this.stepField).getText(), old == null ? -1 : row);
+      (shared ? range.angleBox : this.angleBox).getSelectedIndex() == 0,
+      (shared ? range.minField : this.minField).getText(),
+      (shared ? range.maxField : this.maxField).getText(),
+      (shared ? range.stepField : this.stepField).getText(), old == null ? -1 : row);
     if (code == 0)
     {
       if (old != null) Settings.get(row).enabled = old.enabled;

@@ -3,10 +3,10 @@ package unnamed;
 // The range form of the y=f(x) functions: one tab with the range that applies to every function of that kind.
 class Layouts extends TabbedForm
 {
-  static int savedMode;
-  static String savedValue;
-  static String savedUnit;
-  static String savedName;
+  static int savedAngle;
+  static String savedMin;
+  static String savedMax;
+  static String savedStep;
 
   private static ParseFailure[] failures;
 
@@ -21,17 +21,17 @@ class Layouts extends TabbedForm
       if (Settings.get(i).mode == 0) spec = Settings.get(i);
     if (spec != null && spec.mode == 0)
     {
-      savedMode = spec.degrees ? 0 : 1;
-      savedValue = spec.min;
-      savedUnit = spec.max;
-      savedName = spec.step;
+      savedAngle = spec.degrees ? 0 : 1;
+      savedMin = spec.min;
+      savedMax = spec.max;
+      savedStep = spec.step;
     }
     else
     {
-      savedMode = 1;
-      savedValue = NumberFormatUtil.formatDouble(Viewport.current.xMin);
-      savedUnit = NumberFormatUtil.formatDouble(Viewport.current.xMax);
-      savedName = NumberFormatUtil.formatDouble(Viewport.current.xStep / 10.0);
+      savedAngle = 1;
+      savedMin = NumberFormatUtil.formatDouble(Viewport.current.xMin);
+      savedMax = NumberFormatUtil.formatDouble(Viewport.current.xMax);
+      savedStep = NumberFormatUtil.formatDouble(Viewport.current.xStep / 10.0);
     }
     this.panel = new SettingsPanel2(this);
     this.addTab("", this.panel);
@@ -41,13 +41,13 @@ class Layouts extends TabbedForm
   @Override
   public int computeValue(int kind, int row)
   {
-    return FunctionSpec.checkRange(this.panel.valueField.getText(), this.panel.unitField.getText(), this.panel.nameField.getText());
+    return FunctionSpec.checkRange(this.panel.minField.getText(), this.panel.maxField.getText(), this.panel.stepField.getText());
   }
 
   @Override
   public void grabFocus()
   {
-    this.showLater(this.panel.valueField);
+    this.showLater(this.panel.minField);
   }
 
   @Override
@@ -56,7 +56,7 @@ class Layouts extends TabbedForm
     this.command.setStatus(text);
   }
 
-  static SettingsPanel2 getParentWindow(Layouts layouts)
+  static SettingsPanel2 getRangePanel(Layouts layouts)
   {
     return layouts.panel;
   }

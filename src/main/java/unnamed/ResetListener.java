@@ -25,12 +25,12 @@ class ResetListener
     if ((guard == null) && (result != JOptionPane.YES_OPTION))
       return;
     if (guard == null) {
-      panel.modeBox.setSelectedIndex(0);
+      panel.angleBox.setSelectedIndex(0);
       
-      panel.valueField.setText(messages[4]);
-      panel.unitField.setText(messages[0]);
+      panel.minField.setText(messages[4]);
+      panel.maxField.setText(messages[0]);
     }
-    panel.nameField.setText(messages[3]);
+    panel.stepField.setText(messages[3]);
   }
   
   // decodes the packed message strings, which are split over two packed strings

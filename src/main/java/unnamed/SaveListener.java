@@ -27,7 +27,7 @@ class SaveListener
     }
     
     if (guard == null) {
-      result = SettingsPanel2.getOwner(panel).updateRecord(0, panel.modeBox.getSelectedIndex(), panel.valueField.getText(), panel.unitField.getText(), panel.nameField.getText());
+      result = SettingsPanel2.getOwner(panel).updateRecord(0, panel.angleBox.getSelectedIndex(), panel.minField.getText(), panel.maxField.getText(), panel.stepField.getText());
     }
     
 

@@ -13,10 +13,10 @@ import javax.swing.border.EmptyBorder;
 
 class SettingsPanel2 extends JPanel {
 
-    public JTextField nameField;
-    public JTextField unitField;
-    public JComboBox modeBox;
-    public JTextField valueField;
+    public JTextField stepField;
+    public JTextField maxField;
+    public JComboBox angleBox;
+    public JTextField minField;
     final Layouts owner;
     private static final String[] labels;
 
@@ -138,11 +138,11 @@ class SettingsPanel2 extends JPanel {
         GridBagLayout layout = new GridBagLayout();
         ParseFailure[] failures = Layouts.getFailures();
         this.setLayout(layout);
-        this.modeBox = layouts.addComboBox(this, labels[8], new String[]{labels[3], labels[14]}, layout, row++);
-        this.modeBox.setSelectedIndex(Layouts.savedMode);
-        this.valueField = layouts.addTextField(this, labels[11], Layouts.savedValue, layout, row++);
-        this.unitField = layouts.addTextField(this, labels[1], Layouts.savedUnit, layout, row++);
-        this.nameField = layouts.addTextField(this, labels[13], Layouts.savedName, layout, row++);
+        this.angleBox = layouts.addComboBox(this, labels[8], new String[]{labels[3], labels[14]}, layout, row++);
+        this.angleBox.setSelectedIndex(Layouts.savedAngle);
+        this.minField = layouts.addTextField(this, labels[11], Layouts.savedMin, layout, row++);
+        this.maxField = layouts.addTextField(this, labels[1], Layouts.savedMax, layout, row++);
+        this.stepField = layouts.addTextField(this, labels[13], Layouts.savedStep, layout, row++);
         layouts.addLabel(this, layout, row++);
         JButton confirmButton = new JButton(labels[10]);
         confirmButton.addActionListener(new SaveListener(this));
@@ -171,7 +171,7 @@ class SettingsPanel2 extends JPanel {
                     if (failures == null) {
                         switch (code) {
                             case 4:
-                                owner.showLater(Layouts.getParentWindow(owner).valueField);
+                                owner.showLater(Layouts.getRangePanel(owner).minField);
                                 break;
                             case 5:
                                 break caseFive;
@@ -186,36 +186,36 @@ class SettingsPanel2 extends JPanel {
                     title = labels[12];
                     message = labels[2];
                     if (failures == null) {
-                        JOptionPane.showMessageDialog(Layouts.getParentWindow(owner), message, title, JOptionPane.INFORMATION_MESSAGE);
+                        JOptionPane.showMessageDialog(Layouts.getRangePanel(owner), message, title, JOptionPane.INFORMATION_MESSAGE);
                         owner.setSelectedComponent(this);
                         return;
                     }
                 }
-                owner.showLater(Layouts.getParentWindow(owner).unitField);
+                owner.showLater(Layouts.getRangePanel(owner).maxField);
                 title = labels[5];
                 message = labels[4];
                 if (failures == null) {
-                    JOptionPane.showMessageDialog(Layouts.getParentWindow(owner), message, title, JOptionPane.INFORMATION_MESSAGE);
+                    JOptionPane.showMessageDialog(Layouts.getRangePanel(owner), message, title, JOptionPane.INFORMATION_MESSAGE);
                     owner.setSelectedComponent(this);
                     return;
                 }
             }
-            owner.showLater(Layouts.getParentWindow(owner).nameField);
+            owner.showLater(Layouts.getRangePanel(owner).stepField);
             title = labels[0];
             message = labels[6];
             if (failures == null) {
-                JOptionPane.showMessageDialog(Layouts.getParentWindow(owner), message, title, JOptionPane.INFORMATION_MESSAGE);
+                JOptionPane.showMessageDialog(Layouts.getRangePanel(owner), message, title, JOptionPane.INFORMATION_MESSAGE);
                 owner.setSelectedComponent(this);
                 return;
             }
         }
-        owner.showLater(Layouts.getParentWindow(owner).valueField);
+        owner.showLater(Layouts.getRangePanel(owner).minField);
         title = labels[7];
         message = labels[15];
         if (failures != null) {
             return;
         }
-        JOptionPane.showMessageDialog(Layouts.getParentWindow(owner), message, title, JOptionPane.INFORMATION_MESSAGE);
+        JOptionPane.showMessageDialog(Layouts.getRangePanel(owner), message, title, JOptionPane.INFORMATION_MESSAGE);
         owner.setSelectedComponent(this);
     }
 

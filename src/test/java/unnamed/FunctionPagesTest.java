@@ -186,8 +186,8 @@ public class FunctionPagesTest
     add(list, 0, "x*2", "", null);
     choose(list, 1, 1);
     EditCommand shared = (EditCommand) top();
-    SettingsPanel2 range = Layouts.getParentWindow(shared.formats.layouts);
-    onEdt(() -> { range.valueField.setText("-1"); range.unitField.setText("3"); return null; });
+    SettingsPanel2 range = Layouts.getRangePanel(shared.formats.layouts);
+    onEdt(() -> { range.minField.setText("-1"); range.maxField.setText("3"); return null; });
     AbstractButton confirm = onEdt(() -> (AbstractButton) ((Container) range.getComponent(range.getComponentCount() - 1)).getComponent(0));
     SwingUtilities.invokeLater(() -> confirm.doClick());
     settle();
@@ -225,7 +225,7 @@ public class FunctionPagesTest
       EditCommand edit = (EditCommand) top();
       onEdt(() -> {
         Formats.getInputPanel(edit.formats).textArea.setText("sin(x)");
-        Layouts.getParentWindow(edit.formats.layouts).modeBox.setSelectedIndex(entry);
+        Layouts.getRangePanel(edit.formats.layouts).angleBox.setSelectedIndex(entry);
         return null;
       });
       press(edit, "Save");
