@@ -5,8 +5,8 @@ import java.awt.Color;
 import java.awt.geom.Point2D;
 
 public abstract class ChartElement {
-    public static Double defaultWidth = null;
-    public static String defaultLabel = null;
+    public static Double tracedValue = null;
+    public static String tracedText = null;
     public FunctionSpec parent;
     public Double rangeStart;
     public Double rangeEnd;

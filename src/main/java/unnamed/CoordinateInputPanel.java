@@ -90,7 +90,7 @@ class CoordinateInputPanel extends JPanel implements Editable {
     @Override
     public void setValues(double x, double y) {
         this.showPointAt(x, y, true);
-        ChartElement.defaultLabel = null;
+        ChartElement.tracedText = null;
     }
 
     public void showPointAt(double x, double y, boolean updateFields) {
@@ -100,7 +100,7 @@ class CoordinateInputPanel extends JPanel implements Editable {
             String centerLabel = Environment.current();
             CurveOverlay.setDragging(this.owner, false);
             ((LinePlotter)CurveOverlay.getCurves(this.owner)[CurveOverlay.getCurveIndex(this.owner)]).notifyPosition(xValue, yValue);
-            ChartElement.defaultWidth = new Double(x);
+            ChartElement.tracedValue = new Double(x);
             String labelCopy = centerLabel;
 
             try {

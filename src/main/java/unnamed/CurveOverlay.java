@@ -121,7 +121,7 @@ public class CurveOverlay extends Environment {
 	}
 
 	private void applyValue(double value) {
-		ChartElement.defaultLabel = null;
+		ChartElement.tracedText = null;
 		editor.setValue(value, true);
 		context.panel.repaint();
 	}
@@ -132,7 +132,7 @@ public class CurveOverlay extends Environment {
 			if (number == null) {
 				return;
 			}
-			ChartElement.defaultLabel = value;
+			ChartElement.tracedText = value;
 			editor.setValue(number.doubleValue(), false);
 			editor.setText(value);
 		}

@@ -16,10 +16,10 @@ class InitialValueRunnable implements Runnable {
 		if (editor == null) {
 			return;
 		}
-		if (ChartElement.defaultLabel != null) {
-			CurveOverlay.applyTextTo(this.owner, ChartElement.defaultLabel);
-		} else if (ChartElement.defaultWidth != null) {
-			CurveOverlay.applyValueTo(this.owner, ChartElement.defaultWidth.doubleValue());
+		if (ChartElement.tracedText != null) {
+			CurveOverlay.applyTextTo(this.owner, ChartElement.tracedText);
+		} else if (ChartElement.tracedValue != null) {
+			CurveOverlay.applyValueTo(this.owner, ChartElement.tracedValue.doubleValue());
 		} else {
 			editor.clear();
 		}

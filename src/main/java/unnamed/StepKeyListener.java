@@ -32,7 +32,7 @@ class StepKeyListener extends KeyAdapter
         if (key == KeyEvent.VK_DOWN
                 || key == KeyEvent.VK_UP)
         {
-            double w = ChartElement.defaultWidth;
+            double w = ChartElement.tracedValue;
             if (key == KeyEvent.VK_DOWN)
                 w -= CurveOverlay.getCurves(target)[CurveOverlay.getCurveIndex(target)].weight;
             else w += CurveOverlay.getCurves(target)[CurveOverlay.getCurveIndex(target)].weight;

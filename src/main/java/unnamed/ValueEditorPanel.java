@@ -155,10 +155,10 @@ public class ValueEditorPanel extends JPanel {
 
             if (currentModel != null) {
 
-                if (ChartElement.defaultLabel != null) {
-                    setInitialValue(ChartElement.defaultLabel);
-                } else if (ChartElement.defaultWidth != null) {
-                    currentModel.origin = ChartElement.defaultWidth;
+                if (ChartElement.tracedText != null) {
+                    setInitialValue(ChartElement.tracedText);
+                } else if (ChartElement.tracedValue != null) {
+                    currentModel.origin = ChartElement.tracedValue;
                 } else if (models[0].parent.mode != 0) {
                     setInitialValue(models[0].parent.min);
                 }

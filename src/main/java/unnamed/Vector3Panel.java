@@ -161,8 +161,8 @@ class Vector3Panel extends JPanel implements Editable
             return;
         }
         try {
-            ChartElement.defaultWidth = new Double(value.doubleValue());
-            ChartElement.defaultLabel = null;
+            ChartElement.tracedValue = new Double(value.doubleValue());
+            ChartElement.tracedText = null;
             CurveOverlay.getMarker(this.controller).x = value2.doubleValue();
             CurveOverlay.getMarker(this.controller).y = value3.doubleValue();
             CurveOverlay.setMarkerVisible(this.controller, true);
@@ -178,7 +178,7 @@ class Vector3Panel extends JPanel implements Editable
         final Value value2 = new Value();
         final Value value3 = new Value();
         CurveOverlay.setMarkerVisible(this.controller, false);
-        ChartElement.defaultWidth = new Double(parameter);
+        ChartElement.tracedValue = new Double(parameter);
         ((ParametricPlotter) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).notifyValues(value, value2, value3);
         this.showValues(value, value2, value3, selectFirst);
         int status = value2.getKind();

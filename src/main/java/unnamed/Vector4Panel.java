@@ -199,8 +199,8 @@ class Vector4Panel extends JPanel implements Editable
             return;
         }
         try {
-            ChartElement.defaultWidth = new Double(value.doubleValue());
-            ChartElement.defaultLabel = null;
+            ChartElement.tracedValue = new Double(value.doubleValue());
+            ChartElement.tracedText = null;
             CurveOverlay.getMarker(this.controller).x = value3.doubleValue();
             CurveOverlay.getMarker(this.controller).y = value4.doubleValue();
             CurveOverlay.setMarkerVisible(this.controller, true);
@@ -218,7 +218,7 @@ class Vector4Panel extends JPanel implements Editable
         final Value value4 = new Value();
         CurveOverlay.setMarkerVisible(this.controller, false);
         ((TraceRenderer) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).writeOutputs(value, value2, value3, value4);
-        ChartElement.defaultWidth = new Double(parameter);
+        ChartElement.tracedValue = new Double(parameter);
         this.showValues(value2, value, value3, value4, selectFirst);
         if (flag != null || value2.getKind() == Value.EMPTY) {
             return;

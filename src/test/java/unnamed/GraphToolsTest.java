@@ -42,8 +42,8 @@ public class GraphToolsTest
     onEdt(() -> {
       Settings.apply();
       EntryList.clearAll();
-      ChartElement.defaultWidth = null;
-      ChartElement.defaultLabel = null;
+      ChartElement.tracedValue = null;
+      ChartElement.tracedText = null;
       for (int i = 0; i < functions.length; i += 2)
         assertEquals(0, FunctionSpec.addEntry(-1, (Integer) functions[i], (String) functions[i + 1], "", "x", 0, i / 2, Color.red, 1, 0, false, "-10", "10", "0.1", -1));
       page = new EditorContext(0);
@@ -148,7 +148,7 @@ public class GraphToolsTest
     assertEquals(1.5, CurveOverlay.getMousePoint(tool).x, 1e-9);
     assertEquals(1.25, CurveOverlay.getMousePoint(tool).y, 1e-9);
     assertEquals(1.25, EntryList.getByName("").getAttributes().getNumber(), 1e-9);
-    assertEquals("1+0.5", ChartElement.defaultLabel);
+    assertEquals("1+0.5", ChartElement.tracedText);
     assertTrue(pixel(px(1.5), py(1.25)) != 0xFFFFFF);
 
     key(x, KeyEvent.VK_UP);
@@ -160,7 +160,7 @@ public class GraphToolsTest
     double picked = page.canvas.toWorldX(px(-2));
     assertEquals(picked, CurveOverlay.getMousePoint(tool).x, 1e-9);
     assertEquals(picked * picked - 1, CurveOverlay.getMousePoint(tool).y, 1e-9);
-    assertEquals(picked, ChartElement.defaultWidth, 1e-9);
+    assertEquals(picked, ChartElement.tracedValue, 1e-9);
   }
 
   /** The zero, point and intersection tools mark the dragged range; their call text is hidden, so no result. */
