@@ -10,7 +10,7 @@ public abstract class ChartElement {
     public FunctionSpec parent;
     public Double rangeStart;
     public Double rangeEnd;
-    public Double weight;
+    public Double rangeStep;
     public Color color;
     public BasicStroke stroke;
     public Point2D.Double[] points;

@@ -20,7 +20,7 @@ public class LinePlotter extends ChartElement {
         
         rangeEnd = FunctionSpec.evaluate(parent.max, "", parent.degrees);
         rangeStart = FunctionSpec.evaluate(parent.min, "", parent.degrees);
-        weight = FunctionSpec.evaluate(parent.step, "", parent.degrees);
+        rangeStep = FunctionSpec.evaluate(parent.step, "", parent.degrees);
         color = ColorFactory.fromCode(parent.colorIndex);
         stroke = StrokeFactory.fromCode(parent.strokeIndex);
         
@@ -53,7 +53,7 @@ public class LinePlotter extends ChartElement {
         
         if (x == null) {
             if (!started) {
-                weight = new Double(1.0 / canvas.getXPixelsPerUnit());
+                rangeStep = new Double(1.0 / canvas.getXPixelsPerUnit());
                 maxX = canvas.getViewport().xMax;
                 minX = canvas.getViewport().xMin;
                 if (maxX > rangeEnd) maxX = rangeEnd;
@@ -73,7 +73,7 @@ public class LinePlotter extends ChartElement {
         g2.setStroke(stroke);
         g2.setColor(color);
         
-        currentX = minX + stepIndex * weight;
+        currentX = minX + stepIndex * rangeStep;
         series.monitor = monitor;
         if (x != null) return currentX != maxX;
         

@@ -20,7 +20,7 @@ public class ParametricPlotter extends ChartElement {
         
         rangeEnd = FunctionSpec.evaluate(parent.max, "", parent.degrees);
         rangeStart = FunctionSpec.evaluate(parent.min, "", parent.degrees);
-        weight = FunctionSpec.evaluate(parent.step, "", parent.degrees);
+        rangeStep = FunctionSpec.evaluate(parent.step, "", parent.degrees);
         color = ColorFactory.fromCode(parent.colorIndex);
         stroke = StrokeFactory.fromCode(parent.strokeIndex);
         
@@ -62,7 +62,7 @@ public class ParametricPlotter extends ChartElement {
         minT = rangeStart;
         maxT = rangeEnd;
         currentT = minT;
-        points = new Point2D.Double[(int) Math.ceil((maxT - minT) / weight) + 2];
+        points = new Point2D.Double[(int) Math.ceil((maxT - minT) / rangeStep) + 2];
         stepIndex = 0;
     }
     
@@ -84,7 +84,7 @@ public class ParametricPlotter extends ChartElement {
             g2.setStroke(stroke);
             g2.setColor(color);
             
-            currentT = minT + stepIndex * weight;
+            currentT = minT + stepIndex * rangeStep;
             seriesX.monitor = monitor;
             seriesY.monitor = monitor;
             if (x != null) return currentT != maxT;
@@ -172,7 +172,7 @@ public class ParametricPlotter extends ChartElement {
         
         if (x == null) {
             if (closestIndex != -1) {
-                t.set(Math.min(maxT, minT + closestIndex * weight));
+                t.set(Math.min(maxT, minT + closestIndex * rangeStep));
                 notifyValues(t, posX, posY);
             }
         }

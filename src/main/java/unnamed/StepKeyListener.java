@@ -28,14 +28,14 @@ class StepKeyListener extends KeyAdapter
 
         int key = e.getKeyCode();
 
-        // If UP or DOWN is pressed, increase or decrease the value by the selected curve's weight
+        // If UP or DOWN is pressed, increase or decrease the value by the selected curve's step
         if (key == KeyEvent.VK_DOWN
                 || key == KeyEvent.VK_UP)
         {
             double w = ChartElement.tracedValue;
             if (key == KeyEvent.VK_DOWN)
-                w -= CurveOverlay.getCurves(target)[CurveOverlay.getCurveIndex(target)].weight;
-            else w += CurveOverlay.getCurves(target)[CurveOverlay.getCurveIndex(target)].weight;
+                w -= CurveOverlay.getCurves(target)[CurveOverlay.getCurveIndex(target)].rangeStep;
+            else w += CurveOverlay.getCurves(target)[CurveOverlay.getCurveIndex(target)].rangeStep;
             e.consume();
             CurveOverlay.applyValueTo(target, w);
             return;

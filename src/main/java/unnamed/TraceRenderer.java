@@ -28,7 +28,7 @@ public class TraceRenderer extends ChartElement {
     
     this.rangeEnd = FunctionSpec.evaluate(function.max, "", function.degrees);
     this.rangeStart = FunctionSpec.evaluate(function.min, "", function.degrees);
-    this.weight = FunctionSpec.evaluate(function.step, "", function.degrees);
+    this.rangeStep = FunctionSpec.evaluate(function.step, "", function.degrees);
     int[] backup = Formats.getGuard();
     this.color = ColorFactory.create(function.colorIndex);
     this.stroke = StrokeFactory.create(function.strokeIndex);
@@ -49,7 +49,7 @@ public class TraceRenderer extends ChartElement {
     this.end = rangeEnd;
     
     this.current = start;
-    this.points = new Point2D.Double[(int)Math.ceil((end - start) / weight.doubleValue()) + 2];
+    this.points = new Point2D.Double[(int)Math.ceil((end - start) / rangeStep.doubleValue()) + 2];
     
     this.stepIndex = 0.0D;
   }
@@ -71,7 +71,7 @@ public class TraceRenderer extends ChartElement {
     
     graphics.setColor(color);
     
-    this.current = (this.start + this.stepIndex * weight.doubleValue());
+    this.current = (this.start + this.stepIndex * rangeStep.doubleValue());
     this.series.monitor = this.monitor;
     
     boolean complete = false;
@@ -176,7 +176,7 @@ public class TraceRenderer extends ChartElement {
     
     if ((backup != null) || 
       (bestIndex != -1)) {
-      angle.setValue(Math.min(end, start + bestIndex * weight.doubleValue()));
+      angle.setValue(Math.min(end, start + bestIndex * rangeStep.doubleValue()));
       writeOutputs(angle, radius, posX, posY);
     }
   }

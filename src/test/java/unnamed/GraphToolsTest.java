@@ -152,7 +152,7 @@ public class GraphToolsTest
     assertTrue(pixel(px(1.5), py(1.25)) != 0xFFFFFF);
 
     key(x, KeyEvent.VK_UP);
-    double up = 1.5 + page.elements[0].weight;
+    double up = 1.5 + page.elements[0].rangeStep;
     assertEquals(up, Double.parseDouble(x.getText()), 1e-9);
     assertEquals(up * up - 1, Double.parseDouble(y.getText()), 1e-9);
 
