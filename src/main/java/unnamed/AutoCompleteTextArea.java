@@ -156,7 +156,7 @@ public class AutoCompleteTextArea extends JTextArea {
         if (start >= caret)
             return false;
 
-        if (!CharClassifier.isSeparatorChar(text.charAt(start))) {
+        if (!CharClassifier.isNameStart(text.charAt(start))) {
             // Skip parts of numbers
             ParsePosition p = new ParsePosition(start);
             do {

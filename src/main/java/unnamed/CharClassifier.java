@@ -61,7 +61,7 @@ public class CharClassifier
   }
 
   /** True where a word begins with a name rather than a number. */
-  public static boolean isSeparatorChar(char c)
+  public static boolean isNameStart(char c)
   {
     return isIdentifierStart(c);
   }

@@ -63,7 +63,7 @@ public class Checkbox extends TableCheckBox
   /**
    * Scrolls the text by one step: right shows more of its end, left more of its start.
    */
-  public void setChecked(boolean right)
+  public void scroll(boolean right)
   {
     this.offset += right ? -20 : 20;
     applyOffset();

@@ -98,7 +98,7 @@ class CoordinateInputPanel extends JPanel implements Editable {
             Value xValue = new Value(x);
             Value yValue = new Value();
             String centerLabel = Environment.current();
-            CurveOverlay.setDragging(this.owner, false);
+            CurveOverlay.setMarkerVisible(this.owner, false);
             ((LinePlotter)CurveOverlay.getCurves(this.owner)[CurveOverlay.getCurveIndex(this.owner)]).notifyPosition(xValue, yValue);
             ChartElement.tracedValue = new Double(x);
             String labelCopy = centerLabel;
@@ -113,9 +113,9 @@ class CoordinateInputPanel extends JPanel implements Editable {
             }
 
             try {
-                CurveOverlay.getMousePoint(this.owner).x = x;
-                CurveOverlay.getMousePoint(this.owner).y = yValue.value();
-                CurveOverlay.setDragging(this.owner, true);
+                CurveOverlay.getMarker(this.owner).x = x;
+                CurveOverlay.getMarker(this.owner).y = yValue.value();
+                CurveOverlay.setMarkerVisible(this.owner, true);
             } catch (ParseFailure ignored) {
             }
         } catch (Throwable thrown) {

@@ -163,20 +163,12 @@ public class CurveOverlay extends Environment {
 		return getCurveIndex(overlay);
 	}
 
-	static void setDragging(CurveOverlay overlay, boolean visible) {
+	static void setMarkerVisible(CurveOverlay overlay, boolean visible) {
 		overlay.markerVisible = visible;
 	}
 
-	static void setMarkerVisible(CurveOverlay overlay, boolean visible) {
-		setDragging(overlay, visible);
-	}
-
-	static Point2D.Double getMousePoint(CurveOverlay overlay) {
-		return overlay.markerPoint;
-	}
-
 	static Point2D.Double getMarker(CurveOverlay overlay) {
-		return getMousePoint(overlay);
+		return overlay.markerPoint;
 	}
 
 	static void applyValueTo(CurveOverlay overlay, double value) {

@@ -24,7 +24,7 @@ class FieldFocusListener implements FocusListener
     if (e.getSource() == ValueEditorPanel.getStartField(this.panel))
       this.panel.setInitialValue(ValueEditorPanel.getStartField(this.panel).getText());
     else
-      this.panel.setStep(ValueEditorPanel.getEndField(this.panel).getText());
+      this.panel.setStep(ValueEditorPanel.getStepField(this.panel).getText());
     this.panel.updateTexts();
   }
 }

@@ -7,5 +7,5 @@ class FormatSymbols
   static char decimalSeparator = '.';
 
   /** the grouping separator skipped inside numbers, or 0 for none */
-  static char zeroDigit = ',';
+  static char groupingSeparator = ',';
 }

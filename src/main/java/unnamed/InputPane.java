@@ -41,7 +41,7 @@ public class InputPane
     this.inputField.addKeyListener(new TextAreaKeyHandler(this));
     FontMetrics fontMetrics = display.getFontMetrics(display.getFont());
     Rectangle bounds = display.getInnerBounds();
-    int inputHeight = fontMetrics.getHeight() * display.gap + 2;
+    int inputHeight = fontMetrics.getHeight() * display.lineCount + 2;
     int inputTop = bounds.y - display.bounds.y + (bounds.height - inputHeight);
     Dimension size = new Dimension(bounds.width, inputHeight);
     this.scrollPane = new JScrollPane(this.inputField);

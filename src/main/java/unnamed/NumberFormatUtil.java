@@ -115,7 +115,7 @@ public class NumberFormatUtil {
       if (options.lenient) {
         return 0;
       }
-      if (suffix == FormatSymbols.decimalSeparator || (FormatSymbols.zeroDigit != 0 && suffix == FormatSymbols.zeroDigit)) {
+      if (suffix == FormatSymbols.decimalSeparator || (FormatSymbols.groupingSeparator != 0 && suffix == FormatSymbols.groupingSeparator)) {
         return 0;
       }
       radix = options.fallbackRadix;
@@ -212,7 +212,7 @@ public class NumberFormatUtil {
       if (idx < s.length()) {
         ch = s.charAt(idx);
         accept = (ch >= '0' && ch <= '9')
-            || (FormatSymbols.zeroDigit != 0 && ch == FormatSymbols.zeroDigit)
+            || (FormatSymbols.groupingSeparator != 0 && ch == FormatSymbols.groupingSeparator)
             || (decimalsRemaining < 0 && ch == FormatSymbols.decimalSeparator);
       }
       if (!accept) {
@@ -220,7 +220,7 @@ public class NumberFormatUtil {
       }
       if (ch == FormatSymbols.decimalSeparator) {
         decimalsRemaining = 0;
-      } else if (ch != FormatSymbols.zeroDigit) {
+      } else if (ch != FormatSymbols.groupingSeparator) {
         result = result * 10.0 + (ch - '0');
         if (decimalsRemaining >= 0) {
           decimalsRemaining++;

@@ -54,8 +54,8 @@ class SpinnerKeyListener extends KeyAdapter
 
         if (key == KeyEvent.VK_ENTER)
         {
-            if (e.getSource() == ValueEditorPanel.getEndField(target))
-                target.setStep(ValueEditorPanel.getEndField(target).getText());
+            if (e.getSource() == ValueEditorPanel.getStepField(target))
+                target.setStep(ValueEditorPanel.getStepField(target).getText());
             else if (e.getSource() == ValueEditorPanel.getStartField(target))
                 target.setInitialValue(ValueEditorPanel.getStartField(target).getText());
 

@@ -49,7 +49,7 @@ class TextAreaKeyHandler
       int n = ((JTextArea)e.getComponent()).getText().length();
       if (n != 0)
         return;
-      setCheckboxes(code == KeyEvent.VK_RIGHT);
+      scrollResult(code == KeyEvent.VK_RIGHT);
       e.consume();
       return;
     }
@@ -104,7 +104,7 @@ class TextAreaKeyHandler
     }
   }
 
-  private void setCheckboxes(boolean checked)
+  private void scrollResult(boolean right)
   {
     boolean displayed = BaseView.isDisplayed();
     // with the display flag set the first cell is read before any bounds check
@@ -122,7 +122,7 @@ class TextAreaKeyHandler
         TableCheckBox cell = InputPane.getDisplayFrom(editor).children[n];
         if (cell.kind == 61 && (displayed || cell.variants[0] == 1))
         {
-          ((Checkbox)cell).setChecked(checked);
+          ((Checkbox)cell).scroll(right);
           if (!displayed)
             return;
         }

@@ -544,7 +544,7 @@ public class ValueEditorPanel extends JPanel {
         return panel.startField;
     }
 
-    static JTextField getEndField(ValueEditorPanel panel) {
+    static JTextField getStepField(ValueEditorPanel panel) {
         return panel.stepField;
     }
 

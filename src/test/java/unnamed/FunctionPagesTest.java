@@ -208,7 +208,7 @@ public class FunctionPagesTest
     JTable table = ValueEditorPanel.getTable(page);
     assertEquals(101, (int) onEdt(() -> table.getRowCount()));
     type(ValueEditorPanel.getStartField(page), "2", KeyEvent.VK_ENTER);
-    type(ValueEditorPanel.getEndField(page), "0.5", KeyEvent.VK_ENTER);
+    type(ValueEditorPanel.getStepField(page), "0.5", KeyEvent.VK_ENTER);
     assertEquals(2.0, cell(table, 0, 0), 1e-9);
     assertEquals(52.0, cell(table, 100, 0), 1e-9);
     assertEquals(12.25, cell(table, 3, 1), 1e-9);

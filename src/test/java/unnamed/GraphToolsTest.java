@@ -145,8 +145,8 @@ public class GraphToolsTest
     onEdt(() -> { x.setText("1+0.5"); return null; });
     key(x, KeyEvent.VK_ENTER);
     assertEquals(1.25, Double.parseDouble(y.getText()), 1e-9);
-    assertEquals(1.5, CurveOverlay.getMousePoint(tool).x, 1e-9);
-    assertEquals(1.25, CurveOverlay.getMousePoint(tool).y, 1e-9);
+    assertEquals(1.5, CurveOverlay.getMarker(tool).x, 1e-9);
+    assertEquals(1.25, CurveOverlay.getMarker(tool).y, 1e-9);
     assertEquals(1.25, EntryList.getByName("").getAttributes().getNumber(), 1e-9);
     assertEquals("1+0.5", ChartElement.tracedText);
     assertTrue(pixel(px(1.5), py(1.25)) != 0xFFFFFF);
@@ -158,8 +158,8 @@ public class GraphToolsTest
 
     mouse(MouseEvent.MOUSE_PRESSED, px(-2), py(0));
     double picked = page.canvas.toWorldX(px(-2));
-    assertEquals(picked, CurveOverlay.getMousePoint(tool).x, 1e-9);
-    assertEquals(picked * picked - 1, CurveOverlay.getMousePoint(tool).y, 1e-9);
+    assertEquals(picked, CurveOverlay.getMarker(tool).x, 1e-9);
+    assertEquals(picked * picked - 1, CurveOverlay.getMarker(tool).y, 1e-9);
     assertEquals(picked, ChartElement.tracedValue, 1e-9);
   }
 
