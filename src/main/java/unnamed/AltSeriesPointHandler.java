@@ -19,7 +19,7 @@ class AltSeriesPointHandler implements ResultListener {
 	@Override
 	public void onResult(Value result, Exception error) {
 		SelectionOverlayTool tool = RangeSelectionPanel.getOwner(this.panel);
-		if (show(result, error, RangeSelectionPanel.getStartField(this.panel), RangeSelectionPanel.getEndField(this.panel), SelectionOverlayTool.getHost(tool).elements[this.index], SelectionOverlayTool.getCursorPosition(tool))) {
+		if (show(result, error, RangeSelectionPanel.getXField(this.panel), RangeSelectionPanel.getYField(this.panel), SelectionOverlayTool.getHost(tool).elements[this.index], SelectionOverlayTool.getCursorPosition(tool))) {
 			SelectionOverlayTool.setShowPointer(tool, true);
 			SelectionOverlayTool.getHost(tool).repaint();
 		}

@@ -15,8 +15,8 @@ class ClearFieldsAction implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		RangeSelectionPanel.getStartField(this.panel).setText(null);
-		RangeSelectionPanel.getEndField(this.panel).setText(null);
+		RangeSelectionPanel.getXField(this.panel).setText(null);
+		RangeSelectionPanel.getYField(this.panel).setText(null);
 		SelectionOverlayTool tool = RangeSelectionPanel.getOwner(this.panel);
 		SelectionOverlayTool.setShowPointer(tool, false);
 		SelectionOverlayTool.getHost(tool).repaint();

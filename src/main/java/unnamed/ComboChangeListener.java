@@ -15,8 +15,8 @@ class ComboChangeListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		RangeFilterPanel.getStartField(this.panel).setText(null);
-		RangeFilterPanel.getEndField(this.panel).setText(null);
+		RangeFilterPanel.getXField(this.panel).setText(null);
+		RangeFilterPanel.getYField(this.panel).setText(null);
 		AxesMode tool = RangeFilterPanel.getOwner(this.panel);
 		AxesMode.setShowPointer(tool, false);
 		AxesMode.getHost(tool).repaint();

@@ -15,13 +15,13 @@ class RangeFilterPanel
         extends
         JPanel {
 
-    private ItemComboBox startCombo;
+    private ItemComboBox firstCurveSelector;
 
-    private ItemComboBox endCombo;
+    private ItemComboBox secondCurveSelector;
 
-    private JTextField startField;
+    private JTextField xField;
 
-    private JTextField endField;
+    private JTextField yField;
 
     final AxesMode owner;
 
@@ -60,14 +60,14 @@ class RangeFilterPanel
 
         constraints.gridy = 0;
 
-        startCombo = (new ItemComboBox(AxesMode.getHost(axesMode).elements, 0));
-        startCombo.setSelectedIndex(0);
-        startCombo.addActionListener(new ComboChangeListener(this));
+        firstCurveSelector = (new ItemComboBox(AxesMode.getHost(axesMode).elements, 0));
+        firstCurveSelector.setSelectedIndex(0);
+        firstCurveSelector.addActionListener(new ComboChangeListener(this));
 
         Environment.getText();
 
-        layout.setConstraints(startCombo, constraints);
-        add(startCombo);
+        layout.setConstraints(firstCurveSelector, constraints);
+        add(firstCurveSelector);
 
         constraints.anchor = (GridBagConstraints.EAST);
 
@@ -83,13 +83,13 @@ class RangeFilterPanel
 
         constraints.gridy = 1;
 
-        endCombo = (new ItemComboBox(AxesMode.getHost(axesMode).elements, 0));
-        if (endCombo.getItemCount() > 1) endCombo.setSelectedIndex(1);
+        secondCurveSelector = (new ItemComboBox(AxesMode.getHost(axesMode).elements, 0));
+        if (secondCurveSelector.getItemCount() > 1) secondCurveSelector.setSelectedIndex(1);
 
-        endCombo.addActionListener(new ComboChangeListener(this));
+        secondCurveSelector.addActionListener(new ComboChangeListener(this));
 
-        layout.setConstraints(endCombo, constraints);
-        add(endCombo);
+        layout.setConstraints(secondCurveSelector, constraints);
+        add(secondCurveSelector);
 
         constraints.anchor = (GridBagConstraints.EAST);
 
@@ -123,13 +123,13 @@ class RangeFilterPanel
 
         constraints.gridy = 2;
 
-        startField = new JTextField();
+        xField = new JTextField();
 
-        startField.setEditable(false);
+        xField.setEditable(false);
 
-        layout.setConstraints(startField, constraints);
+        layout.setConstraints(xField, constraints);
 
-        add(startField);
+        add(xField);
 
         constraints.anchor = (GridBagConstraints.CENTER);
 
@@ -181,13 +181,13 @@ class RangeFilterPanel
 
         constraints.gridy = 2;
 
-        endField = new JTextField();
+        yField = new JTextField();
 
-        endField.setEditable(false);
+        yField.setEditable(false);
 
-        layout.setConstraints(endField, constraints);
+        layout.setConstraints(yField, constraints);
 
-        add(endField);
+        add(yField);
 
         if (ParseFailure.getBuffer() == null) {
             Environment.report(labels[0]);
@@ -201,12 +201,12 @@ class RangeFilterPanel
 
         double endX = AxesMode.getMapper(owner).toWorldX(selection.x + selection.width);
 
-        int startSelectedIndex = ((Integer) startCombo.getSelectedItem())
+        int startSelectedIndex = ((Integer) firstCurveSelector.getSelectedItem())
                 .intValue();
 
         String identifier1 = AxesMode.getHost(owner).elements[startSelectedIndex].parent.prefix;
 
-        int endSelectedIndex = ((Integer) endCombo.getSelectedItem())
+        int endSelectedIndex = ((Integer) secondCurveSelector.getSelectedItem())
                 .intValue();
 
         String identifier2 = AxesMode.getHost(owner).elements[endSelectedIndex].parent.prefix;
@@ -225,8 +225,8 @@ class RangeFilterPanel
         buffer.append("");
 
         AxesMode.setShowPointer(owner, false);
-        startField.setText(null);
-        endField.setText(null);
+        xField.setText(null);
+        yField.setText(null);
 
         CharClassifier parsedFunction = FunctionSpec.parse(buffer.toString(),
                 "", AxesMode.getHost(owner).elements[startSelectedIndex].parent.degrees,
@@ -236,12 +236,12 @@ class RangeFilterPanel
         parsedFunction.evaluate(AxesMode.getHost(owner), new SeriesPointHandler(this, startSelectedIndex));
     }
 
-    static JTextField getStartField(RangeFilterPanel panel) {
-        return panel.startField;
+    static JTextField getXField(RangeFilterPanel panel) {
+        return panel.xField;
     }
 
-    static JTextField getEndField(RangeFilterPanel panel) {
-        return panel.endField;
+    static JTextField getYField(RangeFilterPanel panel) {
+        return panel.yField;
     }
 
     static AxesMode getOwner(RangeFilterPanel panel) {

@@ -12,9 +12,9 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
 class RangeSelectionPanel extends JPanel {
-    private ItemComboBox pageSelector;
-    private JTextField startField;
-    private JTextField endField;
+    private ItemComboBox curveSelector;
+    private JTextField xField;
+    private JTextField yField;
     final SelectionOverlayTool owner;
     private static final String[] labels = loadLabels();
 
@@ -33,11 +33,11 @@ class RangeSelectionPanel extends JPanel {
         constraints.weighty = 0.0D;
         constraints.gridx = 0;
         constraints.gridy = 0;
-        this.pageSelector = new ItemComboBox(SelectionOverlayTool.getHost(tool).elements, 0);
-        this.pageSelector.setSelectedIndex(0);
-        this.pageSelector.addActionListener(new ClearFieldsAction(this));
-        layout.setConstraints(this.pageSelector, constraints);
-        this.add(this.pageSelector);
+        this.curveSelector = new ItemComboBox(SelectionOverlayTool.getHost(tool).elements, 0);
+        this.curveSelector.setSelectedIndex(0);
+        this.curveSelector.addActionListener(new ClearFieldsAction(this));
+        layout.setConstraints(this.curveSelector, constraints);
+        this.add(this.curveSelector);
         constraints.anchor = GridBagConstraints.EAST;
         constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
@@ -55,10 +55,10 @@ class RangeSelectionPanel extends JPanel {
         constraints.weighty = 0.0D;
         constraints.gridx = 1;
         constraints.gridy = 1;
-        this.startField = new JTextField();
-        this.startField.setEditable(false);
-        layout.setConstraints(this.startField, constraints);
-        this.add(this.startField);
+        this.xField = new JTextField();
+        this.xField.setEditable(false);
+        layout.setConstraints(this.xField, constraints);
+        this.add(this.xField);
         constraints.anchor = GridBagConstraints.CENTER;
         constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
@@ -86,39 +86,39 @@ class RangeSelectionPanel extends JPanel {
         constraints.weighty = 0.0D;
         constraints.gridx = 4;
         constraints.gridy = 1;
-        this.endField = new JTextField();
-        this.endField.setEditable(false);
-        layout.setConstraints(this.endField, constraints);
-        this.add(this.endField);
+        this.yField = new JTextField();
+        this.yField.setEditable(false);
+        layout.setConstraints(this.yField, constraints);
+        this.add(this.yField);
     }
 
     public void updateSelection(Rectangle selection) {
         double startValue = SelectionOverlayTool.getMapper(this.owner).toWorldX(selection.x);
         double endValue = SelectionOverlayTool.getMapper(this.owner).toWorldX(selection.x + selection.width);
-        int index = (Integer)this.pageSelector.getSelectedItem();
-        String color = SelectionOverlayTool.getHost(this.owner).elements[index].parent.prefix;
+        int index = (Integer)this.curveSelector.getSelectedItem();
+        String curveExpression = SelectionOverlayTool.getHost(this.owner).elements[index].parent.prefix;
         StringBuffer expression = new StringBuffer();
         expression.append(SelectionOverlayTool.isAltMode(this.owner) ? labels[1] : labels[5]);
-        expression.append(ChartElement.escapeQuotes(color));
+        expression.append(ChartElement.escapeQuotes(curveExpression));
         expression.append(labels[6]);
         expression.append(startValue);
         expression.append("");
         expression.append(endValue);
         expression.append("");
         SelectionOverlayTool.setShowPointer(this.owner, false);
-        this.startField.setText(null);
-        this.endField.setText(null);
+        this.xField.setText(null);
+        this.yField.setText(null);
         CharClassifier compiled = FunctionSpec.parse(expression.toString(), "", SelectionOverlayTool.getHost(this.owner).elements[index].parent.degrees, false);
         if (compiled == null) return;
         compiled.evaluate(SelectionOverlayTool.getHost(this.owner), new AltSeriesPointHandler(this, index));
     }
 
-    static JTextField getStartField(RangeSelectionPanel panel) {
-        return panel.startField;
+    static JTextField getXField(RangeSelectionPanel panel) {
+        return panel.xField;
     }
 
-    static JTextField getEndField(RangeSelectionPanel panel) {
-        return panel.endField;
+    static JTextField getYField(RangeSelectionPanel panel) {
+        return panel.yField;
     }
 
     static SelectionOverlayTool getOwner(RangeSelectionPanel panel) {

@@ -15,8 +15,8 @@ class ResetFieldsAction implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		PageSelectionPanel.getStartField(this.panel).setText(null);
-		PageSelectionPanel.getEndField(this.panel).setText(null);
+		PageSelectionPanel.getXField(this.panel).setText(null);
+		PageSelectionPanel.getYField(this.panel).setText(null);
 		PointerGuideTool tool = PageSelectionPanel.getOwner(this.panel);
 		PointerGuideTool.setShowPointer(tool, false);
 		PointerGuideTool.getHost(tool).repaint();

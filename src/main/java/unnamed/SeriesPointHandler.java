@@ -15,7 +15,7 @@ class SeriesPointHandler implements ResultListener {
 	@Override
 	public void onResult(Value result, Exception error) {
 		AxesMode tool = RangeFilterPanel.getOwner(this.panel);
-		if (AltSeriesPointHandler.show(result, error, RangeFilterPanel.getStartField(this.panel), RangeFilterPanel.getEndField(this.panel), AxesMode.getHost(tool).elements[this.index], AxesMode.getCursorPosition(tool))) {
+		if (AltSeriesPointHandler.show(result, error, RangeFilterPanel.getXField(this.panel), RangeFilterPanel.getYField(this.panel), AxesMode.getHost(tool).elements[this.index], AxesMode.getCursorPosition(tool))) {
 			AxesMode.setShowPointer(tool, true);
 			AxesMode.getHost(tool).repaint();
 		}

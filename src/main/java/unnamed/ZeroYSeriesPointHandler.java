@@ -18,7 +18,7 @@ class ZeroYSeriesPointHandler implements ResultListener {
 
 	@Override
 	public void onResult(Value result, Exception error) {
-		JTextField xField = PageSelectionPanel.getStartField(this.panel);
+		JTextField xField = PageSelectionPanel.getXField(this.panel);
 		PointerGuideTool tool = PageSelectionPanel.getOwner(this.panel);
 		double x;
 		try {
@@ -31,7 +31,7 @@ class ZeroYSeriesPointHandler implements ResultListener {
 			return;
 		}
 		xField.setText(NumberFormatUtil.formatDouble(x));
-		PageSelectionPanel.getEndField(this.panel).setText(NumberFormatUtil.formatDouble(0.0));
+		PageSelectionPanel.getYField(this.panel).setText(NumberFormatUtil.formatDouble(0.0));
 		Point2D.Double point = PointerGuideTool.getCursorPosition(tool);
 		point.x = x;
 		point.y = 0.0;
