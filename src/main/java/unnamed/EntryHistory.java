@@ -88,7 +88,7 @@ public class EntryHistory extends Vector {
 		return current;
 	}
 
-	public String getName(int index) {
+	public String getText(int index) {
 		boolean displayed = BaseView.isDisplayed();
 		if(!displayed && index < 0) {
 			return null;

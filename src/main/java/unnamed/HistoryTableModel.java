@@ -39,7 +39,7 @@ class HistoryTableModel
       if (column == 0)
       {
         if (row % 2 == 0)
-          return owner.base.view.getName(row / 2);
+          return owner.base.view.getText(row / 2);
         if (owner.base.view.getError(row / 2) != null)
           return owner.base.view.getError(row / 2).getMessage();
         return owner.base.view.getResult(row / 2);

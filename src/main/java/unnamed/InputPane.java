@@ -111,7 +111,7 @@ public class InputPane
       switch (displayCells[k].kind)
       {
       case 62: 
-        ((Checkbox)displayCells[k]).setValue(this.view.getName(index));
+        ((Checkbox)displayCells[k]).setValue(this.view.getText(index));
         break;
       case 61: 
         Value result = this.view.getResult(index);

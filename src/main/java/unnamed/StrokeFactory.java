@@ -6,8 +6,7 @@ import java.awt.BasicStroke;
 class StrokeFactory
 {
   // style code for which a curve is drawn as single points instead of lines
-  static final int PLAIN = 4;
-  static final int POINTS = PLAIN;
+  static final int POINTS = 4;
 
   // number of styles
   static final int COUNT = 5;
@@ -22,7 +21,7 @@ class StrokeFactory
         return new BasicStroke(3.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
       case 3:
         return new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f, new float[] {6.0f, 4.0f}, 0.0f);
-      case PLAIN:
+      case POINTS:
         return new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f, new float[] {1.0f, 3.0f}, 0.0f);
       default:
         return new BasicStroke(1.0f);

@@ -27,7 +27,7 @@ class TableReleaseListener extends MouseAdapter {
 		}
 		if (mode) if (column == 0) {
 			if ((row % 2) == 0) {
-				owner.base.setText(owner.base.view.getName(row / 2));
+				owner.base.setText(owner.base.view.getText(row / 2));
 				return;
 			}
 			if (owner.base.view.getError(row / 2) != null) return;

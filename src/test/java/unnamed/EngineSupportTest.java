@@ -119,7 +119,7 @@ public class EngineSupportTest
     EntryHistory h = new EntryHistory(2);
     h.record("1+1", "" + h.getHead(), new Value(2.0), null);
     h.record("1+", null, null, new InvalidInputException());
-    assertEquals("1+1", h.getName(0));
+    assertEquals("1+1", h.getText(0));
     assertEquals("0", h.getLabel(0));
     assertEquals(0, h.findIndexByName("0"));
     assertEquals(-1, h.findIndexByName("1"));
@@ -129,8 +129,8 @@ public class EngineSupportTest
     assertEquals(0, h.getHead());
     h.record("3", "" + h.getHead(), new Value(3.0), null);
     assertEquals(2, h.size());
-    assertEquals("1+", h.getName(0));
+    assertEquals("1+", h.getText(0));
     assertEquals(1, h.findIndexByName("0"));
-    assertEquals("3", h.getName(1));
+    assertEquals("3", h.getText(1));
   }
 }
