@@ -19,8 +19,8 @@ import javax.swing.border.EtchedBorder;
 //Also set whether grid and labels will be drawn and set the reticle size
 
 class ParameterPanel extends JPanel {
-   private JTextField firstField, secondField, thirdField, fourthField,
-         fifthField, sixthField, seventhField;
+   private JTextField xMinField, xMaxField, yMinField, yMaxField,
+         xStepField, yStepField, scaleField;
    private JCheckBox axesBox, gridBox, labelsBox;
 
    final Settings settings;
@@ -120,11 +120,11 @@ class ParameterPanel extends JPanel {
       setFieldConstraints(c,0);
 
       // set first field
-      firstField = new JTextField(NumberFormatUtil.formatDouble(Settings.get(settings).xMin));
+      xMinField = new JTextField(NumberFormatUtil.formatDouble(Settings.get(settings).xMin));
 
       // put the first field in the panel with its constraints
-      gridbag.setConstraints(firstField,c);
-      this.add(firstField);
+      gridbag.setConstraints(xMinField,c);
+      this.add(xMinField);
 
       // set constraints for second label
       setLabelConstraints(c,1);
@@ -140,11 +140,11 @@ class ParameterPanel extends JPanel {
       setFieldConstraints(c,1);
 
       // set second field
-      secondField = new JTextField(NumberFormatUtil.formatDouble(Settings.get(settings).xMax));
+      xMaxField = new JTextField(NumberFormatUtil.formatDouble(Settings.get(settings).xMax));
 
       // put the second field in the panel
-      gridbag.setConstraints(secondField,c);
-      this.add(secondField);
+      gridbag.setConstraints(xMaxField,c);
+      this.add(xMaxField);
 
       // set constraints for the third label
       setLabelConstraints(c,2);
@@ -160,11 +160,11 @@ class ParameterPanel extends JPanel {
       setFieldConstraints(c,2);
 
       // set third field
-      thirdField = new JTextField(NumberFormatUtil.formatDouble(Settings.get(settings).yMin));
+      yMinField = new JTextField(NumberFormatUtil.formatDouble(Settings.get(settings).yMin));
 
       // put the third field in the panel
-      gridbag.setConstraints(thirdField,c);
-      this.add(thirdField);
+      gridbag.setConstraints(yMinField,c);
+      this.add(yMinField);
 
       // set constraints for fourth label
       setLabelConstraints(c,3);
@@ -180,11 +180,11 @@ class ParameterPanel extends JPanel {
       setFieldConstraints(c,3);
 
       // set fourth field
-      fourthField = new JTextField(NumberFormatUtil.formatDouble(Settings.get(settings).yMax));
+      yMaxField = new JTextField(NumberFormatUtil.formatDouble(Settings.get(settings).yMax));
 
       // put the fourth field in the panel
-      gridbag.setConstraints(fourthField,c);
-      this.add(fourthField);
+      gridbag.setConstraints(yMaxField,c);
+      this.add(yMaxField);
 
       // set constraints for fifth label
       setLabelConstraints(c,4);
@@ -200,11 +200,11 @@ class ParameterPanel extends JPanel {
       setFieldConstraints(c,4);
 
       // set fifth field
-      fifthField = new JTextField(NumberFormatUtil.formatDouble(Settings.get(settings).xStep));
+      xStepField = new JTextField(NumberFormatUtil.formatDouble(Settings.get(settings).xStep));
 
       // put the fifth field in the panel
-      gridbag.setConstraints(fifthField,c);
-      this.add(fifthField);
+      gridbag.setConstraints(xStepField,c);
+      this.add(xStepField);
 
       // set constraints for sixth label
       setLabelConstraints(c,5);
@@ -220,11 +220,11 @@ class ParameterPanel extends JPanel {
       setFieldConstraints(c,5);
 
       // set sixth field
-      sixthField = new JTextField(NumberFormatUtil.formatDouble(Settings.get(settings).yStep));
+      yStepField = new JTextField(NumberFormatUtil.formatDouble(Settings.get(settings).yStep));
 
       // put the sixth field in the panel
-      gridbag.setConstraints(sixthField,c);
-      this.add(sixthField);
+      gridbag.setConstraints(yStepField,c);
+      this.add(yStepField);
 
       // set constraints for the seventh label
       setLabelConstraints(c,6);
@@ -240,11 +240,11 @@ class ParameterPanel extends JPanel {
       setFieldConstraints(c,6);
 
       // set seventh field
-      seventhField = new JTextField(NumberFormatUtil.formatDouble(Settings.get(settings).scale));
+      scaleField = new JTextField(NumberFormatUtil.formatDouble(Settings.get(settings).scale));
 
       // put the seventh field in the panel
-      gridbag.setConstraints(seventhField,c);
-      this.add(seventhField);
+      gridbag.setConstraints(scaleField,c);
+      this.add(scaleField);
 
       // set constraints for the eighth label
       setLabelConstraints(c,7);
@@ -396,39 +396,39 @@ class ParameterPanel extends JPanel {
    //retrieve values from the text fields and assign them to and initialize corresponding fields in settings data model
    public boolean saveValues() {
       int checkPointMode = ChartElement.getModeCode();
-      Value x1 = EntryList.parse(firstField.getText(), ActionKind.FIELD_VALUE);
-      Value x2 = EntryList.parse(secondField.getText(), ActionKind.FIELD_VALUE);
-      Value y1 = EntryList.parse(thirdField.getText(), ActionKind.FIELD_VALUE);
-      Value y2 = EntryList.parse(fourthField.getText(), ActionKind.FIELD_VALUE);
-      Value xRes = EntryList.parse(fifthField.getText(), ActionKind.FIELD_VALUE);
-      Value yRes = EntryList.parse(sixthField.getText(), ActionKind.FIELD_VALUE);
-      Value reticleSize = EntryList.parse(seventhField.getText(), ActionKind.FIELD_VALUE);
+      Value x1 = EntryList.parse(xMinField.getText(), ActionKind.FIELD_VALUE);
+      Value x2 = EntryList.parse(xMaxField.getText(), ActionKind.FIELD_VALUE);
+      Value y1 = EntryList.parse(yMinField.getText(), ActionKind.FIELD_VALUE);
+      Value y2 = EntryList.parse(yMaxField.getText(), ActionKind.FIELD_VALUE);
+      Value xRes = EntryList.parse(xStepField.getText(), ActionKind.FIELD_VALUE);
+      Value yRes = EntryList.parse(yStepField.getText(), ActionKind.FIELD_VALUE);
+      Value reticleSize = EntryList.parse(scaleField.getText(), ActionKind.FIELD_VALUE);
 
       boolean invalid;
-      invalid = validateField(x1, firstField, labels[24]);
+      invalid = validateField(x1, xMinField, labels[24]);
       if (checkPointMode == 0) {
          if (invalid) return false;
-         invalid = validateField(x2, secondField, labels[7]);
+         invalid = validateField(x2, xMaxField, labels[7]);
       }
       if (checkPointMode == 0) {
          if (invalid) return false;
-         invalid = validateField(y1, thirdField, labels[30]);
+         invalid = validateField(y1, yMinField, labels[30]);
       }
       if (checkPointMode == 0) {
          if (invalid) return false;
-         invalid = validateField(y2, fourthField, labels[5]);
+         invalid = validateField(y2, yMaxField, labels[5]);
       }
       if (checkPointMode == 0) {
          if (invalid) return false;
-         invalid = validateField(xRes, fifthField, labels[29]);
+         invalid = validateField(xRes, xStepField, labels[29]);
       }
       if (checkPointMode == 0) {
          if (invalid) return false;
-         invalid = validateField(yRes, sixthField, labels[20]);
+         invalid = validateField(yRes, yStepField, labels[20]);
       }
       if (checkPointMode == 0) {
          if (invalid) return false;
-         invalid = validateField(reticleSize, seventhField, labels[9]);
+         invalid = validateField(reticleSize, scaleField, labels[9]);
       }
       if (checkPointMode == 0) {
          if (invalid) return false;
@@ -487,13 +487,13 @@ class ParameterPanel extends JPanel {
 
    //For each field, covert double (presumably) from data model to string for display
    public void loadValues() {
-      firstField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).xMin));
-      secondField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).xMax));
-      thirdField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).yMin));
-      fourthField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).yMax));
-      fifthField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).xStep));
-      sixthField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).yStep));
-      seventhField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).scale));
+      xMinField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).xMin));
+      xMaxField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).xMax));
+      yMinField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).yMin));
+      yMaxField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).yMax));
+      xStepField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).xStep));
+      yStepField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).yStep));
+      scaleField.setText(NumberFormatUtil.formatDouble(Settings.get(settings).scale));
       axesBox.setSelected(Settings.get(settings).showAxes);
       gridBox.setSelected(Settings.get(settings).showGrid);
       labelsBox.setSelected(Settings.get(settings).showLabels);
