@@ -9,8 +9,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 class CoordinateInputPanel extends JPanel implements Editable {
-    private JTextField firstField;
-    private JTextField secondField;
+    private JTextField xField;
+    private JTextField yField;
     final CurveOverlay owner;
     private static final String[] labels = loadLabels();
 
@@ -38,11 +38,11 @@ class CoordinateInputPanel extends JPanel implements Editable {
         constraints.weighty = 0.0D;
         constraints.gridx = 1;
         constraints.gridy = 0;
-        this.firstField = new JTextField();
-        this.firstField.addKeyListener(new StepKeyListener(overlay));
-        this.firstField.addFocusListener(new FocusHandler(overlay));
-        layout.setConstraints(this.firstField, constraints);
-        this.add(this.firstField);
+        this.xField = new JTextField();
+        this.xField.addKeyListener(new StepKeyListener(overlay));
+        this.xField.addFocusListener(new FocusHandler(overlay));
+        layout.setConstraints(this.xField, constraints);
+        this.add(this.xField);
         constraints.anchor = GridBagConstraints.CENTER;
         constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
@@ -70,21 +70,21 @@ class CoordinateInputPanel extends JPanel implements Editable {
         constraints.weighty = 0.0D;
         constraints.gridx = 4;
         constraints.gridy = 0;
-        this.secondField = new JTextField();
-        this.secondField.setEditable(false);
-        layout.setConstraints(this.secondField, constraints);
-        this.add(this.secondField);
+        this.yField = new JTextField();
+        this.yField.setEditable(false);
+        layout.setConstraints(this.yField, constraints);
+        this.add(this.yField);
     }
 
     @Override
     public void clear() {
-        this.firstField.setText(null);
-        this.secondField.setText(null);
+        this.xField.setText(null);
+        this.yField.setText(null);
     }
 
     @Override
     public void setText(String text) {
-        this.firstField.setText(text);
+        this.xField.setText(text);
     }
 
     @Override
@@ -128,24 +128,24 @@ class CoordinateInputPanel extends JPanel implements Editable {
         this.showPointAt(value, 0.0D, updateFields);
     }
 
-    public void updateFields(Value val, Value val2, boolean updateFirst) {
+    public void updateFields(Value x, Value y, boolean updateX) {
         try {
             try {
-                EntryList.add(new Token("", val.value()));
-                EntryList.add(new Token("", val2.value()));
+                EntryList.add(new Token("", x.value()));
+                EntryList.add(new Token("", y.value()));
             } catch (ParseFailure ignored) {
             }
 
             try {
-                if(updateFirst) {
-                    this.owner.setFieldValue(this.firstField, val);
-                    this.firstField.selectAll();
+                if(updateX) {
+                    this.owner.setFieldValue(this.xField, x);
+                    this.xField.selectAll();
                 }
             } catch (ParseFailure failure) {
                 throw passThrough(failure);
             }
 
-            this.owner.setFieldValue(this.secondField, val2);
+            this.owner.setFieldValue(this.yField, y);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -153,7 +153,7 @@ class CoordinateInputPanel extends JPanel implements Editable {
 
     @Override
     public void grabFocus() {
-        this.firstField.grabFocus();
+        this.xField.grabFocus();
     }
 
     // Decodes the label strings, segment by segment.

@@ -13,8 +13,8 @@ class Vector4Panel extends JPanel implements Editable
     final CurveOverlay controller;
     private JTextField radiusField;
     private JTextField angleField;
-    private JTextField thirdField;
-    private JTextField fourthField;
+    private JTextField xField;
+    private JTextField yField;
     private static final String[] labels;
     
     static {
@@ -128,10 +128,10 @@ class Vector4Panel extends JPanel implements Editable
         constraints.weighty = 0.0;
         constraints.gridx = 1;
         constraints.gridy = 1;
-        this.thirdField = new JTextField();
-        this.thirdField.setEditable(false);
-        gridBagLayout.setConstraints(this.thirdField, constraints);
-        this.add(this.thirdField);
+        this.xField = new JTextField();
+        this.xField.setEditable(false);
+        gridBagLayout.setConstraints(this.xField, constraints);
+        this.add(this.xField);
         constraints.anchor = GridBagConstraints.CENTER;
         constraints.fill = GridBagConstraints.NONE;
         constraints.gridwidth = 1;
@@ -159,9 +159,9 @@ class Vector4Panel extends JPanel implements Editable
         constraints.weighty = 0.0;
         constraints.gridx = 4;
         constraints.gridy = 1;
-        (this.fourthField = new JTextField()).setEditable(false);
-        gridBagLayout.setConstraints(this.fourthField, constraints);
-        this.add(this.fourthField);
+        (this.yField = new JTextField()).setEditable(false);
+        gridBagLayout.setConstraints(this.yField, constraints);
+        this.add(this.yField);
         if (flag != null) {
             ParseFailure.setBuffer(new int[5]);
         }
@@ -176,8 +176,8 @@ class Vector4Panel extends JPanel implements Editable
     public void clear() {
         this.radiusField.setText(null);
         this.angleField.setText(null);
-        this.thirdField.setText(null);
-        this.fourthField.setText(null);
+        this.xField.setText(null);
+        this.yField.setText(null);
     }
     
     @Override
@@ -247,8 +247,8 @@ class Vector4Panel extends JPanel implements Editable
             this.angleField.selectAll();
         }
         this.controller.showValue(this.radiusField, value);
-        this.controller.showValue(this.thirdField, value3);
-        this.controller.showValue(this.fourthField, value4);
+        this.controller.showValue(this.xField, value3);
+        this.controller.showValue(this.yField, value4);
     }
     
     private static String decode(final String part, final int key) {
