@@ -187,22 +187,22 @@ class Vector4Panel extends JPanel implements Editable
     
     @Override
     public void setValues(final double x, final double y) {
-        final Value value = new Value();
+        final Value angle = new Value();
         final String flag = Environment.current();
-        final Value value2 = new Value();
-        final Value value3 = new Value(x);
-        final Value value4 = new Value(y);
+        final Value radius = new Value();
+        final Value xValue = new Value(x);
+        final Value yValue = new Value(y);
         CurveOverlay.setMarkerVisible(this.controller, false);
-        ((TraceRenderer) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).snapToNearest(value, value2, value3, value4);
-        this.showValues(value2, value, value3, value4, true);
-        if (flag != null || value.getKind() == Value.EMPTY) {
+        ((TraceRenderer) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).snapToNearest(angle, radius, xValue, yValue);
+        this.showValues(radius, angle, xValue, yValue, true);
+        if (flag != null || angle.getKind() == Value.EMPTY) {
             return;
         }
         try {
-            ChartElement.tracedValue = new Double(value.doubleValue());
+            ChartElement.tracedValue = new Double(angle.doubleValue());
             ChartElement.tracedText = null;
-            CurveOverlay.getMarker(this.controller).x = value3.doubleValue();
-            CurveOverlay.getMarker(this.controller).y = value4.doubleValue();
+            CurveOverlay.getMarker(this.controller).x = xValue.doubleValue();
+            CurveOverlay.getMarker(this.controller).y = yValue.doubleValue();
             CurveOverlay.setMarkerVisible(this.controller, true);
         }
         catch (ParseFailure ignored) {
@@ -211,44 +211,44 @@ class Vector4Panel extends JPanel implements Editable
     
     @Override
     public void setValue(final double parameter, final boolean selectFirst) {
-        final Value value = new Value(parameter);
+        final Value angle = new Value(parameter);
         final String flag = Environment.current();
-        final Value value2 = new Value();
-        final Value value3 = new Value();
-        final Value value4 = new Value();
+        final Value radius = new Value();
+        final Value xValue = new Value();
+        final Value yValue = new Value();
         CurveOverlay.setMarkerVisible(this.controller, false);
-        ((TraceRenderer) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).writeOutputs(value, value2, value3, value4);
+        ((TraceRenderer) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).writeOutputs(angle, radius, xValue, yValue);
         ChartElement.tracedValue = new Double(parameter);
-        this.showValues(value2, value, value3, value4, selectFirst);
-        if (flag != null || value2.getKind() == Value.EMPTY) {
+        this.showValues(radius, angle, xValue, yValue, selectFirst);
+        if (flag != null || radius.getKind() == Value.EMPTY) {
             return;
         }
         try {
-            CurveOverlay.getMarker(this.controller).x = value3.doubleValue();
-            CurveOverlay.getMarker(this.controller).y = value4.doubleValue();
+            CurveOverlay.getMarker(this.controller).x = xValue.doubleValue();
+            CurveOverlay.getMarker(this.controller).y = yValue.doubleValue();
             CurveOverlay.setMarkerVisible(this.controller, true);
         }
         catch (ParseFailure ignored) {
         }
     }
     
-    public void showValues(final Value value, final Value value2, final Value value3, final Value value4, final boolean selectFirst) {
+    public void showValues(final Value radius, final Value angle, final Value xValue, final Value yValue, final boolean selectFirst) {
         try {
-            EntryList.add(new Token("", value.doubleValue()));
-            EntryList.add(new Token("", value2.doubleValue()));
-            EntryList.add(new Token("", value3.doubleValue()));
-            EntryList.add(new Token("", value4.doubleValue()));
+            EntryList.add(new Token("", radius.doubleValue()));
+            EntryList.add(new Token("", angle.doubleValue()));
+            EntryList.add(new Token("", xValue.doubleValue()));
+            EntryList.add(new Token("", yValue.doubleValue()));
         }
         catch (ParseFailure ignored) {
             // entries that cannot be recorded are skipped
         }
         if (selectFirst) {
-            this.controller.showValue(this.angleField, value2);
+            this.controller.showValue(this.angleField, angle);
             this.angleField.selectAll();
         }
-        this.controller.showValue(this.radiusField, value);
-        this.controller.showValue(this.xField, value3);
-        this.controller.showValue(this.yField, value4);
+        this.controller.showValue(this.radiusField, radius);
+        this.controller.showValue(this.xField, xValue);
+        this.controller.showValue(this.yField, yValue);
     }
     
     private static String decode(final String part, final int key) {
