@@ -150,21 +150,21 @@ class Vector3Panel extends JPanel implements Editable
     
     @Override
     public void setValues(final double x, final double y) {
-        final Value value = new Value();
-        final Value value2 = new Value(x);
+        final Value t = new Value();
+        final Value xValue = new Value(x);
         final String flag = Environment.current();
-        final Value value3 = new Value(y);
+        final Value yValue = new Value(y);
         CurveOverlay.setMarkerVisible(this.controller, false);
-        ((ParametricPlotter) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).findClosestPoint(value, value2, value3);
-        this.showValues(value, value2, value3, true);
-        if (flag != null || value.getKind() == Value.EMPTY) {
+        ((ParametricPlotter) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).findClosestPoint(t, xValue, yValue);
+        this.showValues(t, xValue, yValue, true);
+        if (flag != null || t.getKind() == Value.EMPTY) {
             return;
         }
         try {
-            ChartElement.tracedValue = new Double(value.doubleValue());
+            ChartElement.tracedValue = new Double(t.doubleValue());
             ChartElement.tracedText = null;
-            CurveOverlay.getMarker(this.controller).x = value2.doubleValue();
-            CurveOverlay.getMarker(this.controller).y = value3.doubleValue();
+            CurveOverlay.getMarker(this.controller).x = xValue.doubleValue();
+            CurveOverlay.getMarker(this.controller).y = yValue.doubleValue();
             CurveOverlay.setMarkerVisible(this.controller, true);
         }
         catch (ParseFailure ignored) {
@@ -174,24 +174,24 @@ class Vector3Panel extends JPanel implements Editable
     @Override
     public void setValue(final double parameter, final boolean selectFirst) {
         final String flag = Environment.current();
-        final Value value = new Value(parameter);
-        final Value value2 = new Value();
-        final Value value3 = new Value();
+        final Value t = new Value(parameter);
+        final Value xValue = new Value();
+        final Value yValue = new Value();
         CurveOverlay.setMarkerVisible(this.controller, false);
         ChartElement.tracedValue = new Double(parameter);
-        ((ParametricPlotter) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).notifyValues(value, value2, value3);
-        this.showValues(value, value2, value3, selectFirst);
-        int status = value2.getKind();
+        ((ParametricPlotter) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).notifyValues(t, xValue, yValue);
+        this.showValues(t, xValue, yValue, selectFirst);
+        int status = xValue.getKind();
         if (flag == null) {
             if (status == 0) {
                 return;
             }
-            status = value3.getKind();
+            status = yValue.getKind();
         }
         if (status != 0) {
             try {
-                CurveOverlay.getMarker(this.controller).x = value2.doubleValue();
-                CurveOverlay.getMarker(this.controller).y = value3.doubleValue();
+                CurveOverlay.getMarker(this.controller).x = xValue.doubleValue();
+                CurveOverlay.getMarker(this.controller).y = yValue.doubleValue();
                 CurveOverlay.setMarkerVisible(this.controller, true);
             }
             catch (ParseFailure ignored) {
@@ -199,21 +199,21 @@ class Vector3Panel extends JPanel implements Editable
         }
     }
     
-    public void showValues(final Value value, final Value value2, final Value value3, final boolean selectFirst) {
+    public void showValues(final Value t, final Value xValue, final Value yValue, final boolean selectFirst) {
         try {
-            EntryList.add(new Token("", value.doubleValue()));
-            EntryList.add(new Token("", value2.doubleValue()));
-            EntryList.add(new Token("", value3.doubleValue()));
+            EntryList.add(new Token("", t.doubleValue()));
+            EntryList.add(new Token("", xValue.doubleValue()));
+            EntryList.add(new Token("", yValue.doubleValue()));
         }
         catch (ParseFailure ignored) {
             // entries that cannot be recorded are skipped
         }
         if (selectFirst) {
-            this.controller.showValue(this.parameterField, value);
+            this.controller.showValue(this.parameterField, t);
             this.parameterField.selectAll();
         }
-        this.controller.showValue(this.xField, value2);
-        this.controller.showValue(this.yField, value3);
+        this.controller.showValue(this.xField, xValue);
+        this.controller.showValue(this.yField, yValue);
     }
     
     private static String decode(final String part, final int key) {
