@@ -622,28 +622,13 @@ public class CharClassifier
     return this.tokens;
   }
 
-  public Vector getSymbols()
-  {
-    return this.tokens;
-  }
-
-  public Vector getItems()
-  {
-    return this.tokens;
-  }
-
   /** The character offset of the last error in the text. */
   public int getPosition()
   {
     return this.position;
   }
 
-  public int getErrorOffset()
-  {
-    return this.position;
-  }
-
-  /** Evaluates the tree with the tokens' current values; one Progress spans the evaluations while the same listener is set. */
+  /** Evaluates the tree with the tokens' current values; one Progress spans the evaluations while the same monitor is set. */
   public Value evaluate() throws ParseFailure
   {
     ProgressMonitor monitor = this.monitor;

@@ -52,11 +52,6 @@ class ColorFactory extends JComboBox implements ListCellRenderer
     return COLORS[code];
   }
 
-  static Color fromCode(int code)
-  {
-    return create(code);
-  }
-
   Color getSelectedColor()
   {
     return create(getSelectedIndex());

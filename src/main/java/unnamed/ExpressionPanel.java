@@ -99,7 +99,7 @@ implements FocusListener, DocumentListener, ResultListener
 		catch(ParseFailure parsefailure)
 		{
 			JOptionPane.showMessageDialog(table, parsefailure.getMessage(), labelTable[18], JOptionPane.INFORMATION_MESSAGE);
-			int i = charclassifier.getErrorOffset();
+			int i = charclassifier.getPosition();
 			if(as == null && i < 0)
 				i = 0;
 			if(as != null)
@@ -230,7 +230,7 @@ implements FocusListener, DocumentListener, ResultListener
 		catch(ParseFailure parsefailure)
 		{
 			JOptionPane.showMessageDialog(table, parsefailure.getMessage(), labelTable[9], JOptionPane.INFORMATION_MESSAGE);
-			int k = parser.getErrorOffset() - 7;
+			int k = parser.getPosition() - 7;
 			if(as == null && k < 0)
 				k = 0;
 			if(as == null && k > text.length())
@@ -272,7 +272,7 @@ implements FocusListener, DocumentListener, ResultListener
 		if(exception != null)
 		{
 			JOptionPane.showMessageDialog(table, exception.getMessage(), labelTable[9], JOptionPane.INFORMATION_MESSAGE);
-			int i = Math.max(0, Math.min(parser.getErrorOffset() - 7, text.length()));
+			int i = Math.max(0, Math.min(parser.getPosition() - 7, text.length()));
 			editor.setCaretPosition(i);
 		}
 	}

@@ -106,7 +106,7 @@ public class FunctionSpec
 		}
 		catch(ParseFailure e)
 		{
-			errorPosition = result.getErrorOffset();
+			errorPosition = result.getPosition();
 			errorCode = e.getCode();
 			errorMessage = e.describe();
 			

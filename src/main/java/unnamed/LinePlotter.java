@@ -21,8 +21,8 @@ public class LinePlotter extends ChartElement {
         rangeEnd = FunctionSpec.evaluate(parent.max, "", parent.degrees);
         rangeStart = FunctionSpec.evaluate(parent.min, "", parent.degrees);
         rangeStep = FunctionSpec.evaluate(parent.step, "", parent.degrees);
-        color = ColorFactory.fromCode(parent.colorIndex);
-        stroke = StrokeFactory.fromCode(parent.strokeIndex);
+        color = ColorFactory.create(parent.colorIndex);
+        stroke = StrokeFactory.create(parent.strokeIndex);
         
         series = FunctionSpec.parse(parent.prefix, parent.variable, parent.degrees, true);
         if (ids == null) {
@@ -35,7 +35,7 @@ public class LinePlotter extends ChartElement {
             }
         }
         
-        variable = Token.findByName(parent.variable, series.getSymbols());
+        variable = Token.findByName(parent.variable, series.getTokens());
     }
     
     @Override

@@ -21,8 +21,8 @@ public class ParametricPlotter extends ChartElement {
         rangeEnd = FunctionSpec.evaluate(parent.max, "", parent.degrees);
         rangeStart = FunctionSpec.evaluate(parent.min, "", parent.degrees);
         rangeStep = FunctionSpec.evaluate(parent.step, "", parent.degrees);
-        color = ColorFactory.fromCode(parent.colorIndex);
-        stroke = StrokeFactory.fromCode(parent.strokeIndex);
+        color = ColorFactory.create(parent.colorIndex);
+        stroke = StrokeFactory.create(parent.strokeIndex);
         
         seriesX = FunctionSpec.parse(parent.prefix, parent.variable, parent.degrees, true);
         
@@ -52,8 +52,8 @@ public class ParametricPlotter extends ChartElement {
             return;
         }
         
-        variableInX = Token.findByName(parent.variable, seriesX.getSymbols());
-        variableInY = Token.findByName(parent.variable, seriesY.getSymbols());
+        variableInX = Token.findByName(parent.variable, seriesX.getTokens());
+        variableInY = Token.findByName(parent.variable, seriesY.getTokens());
     }
     
     @Override

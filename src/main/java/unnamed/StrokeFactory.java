@@ -27,9 +27,4 @@ class StrokeFactory
         return new BasicStroke(1.0f);
     }
   }
-
-  static BasicStroke fromCode(int code)
-  {
-    return create(code);
-  }
 }

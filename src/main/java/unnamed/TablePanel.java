@@ -82,7 +82,7 @@ class TablePanel extends JPanel implements ActionListener, TableCellRenderer
     JLabel label = (JLabel) this.template.getTableCellRendererComponent(table, "", isSelected, hasFocus, row, column);
     int code = ((Integer) value).intValue();
     if (column == 2) return new LineLabel(this.strokeCombo, label, code, isSelected);
-    label.setBackground(ColorFactory.fromCode(code));
+    label.setBackground(ColorFactory.create(code));
     return label;
   }
 

@@ -39,7 +39,7 @@ public class TraceRenderer extends ChartElement {
       JOptionPane.showMessageDialog(null, new StringBuilder("").append(Integer.toString(function.index)).append(TraceRenderer.messages[1]).toString(), new StringBuilder("").append(Integer.toString(function.index)).append(TraceRenderer.messages[0]).toString(), JOptionPane.INFORMATION_MESSAGE);
       return;
     }
-    this.variable = Token.findByName(function.variable, this.series.getItems());
+    this.variable = Token.findByName(function.variable, this.series.getTokens());
   }
   
   @Override

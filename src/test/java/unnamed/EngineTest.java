@@ -107,7 +107,7 @@ public class EngineTest
     // a graph function: the free variable is one token, functions are not tokens
     CharClassifier f = FunctionSpec.parse("x*x+sin(0)+rate", "x", false, true);
     assertEquals(2, f.getTokens().size());
-    Token x = Token.findByName("x", f.getSymbols());
+    Token x = Token.findByName("x", f.getTokens());
     x.getAttributes().set(3);
     assertEquals(9.5, FunctionSpec.evaluateTree(f), 0);
     x.getAttributes().set(4);
