@@ -159,10 +159,6 @@ public class CurveOverlay extends Environment {
 		return overlay.curveIndex;
 	}
 
-	static int getSelectedIndex(CurveOverlay overlay) {
-		return getCurveIndex(overlay);
-	}
-
 	static void setMarkerVisible(CurveOverlay overlay, boolean visible) {
 		overlay.markerVisible = visible;
 	}

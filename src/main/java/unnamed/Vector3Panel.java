@@ -155,7 +155,7 @@ class Vector3Panel extends JPanel implements Editable
         final String flag = Environment.current();
         final Value yValue = new Value(y);
         CurveOverlay.setMarkerVisible(this.controller, false);
-        ((ParametricPlotter) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).findClosestPoint(t, xValue, yValue);
+        ((ParametricPlotter) CurveOverlay.getCurves(this.controller)[CurveOverlay.getCurveIndex(this.controller)]).findClosestPoint(t, xValue, yValue);
         this.showValues(t, xValue, yValue, true);
         if (flag != null || t.getKind() == Value.EMPTY) {
             return;
@@ -179,7 +179,7 @@ class Vector3Panel extends JPanel implements Editable
         final Value yValue = new Value();
         CurveOverlay.setMarkerVisible(this.controller, false);
         ChartElement.tracedValue = new Double(parameter);
-        ((ParametricPlotter) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).notifyValues(t, xValue, yValue);
+        ((ParametricPlotter) CurveOverlay.getCurves(this.controller)[CurveOverlay.getCurveIndex(this.controller)]).notifyValues(t, xValue, yValue);
         this.showValues(t, xValue, yValue, selectFirst);
         int status = xValue.getKind();
         if (flag == null) {

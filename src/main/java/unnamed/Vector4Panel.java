@@ -193,7 +193,7 @@ class Vector4Panel extends JPanel implements Editable
         final Value xValue = new Value(x);
         final Value yValue = new Value(y);
         CurveOverlay.setMarkerVisible(this.controller, false);
-        ((TraceRenderer) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).snapToNearest(angle, radius, xValue, yValue);
+        ((TraceRenderer) CurveOverlay.getCurves(this.controller)[CurveOverlay.getCurveIndex(this.controller)]).snapToNearest(angle, radius, xValue, yValue);
         this.showValues(radius, angle, xValue, yValue, true);
         if (flag != null || angle.getKind() == Value.EMPTY) {
             return;
@@ -217,7 +217,7 @@ class Vector4Panel extends JPanel implements Editable
         final Value xValue = new Value();
         final Value yValue = new Value();
         CurveOverlay.setMarkerVisible(this.controller, false);
-        ((TraceRenderer) CurveOverlay.getCurves(this.controller)[CurveOverlay.getSelectedIndex(this.controller)]).writeOutputs(angle, radius, xValue, yValue);
+        ((TraceRenderer) CurveOverlay.getCurves(this.controller)[CurveOverlay.getCurveIndex(this.controller)]).writeOutputs(angle, radius, xValue, yValue);
         ChartElement.tracedValue = new Double(parameter);
         this.showValues(radius, angle, xValue, yValue, selectFirst);
         if (flag != null || radius.getKind() == Value.EMPTY) {
