@@ -33,12 +33,12 @@ class BoardPanel extends JPanel {
 		}
 		copy.dispose();
 
-		Environment environment = EditorContext.getEnvironment(this.host);
+		Environment environment = EditorContext.getTool(this.host);
 		if(state != 0) {
 			if(environment == null) {
 				return;
 			}
-			environment = EditorContext.getEnvironment(this.host);
+			environment = EditorContext.getTool(this.host);
 		}
 
 		environment.paint(this, g);

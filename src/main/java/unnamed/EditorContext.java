@@ -285,21 +285,6 @@ public class EditorContext extends JPanel
     context.view.repaint();
   }
 
-  static Environment getOverlay(EditorContext context)
-  {
-    return getTool(context);
-  }
-
-  static void setOverlay(EditorContext context, Environment tool)
-  {
-    setTool(context, tool);
-  }
-
-  static Environment getEnvironment(EditorContext context)
-  {
-    return getTool(context);
-  }
-
   static Environment getDefaultTool(EditorContext context)
   {
     return context.defaultTool;

@@ -40,27 +40,27 @@ class MenuListener implements ActionListener
 		}
 		else if(item == window.viewItems[5])
 		{
-			EditorContext.getOverlay(window).detach(window.view);
+			EditorContext.getTool(window).detach(window.view);
 			
-			EditorContext.setOverlay(window,new SelectionOverlay(window));
+			EditorContext.setTool(window,new SelectionOverlay(window));
 			
-			EditorContext.getOverlay(window).attach(window.view);
+			EditorContext.getTool(window).attach(window.view);
 		}
 		else if(item == window.viewItems[0])
 		{
-			EditorContext.getOverlay(window).detach(window.view);
+			EditorContext.getTool(window).detach(window.view);
 			
-			EditorContext.setOverlay(window,new HoverOverlay(window));
+			EditorContext.setTool(window,new HoverOverlay(window));
 			
-			EditorContext.getOverlay(window).attach(window.view);
+			EditorContext.getTool(window).attach(window.view);
 		}
 		else if(item == window.viewItems[6])
 		{
-			EditorContext.getOverlay(window).detach(window.view);
+			EditorContext.getTool(window).detach(window.view);
 			
-			EditorContext.setOverlay(window,new ParametricMode(window));
+			EditorContext.setTool(window,new ParametricMode(window));
 			
-			EditorContext.getOverlay(window).attach(window.view);
+			EditorContext.getTool(window).attach(window.view);
 		}
 		else if(item == window.viewItems[2])
 		{
