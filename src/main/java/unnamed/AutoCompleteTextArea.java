@@ -64,7 +64,7 @@ public class AutoCompleteTextArea extends JTextArea {
                     return;
                 }
             }
-            insertSnippet(new Character(close).toString());
+            insertSnippet(String.valueOf(close));
         }
     }
 

@@ -191,7 +191,7 @@ public class SuggestionPopup extends JWindow {
         this.editor.setSelectionEnd(this.editor.getCaretPosition());
 
         // Insert the snippet found starting from the last opening parenthesis
-        final String snippet = s.substring(s.lastIndexOf(40), s.length());
+        final String snippet = s.substring(s.lastIndexOf('('), s.length());
         this.editor.insertSnippet(snippet);
         this.hidePopup();
     }

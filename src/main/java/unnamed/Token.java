@@ -220,5 +220,5 @@ public static void removeDefaults(Vector list)
 }
 
  public String toString()	{
-	return(((((((	name)	))))))+
+	return name+
 	""+attributes.toString();}}

@@ -132,7 +132,7 @@ public class TraceRenderer extends ChartElement {
     }
     graphics.dispose();
     
-    return complete & true;
+    return complete;
   }
   
   @Override

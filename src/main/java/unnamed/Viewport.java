@@ -13,7 +13,7 @@ public class Viewport
 		this.yMin = yMin;
 		this.yMax = yMax;
 		this.yStep = yStep;
-		scale = 1 + 1;
+		scale = 2;
     }
 
     public Viewport(Viewport v)
