@@ -38,7 +38,7 @@ extends PopupOverlay {
                 }
                 String[] variants = ArgumentSplitter.getVariants(menuItemIds[menuIndex][itemIndex]);
                 addEntry: {
-                    // Entries with several variants get a submenu, all others a single itemIndex.
+                    // Entries with several variants get a submenu, all others a single item.
                     if ((mode != null || variants != null) && variants.length > 1) {
                         JMenu subMenu = new JMenu(ArgumentSplitter.entries[menuItemIds[menuIndex][itemIndex]].name);
                         int variant = 0;
