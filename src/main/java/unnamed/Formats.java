@@ -47,7 +47,7 @@ class Formats extends TabbedForm
     this.secondPanel.add(scrollPane);
     layout = (GridBagLayout) this.rangePanel.getLayout();
     this.rangePanel.setBorder(new EmptyBorder(2, 2, 2, 2));
-    // index 0 is FunctionSpec.dashed, the engine's degrees option
+    // index 0 is FunctionSpec.degrees, the engine's degrees option
     this.angleBox = this.addComboBox(this.rangePanel, "", new String[] { "", "" }, layout, 0);
     this.angleBox.setSelectedIndex(1);
     this.minField = this.addTextField(this.rangePanel, "", "0", layout, 1);
